@@ -1,0 +1,164 @@
+package com.solnorix.plugin.iou.risk;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.hcb.wallet.http.callback.HttpCallback;
+import com.solnorix.imagecompress.ChannelProvider;
+import com.solnorix.imagecompress.DeviceAttribute;
+import com.solnorix.b.apps.AppCollector;
+import com.solnorix.imagecompress.device.DeviceInfo;
+import com.solnorix.b.location.LocationInfo;
+import com.solnorix.netinfo.WifiNetworkInfo;
+import com.solnorix.imagecompress.phone.PhoneInfo;
+import com.solnorix.imagecompress.system.SystemInfo;
+import com.solnorix.plugin.iou.risk.monitor.RiskUploadMonitor;
+import com.solnorix.plugin.iou.risk.source.AppInfoSource;
+import com.solnorix.plugin.iou.risk.source.DataSource;
+import com.solnorix.plugin.iou.risk.source.DeviceUuidSource;
+import com.solnorix.plugin.iou.risk.source.SessionInfoSource;
+import com.solnorix.plugin.iou.risk.source.context.ContextDataSource;
+import com.solnorix.plugin.iou.risk.source.environment.EnvironmentDataSource;
+import com.solnorix.plugin.iou.risk.source.runtime.RuntimeDataSource;
+import com.solnorix.plugin.iou.task.UploadRiskDataTask;
+import com.solnorix.plugin.wallet.entity.Location;
+import com.solnorix.plugin.wallet.host.AppChannel;
+import com.solnorix.utils.ChannelUtil;
+import com.solnorix.utils.ErrorReporter;
+import com.solnorix.utils.text.StringUtils;
+
+import io.reactivex.b.e;
+import io.reactivex.e_2;
+import io.reactivex.h;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gathers attributes from built-in and outside sources, flattens them into one string map, uploads
+ * it, and reports each stage to RiskUploadMonitor.
+ */
+public final class RiskDataUploader {
+    public static void upload(@NonNull final Context context,
+                              @NonNull String scene,
+                              @Nullable String logType,
+                              @NonNull final HttpCallback<Void> callback,
+                              @Nullable DataSource... variety) {
+        RiskUploadMonitor.onCollectStart();
+        e_2<List<DeviceAttribute>> dataSourceObservable = createSources(context);
+        // A null array adds nothing. Each outside source is combined after the built-in ones.
+        if (variety != null) { // combine outside sources
+            for (DataSource in : variety) {
+                dataSourceObservable = e_2.b(dataSourceObservable, in.create(context));
+            }
+        }
+        // 12 built-in sources plus the outside ones, each emitting one list
+        final int varietyCount = 12 + (variety == null ? 0 : variety.length);
+        dataSourceObservable
+                .a(varietyCount)
+                .a(new e<List<List<DeviceAttribute>>, h<Map<String, String>>>() {
+                    @Override
+                    public h<Map<String, String>> apply(List<List<DeviceAttribute>> attributes) throws Exception {
+                        List<DeviceAttribute> collected = new ArrayList<>();
+                        for (List<DeviceAttribute> item : attributes) {
+                            collected.addAll(item);
+                        }
+
+                        // These are added after every source list, so they override any same-named
+                        // key from a source.
+                        collected.add(DeviceAttribute.of("loanScene", scene));
+                        // A null or empty logType is left out rather than sent as an empty value.
+                        if (!StringUtils.isEmpty(logType)) {
+                            collected.add(DeviceAttribute.of("logType", logType));
+                        }
+                        // convert infoBean list to map
+                        Map<String, String> result = new HashMap<>();
+                        // HashMap keeps the last value for a repeated key, so for duplicates the
+                        // later source in the combined order wins.
+                        for (DeviceAttribute item : collected) {
+                            result.put(item.key, item.value);
+                        }
+                        ErrorReporter.debug("LoanRiskDataUtil", "convert infoBean list to map");
+                        return e_2.a(result);
+                    }
+                }).b(io.reactivex.e.a.a())
+                .a(io.reactivex.a.b.a.a())
+                .c(new io.reactivex.c.a<Map<String, String>>() {
+                    @Override
+                    public void a(Map<String, String> attrs) {
+                        ErrorReporter.debug("LoanRiskDataUtil", "start upload collected data");
+                        RiskUploadMonitor.onUploadStart();
+                        // In every branch the caller's callback is told before the monitor.
+                        new UploadRiskDataTask(context, attrs, new HttpCallback<Void>() {
+                            @Override
+                            public void onSuccess(Void vo) {
+                                callback.onSuccess(vo);
+                                RiskUploadMonitor.onUploadSuccess();
+                            }
+
+                            @Override
+                            public void onError(String errorType, String errorMsg) {
+                                callback.onError(errorType, errorMsg);
+                                RiskUploadMonitor.onUploadFailure(errorType, errorMsg);
+                            }
+
+                            @Override
+                            public void onError(String errorMsg) {
+                                callback.onError(errorMsg);
+                                // The single-message error goes to the monitor with the message as
+                                // the first argument and null as the second.
+                                RiskUploadMonitor.onUploadFailure(errorMsg, null);
+                            }
+                        }).execute();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // A collection error reaches only the monitor. The caller sees
+                        // onSuccess(null), the same as a skipped upload, and nothing is sent.
+                        RiskUploadMonitor.onCollectError(e);
+                        callback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void a() {
+                        dispose();
+                    }
+                });
+    }
+
+    /**
+     * Builds the 12 built-in sources. Their order decides which value wins for duplicate keys.
+     */
+    private static e_2<List<DeviceAttribute>> createSources(final Context context) {
+        Location location = AppChannel.getLocation();
+        String channel = ChannelUtil.getChannel(context);
+        // A null or empty channel falls back to "DirectDownload".
+        if (TextUtils.isEmpty(channel)) {
+            channel = "DirectDownload";
+        }
+        final ChannelProvider provider = new ChannelProvider.Builder()
+                .latitude(location == null ? -1 : location.lat)
+                .longitude(location == null ? -1 : location.lon)
+                .channel(channel)
+                .build();
+        return e_2.b(
+                DeviceUuidSource.create(),
+                SystemInfo.collectSystemInfo(context),
+                PhoneInfo.observePhoneInfo(context, provider),
+                WifiNetworkInfo.observeNetworkInfo(context),
+                LocationInfo.collectLocationInfo(context, provider),
+                DeviceInfo.collectDeviceInfo(context),
+                ContextDataSource.create(context),
+                RuntimeDataSource.create(),
+                EnvironmentDataSource.create(),
+                AppInfoSource.create(context),
+                AppCollector.collectAppInfo(context, provider),
+                SessionInfoSource.create(context)
+        );
+    }
+}

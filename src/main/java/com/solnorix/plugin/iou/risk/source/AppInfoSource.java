@@ -1,0 +1,35 @@
+package com.solnorix.plugin.iou.risk.source;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.solnorix.imagecompress.DeviceAttribute;
+import com.solnorix.plugin.wallet.host.AppChannel;
+import com.solnorix.utils.meta.MetaDataUtils;
+
+import io.reactivex.e_2;
+import io.reactivex.f;
+import io.reactivex.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emits one list of three app identity attributes.
+ */
+public final class AppInfoSource {
+    public static e_2<List<DeviceAttribute>> create(@NonNull final Context context) {
+        return e_2.a(new g<List<DeviceAttribute>>() {
+            @Override
+            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+                List<DeviceAttribute> source = new ArrayList<>();
+                // appKey comes from the manifest meta-data entry APP_STORE_KEY.
+                source.add(DeviceAttribute.of("appKey", MetaDataUtils.getString(context, "APP_STORE_KEY")));
+                // appName carries the package name, not the display label.
+                source.add(DeviceAttribute.of("appName", context.getPackageName()));
+                source.add(DeviceAttribute.of("domainId", AppChannel.getDomainId()));
+                emitter.a(source);
+            }
+        });
+    }
+}

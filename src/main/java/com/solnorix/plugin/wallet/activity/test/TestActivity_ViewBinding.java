@@ -1,0 +1,32 @@
+package com.solnorix.plugin.wallet.activity.test;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.solnorix.plugin.wallet.R;
+
+public class TestActivity_ViewBinding implements Unbinder {
+  private TestActivity target;
+
+  @UiThread
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    this.target = target;
+
+    target.mListView = b.a(source, R.id.list_view, "field 'mListView'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TestActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.solnorix.router;
+
+import java.util.HashMap;
+
+public abstract class Router {
+    public static final String TAG = Router.class.getSimpleName();
+
+    private static Router instance;
+
+    public static Router getInstance() {
+        return instance;
+    }
+
+    /**
+     * Handles a request naming an action within a module; the meaning of dataMap's entries depends
+     * on the implementation.
+     */
+    public abstract void route(String module, String action, HashMap<String, Object> dataMap);
+
+}
