@@ -17,9 +17,9 @@ import com.solnorix.utils.ErrorReporter;
 import com.solnorix.utils.ModernCameraApi.StreamUtils;
 import com.solnorix.utils.common.base.Joiner;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,10 +37,10 @@ import java.util.List;
 public final class DeviceInfo {
 
     @NonNull
-    public static e_2<List<DeviceAttribute>> observeDeviceInfo(@NonNull final Context context, final ChannelProvider channelProvider) {
-        return e_2.a(new g<List<DeviceAttribute>>() {
+    public static Observable<List<DeviceAttribute>> observeDeviceInfo(@NonNull final Context context, final ChannelProvider channelProvider) {
+        return Observable.create(new ObservableOnSubscribe<List<DeviceAttribute>>() {
             @Override
-            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 PhotoQuery pq = new PhotoQuery(context.getContentResolver());
                 MusicQuery mq = new MusicQuery(context.getContentResolver());
                 List<DeviceAttribute> deviceAttrs = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class DeviceInfo {
                 //SSAID
                 deviceAttrs.add(DeviceAttribute.create("android_id", Settings.Secure.getString(
                         context.getContentResolver(), Settings.Secure.ANDROID_ID)));
-                emitter.a(deviceAttrs);
+                emitter.onNext(deviceAttrs);
             }
         });
     }

@@ -14,9 +14,9 @@ import com.solnorix.utils.DeviceIdManager.NetworkTypeUtils;
 import com.solnorix.utils.common.base.Joiner;
 import com.solnorix.utils.text.StringUtils;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 public final class WifiNetworkInfo {
 
-    public static e_2<List<DeviceAttribute>> observeNetworkInfo(
+    public static Observable<List<DeviceAttribute>> observeNetworkInfo(
             @NonNull final Context context) {
-        return e_2.a(new g<List<DeviceAttribute>>() {
+        return Observable.create(new ObservableOnSubscribe<List<DeviceAttribute>>() {
             @Override
-            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> attributes = new ArrayList<>();
                 attributes.add(DeviceAttribute.of("net",
                         ValueFormatter.format(NetworkTypeUtils.getNetworkType(context))));
@@ -62,7 +62,7 @@ public final class WifiNetworkInfo {
                 // values.
                 addVpnInfo(attributes);
                 addProxyInfo(attributes);
-                emitter.a(attributes);
+                emitter.onNext(attributes);
             }
         });
     }

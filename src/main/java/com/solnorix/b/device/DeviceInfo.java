@@ -98,18 +98,18 @@ public final class DeviceInfo {
 
                 // Sensor and battery readings are appended after every synchronous attribute, so
                 // they come last in the emitted list.
-                Observable.a(getGyroscopeReadings(context),
+                Observable.concat(getGyroscopeReadings(context),
                         getBatteryReadings(context))
-                        .d()
-                        .h_()
-                        .a(new Consumer<List<DeviceAttribute>>() {
+                        .toList()
+                        .toObservable()
+                        .doOnNext(new Consumer<List<DeviceAttribute>>() {
                             @Override
                             public void accept(List<DeviceAttribute> readings) throws Exception {
                                 attributes.addAll(readings);
                                 emitter.onNext(attributes);
                             }
                         })
-                        .c();
+                        .subscribe();
             }
         });
     }
@@ -132,7 +132,7 @@ public final class DeviceInfo {
     private static Observable<DeviceAttribute> getGyroscopeReadings(@NonNull Context context) {
         return SensorObservable
                 .observe(context)
-                .a(new Predicate<SensorEvent>() {
+                .filter(new Predicate<SensorEvent>() {
                     int count = 0;
 
                     @Override
@@ -141,7 +141,7 @@ public final class DeviceInfo {
                         return count <= 3;
                     }
                 })
-                .a(new Function<SensorEvent, Observable<Map<String, String>>>() {
+                .flatMap(new Function<SensorEvent, Observable<Map<String, String>>>() {
                     @Override
                     public Observable<Map<String, String>> apply(SensorEvent sensorEvent) throws Exception {
                         Map<String, String> values = new HashMap<>();
@@ -154,8 +154,8 @@ public final class DeviceInfo {
                         return Observable.just(values);
                     }
                 })
-                .a(3)
-                .b(new Function<List<Map<String, String>>, DeviceAttribute>() {
+                .buffer(3)
+                .map(new Function<List<Map<String, String>>, DeviceAttribute>() {
                     @Override
                     public DeviceAttribute apply(List<Map<String, String>> mapList) throws Exception {
                         JSONArray array = new JSONArray();
@@ -180,7 +180,7 @@ public final class DeviceInfo {
         filter.addAction("android.intent.action.BATTERY_OKAY");
 
         return BroadcastObservable.observe(context, filter)
-                .a(new Function<Intent, ObservableSource<DeviceAttribute>>() {
+                .flatMap(new Function<Intent, ObservableSource<DeviceAttribute>>() {
                     @Override
                     public ObservableSource<DeviceAttribute> apply(Intent intent) throws Exception {
 

@@ -29,9 +29,9 @@ import com.solnorix.utils.ChannelUtil;
 import com.solnorix.utils.ErrorReporter;
 import com.solnorix.utils.text.StringUtils;
 
-import io.reactivex.b.e;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,20 +49,20 @@ public final class RiskDataUploader {
                               @NonNull final HttpCallback<Void> callback,
                               @Nullable DataSource... variety) {
         RiskUploadMonitor.onCollectStart();
-        e_2<List<DeviceAttribute>> dataSourceObservable = createSources(context);
+        Observable<List<DeviceAttribute>> dataSourceObservable = createSources(context);
         // A null array adds nothing. Each outside source is combined after the built-in ones.
         if (variety != null) { // combine outside sources
             for (DataSource in : variety) {
-                dataSourceObservable = e_2.b(dataSourceObservable, in.create(context));
+                dataSourceObservable = Observable.merge(dataSourceObservable, in.create(context));
             }
         }
         // 12 built-in sources plus the outside ones, each emitting one list
         final int varietyCount = 12 + (variety == null ? 0 : variety.length);
         dataSourceObservable
-                .a(varietyCount)
-                .a(new e<List<List<DeviceAttribute>>, h<Map<String, String>>>() {
+                .buffer(varietyCount)
+                .flatMap(new Function<List<List<DeviceAttribute>>, ObservableSource<Map<String, String>>>() {
                     @Override
-                    public h<Map<String, String>> apply(List<List<DeviceAttribute>> attributes) throws Exception {
+                    public ObservableSource<Map<String, String>> apply(List<List<DeviceAttribute>> attributes) throws Exception {
                         List<DeviceAttribute> collected = new ArrayList<>();
                         for (List<DeviceAttribute> item : attributes) {
                             collected.addAll(item);
@@ -83,13 +83,13 @@ public final class RiskDataUploader {
                             result.put(item.key, item.value);
                         }
                         ErrorReporter.debug("LoanRiskDataUtil", "convert infoBean list to map");
-                        return e_2.a(result);
+                        return Observable.just(result);
                     }
-                }).b(io.reactivex.e.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .c(new io.reactivex.c.a<Map<String, String>>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Map<String, String>>() {
                     @Override
-                    public void a(Map<String, String> attrs) {
+                    public void onNext(Map<String, String> attrs) {
                         ErrorReporter.debug("LoanRiskDataUtil", "start upload collected data");
                         RiskUploadMonitor.onUploadStart();
                         // In every branch the caller's callback is told before the monitor.
@@ -117,7 +117,7 @@ public final class RiskDataUploader {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A collection error reaches only the monitor. The caller sees
                         // onSuccess(null), the same as a skipped upload, and nothing is sent.
                         RiskUploadMonitor.onCollectError(e);
@@ -125,7 +125,7 @@ public final class RiskDataUploader {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         dispose();
                     }
                 });
@@ -134,7 +134,7 @@ public final class RiskDataUploader {
     /**
      * Builds the 12 built-in sources. Their order decides which value wins for duplicate keys.
      */
-    private static e_2<List<DeviceAttribute>> createSources(final Context context) {
+    private static Observable<List<DeviceAttribute>> createSources(final Context context) {
         Location location = AppChannel.getLocation();
         String channel = ChannelUtil.getChannel(context);
         // A null or empty channel falls back to "DirectDownload".
@@ -146,7 +146,7 @@ public final class RiskDataUploader {
                 .longitude(location == null ? -1 : location.lon)
                 .channel(channel)
                 .build();
-        return e_2.b(
+        return Observable.mergeArray(
                 DeviceUuidSource.create(),
                 SystemInfo.collectSystemInfo(context),
                 PhoneInfo.observePhoneInfo(context, provider),

@@ -28,13 +28,13 @@ public final class ImageLoadHelper {
         if (options == null) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             options = builder
-                    .a(errorDrawableRes)
-                    .b(errorDrawableRes)
-                    .c(errorDrawableRes)
+                    .showImageOnLoading(errorDrawableRes)
+                    .showImageForEmptyUri(errorDrawableRes)
+                    .showImageOnFail(errorDrawableRes)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .a(true)
-                    .b(true)
-                    .a(new com.nostra13.universalimageloader.core.b.c())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                     .build();
             optionsCache.put(key, options);
         }
@@ -49,9 +49,9 @@ public final class ImageLoadHelper {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             options = builder
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .a(true)
-                    .b(true)
-                    .a(new com.nostra13.universalimageloader.core.b.c())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                     .build();
             optionsCache.put(key, options);
         }

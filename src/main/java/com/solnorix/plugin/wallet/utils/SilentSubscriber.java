@@ -3,19 +3,19 @@ package com.solnorix.plugin.wallet.utils;
 /**
  * Discards every item, error and completion signal, for fire-and-forget subscriptions.
  */
-public class SilentSubscriber<T> extends io.reactivex.c.a<T> {
+public class SilentSubscriber<T> extends io.reactivex.observers.DisposableObserver<T> {
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
         // ignore
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // ignore
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // ignore
     }
 }

@@ -339,7 +339,7 @@ public class HcbStepIndicator extends View {
         return height;
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
     }

@@ -7,9 +7,9 @@ import com.solnorix.imagecompress.DeviceAttribute;
 import com.solnorix.plugin.wallet.host.AppChannel;
 import com.solnorix.utils.meta.MetaDataUtils;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ import java.util.List;
  * Emits one list of three app identity attributes.
  */
 public final class AppInfoSource {
-    public static e_2<List<DeviceAttribute>> create(@NonNull final Context context) {
-        return e_2.a(new g<List<DeviceAttribute>>() {
+    public static Observable<List<DeviceAttribute>> create(@NonNull final Context context) {
+        return Observable.create(new ObservableOnSubscribe<List<DeviceAttribute>>() {
             @Override
-            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> source = new ArrayList<>();
                 // appKey comes from the manifest meta-data entry APP_STORE_KEY.
                 source.add(DeviceAttribute.of("appKey", MetaDataUtils.getString(context, "APP_STORE_KEY")));
                 // appName carries the package name, not the display label.
                 source.add(DeviceAttribute.of("appName", context.getPackageName()));
                 source.add(DeviceAttribute.of("domainId", AppChannel.getDomainId()));
-                emitter.a(source);
+                emitter.onNext(source);
             }
         });
     }

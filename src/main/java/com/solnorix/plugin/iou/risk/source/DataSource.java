@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.solnorix.imagecompress.DeviceAttribute;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ import java.util.List;
 public interface DataSource {
 
     @NonNull
-    e_2<List<DeviceAttribute>> create(@NonNull Context context);
+    Observable<List<DeviceAttribute>> create(@NonNull Context context);
 }

@@ -3,9 +3,9 @@ package com.solnorix.plugin.iou.risk.source;
 import com.solnorix.imagecompress.DeviceAttribute;
 import com.solnorix.plugin.wallet.launch.LaunchTracker;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +15,16 @@ import java.util.UUID;
  * Emits one list holding a per-run log id and the launch id.
  */
 public final class DeviceUuidSource {
-    public static e_2<List<DeviceAttribute>> create() {
-        return e_2.a(new g<List<DeviceAttribute>>() {
+    public static Observable<List<DeviceAttribute>> create() {
+        return Observable.create(new ObservableOnSubscribe<List<DeviceAttribute>>() {
             @Override
-            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> source = new ArrayList<>();
                 // A fresh random UUID is made on every run of this callback, so each upload
                 // carries its own logUuid.
                 source.add(DeviceAttribute.of("logUuid", UUID.randomUUID().toString()));
                 source.add(DeviceAttribute.of("launch_id", LaunchTracker.getLaunchId()));
-                emitter.a(source);
+                emitter.onNext(source);
             }
         });
     }

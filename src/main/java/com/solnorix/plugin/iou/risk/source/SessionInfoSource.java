@@ -9,9 +9,9 @@ import com.solnorix.plugin.wallet.host.AppChannel;
 import com.solnorix.plugin.wallet.host.SessionHelper;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
  * Emits one list identifying the user: session id, uid and username.
  */
 public final class SessionInfoSource {
-    public static e_2<List<DeviceAttribute>> create(@NonNull final Context context) {
-        return e_2.a(new g<List<DeviceAttribute>>() {
+    public static Observable<List<DeviceAttribute>> create(@NonNull final Context context) {
+        return Observable.create(new ObservableOnSubscribe<List<DeviceAttribute>>() {
             @Override
-            public void a(f<List<DeviceAttribute>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> source = new ArrayList<>();
                 Session session = SessionHelper.getSession();
                 // Without a session, sessionID is sent as "-1". Otherwise the sid is sent as its
@@ -32,7 +32,7 @@ public final class SessionInfoSource {
                 // uid comes from getUidTail of the stored user info for this context.
                 source.add(DeviceAttribute.of("uid", UserInfoStore.getInstance(context).getUidTail()));
                 source.add(DeviceAttribute.of("username", AppChannel.getUsername()));
-                emitter.a(source);
+                emitter.onNext(source);
             }
         });
     }

@@ -17,9 +17,9 @@ import android.widget.ViewFlipper;
 
 import com.hcb.wallet.http.callback.HttpCallback;
 import com.hcb.wallet.http.util.StringChecker;
-import com.wheelpicker.d;
-import com.wheelpicker.f;
-import com.wheelpicker.g;
+import com.wheelpicker.DateSelectListener;
+import com.wheelpicker.PickedDate;
+import com.wheelpicker.PickerConfig;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.sensitive.SensitiveInfoDialog;
 import com.solnorix.plugin.wallet.activity.aml.mvp.idphoto.IdPhotoPresenter;
@@ -179,16 +179,16 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
     }
 
     private void showEffectDatePicker() {
-        g pickerConfig = WheelPickerBuilder
+        PickerConfig pickerConfig = WheelPickerBuilder
                 .createOptionBuilder(this)
-                .e(7)
-                .d(14)
-                .g(getResources().getDimensionPixelSize(R.dimen.hcb_font_title_2))
-                .a();
+                .setYearsBefore(7)
+                .setYearsAfter(14)
+                .setTextSize(getResources().getDimensionPixelSize(R.dimen.hcb_font_title_2))
+                .build();
         WheelPickerBuilder
-                .showDatePicker(this, selectedDate, 2, pickerConfig, new f() {
+                .showDatePicker(this, selectedDate, 2, pickerConfig, new DateSelectListener() {
                     @Override
-                    public void a(d date) {
+                    public void onDateSelected(PickedDate date) {
                         selectedDate.setTime(date.getTime());
                         String dateText = DateFormatter.format(date.getTime(), "yyyy.MM.dd");
                         effectDateView.setText(DateUtils.formatEffectDate(dateText));
@@ -197,10 +197,10 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
     }
 
     private void showExpiryDatePicker() {
-        g pickerConfig = WheelPickerBuilder
+        PickerConfig pickerConfig = WheelPickerBuilder
                 .createOptionBuilder(getActivity())
-                .e(7)
-                .d(14).a();
+                .setYearsBefore(7)
+                .setYearsAfter(14).build();
         DatePickerHelper.show(this, selectedDate, pickerConfig, new DatePickerCallback() {
             @Override
             public void onDefaultSelected() {
@@ -210,7 +210,7 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
             }
 
             @Override
-            public void onDateSelected(d date) {
+            public void onDateSelected(PickedDate date) {
                 selectedDate.setTime(date.getTime());
                 String dateText = DateFormatter.format(date.getTime(), "yyyy.MM.dd");
                 // Expiry is shown as the raw "yyyy.MM.dd" text, while the effect date goes through

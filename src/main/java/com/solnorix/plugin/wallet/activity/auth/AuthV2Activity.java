@@ -20,9 +20,9 @@ import android.widget.ViewFlipper;
 import com.hcb.wallet.http.callback.HttpCallback;
 import com.hcb.wallet.http.util.HttpStringUtils;
 import com.hcb.wallet.http.util.ThreadUtils;
-import com.wheelpicker.d;
-import com.wheelpicker.f;
-import com.wheelpicker.g;
+import com.wheelpicker.DateSelectListener;
+import com.wheelpicker.PickedDate;
+import com.wheelpicker.PickerConfig;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.sensitive.SensitiveChecker;
 import com.solnorix.plugin.wallet.activity.auth.contract.AuthContract;
@@ -371,11 +371,11 @@ public class AuthV2Activity extends BaseActivity implements AuthContract.View2, 
      * 展示有效日期
      */
     private void showEffectiveDatePicker() {
-        g config = DatePickerBuilder.of(this).e(7).d(14).a();
+        PickerConfig config = DatePickerBuilder.of(this).setYearsBefore(7).setYearsAfter(14).build();
 
-        DatePickerBuilder.show(this, selectedDate, 2, config, new f() {
+        DatePickerBuilder.show(this, selectedDate, 2, config, new DateSelectListener() {
             @Override
-            public void a(d pickedDate) {
+            public void onDateSelected(PickedDate pickedDate) {
                 selectedDate.setTime(pickedDate.getTime());
                 String showDate = DateFormatter.format(pickedDate.getTime(), "yyyy.MM.dd");
                 idEffectiveDateText.setText(DateTextUtils.formatEffectDate(showDate));
@@ -387,7 +387,7 @@ public class AuthV2Activity extends BaseActivity implements AuthContract.View2, 
      * 展示到期日期
      */
     private void showExpiryDatePicker() {
-        g config = DatePickerBuilder.of(getActivity()).e(7).d(14).a();
+        PickerConfig config = DatePickerBuilder.of(getActivity()).setYearsBefore(7).setYearsAfter(14).build();
 
         ExpiryDatePickerDialog.show(this, selectedDate, config, new ExpiryDateListener() {
             @Override
@@ -396,7 +396,7 @@ public class AuthV2Activity extends BaseActivity implements AuthContract.View2, 
             }
 
             @Override
-            public void onDateSelected(d pickedDate) {
+            public void onDateSelected(PickedDate pickedDate) {
                 selectedDate.setTime(pickedDate.getTime());
                 String showDate = DateFormatter.format(pickedDate.getTime(), "yyyy.MM.dd");
                 idExpiryDateText.setText(showDate);

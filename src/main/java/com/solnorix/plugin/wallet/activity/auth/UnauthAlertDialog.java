@@ -8,7 +8,7 @@ import com.solnorix.plugin.wallet.dialog.ConfirmDialog;
 import com.solnorix.plugin.wallet.http.ErrorCode;
 import com.solnorix.plugin.wallet.track.Tracker;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 public class UnauthAlertDialog {
 

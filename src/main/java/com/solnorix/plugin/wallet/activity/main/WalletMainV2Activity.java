@@ -76,7 +76,7 @@ import com.lorvonix.lib.advert.view.banner.AdvertisementBanner;
 import com.lorvonix.lib.advert.view.dialog.AdvertisementDialog;
 import com.lorvonix.lib.advert.view.image.AdvertisementImageView;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

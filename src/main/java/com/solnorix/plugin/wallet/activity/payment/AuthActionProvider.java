@@ -15,7 +15,7 @@ import com.solnorix.plugin.wallet.type.PayActionType;
 import com.solnorix.plugin.wallet.utils.WalletLog;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 /**
  * Each handler is keyed by its PayActionType name. AUTH_CC, AUTH, AUTH_THREE_ELE and a

@@ -84,7 +84,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.InvokeCallback;
 import com.lorvonix.lib.log.statistics.Ymmlog;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.solnorix.plugin.wallet.entity.PaymentResult;
 import com.solnorix.plugin.wallet.entity.SubmitPayWay;
 import com.solnorix.plugin.wallet.type.PayActionType;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 class SuccessActionProvider implements ActionHandlers.ResultActions {
     final BaseContainerCashierConsoleActivity activity;

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName;
 import com.solnorix.plugin.wallet.config.AppChannel;
 import com.solnorix.utils.common.base.Joiner;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -22,10 +22,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.r;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 实时交易api
@@ -114,7 +114,7 @@ public class InstantTradeApi {
     /**
      * 创建订单，实时交易
      */
-    public e_2<InstantTradeResult> createInstantTrade(final String source, final String requestNo, final String buyerId,
+    public Observable<InstantTradeResult> createInstantTrade(final String source, final String requestNo, final String buyerId,
                                                       final String goodsDes, final String sellerId, final double amount) {
 
         final InstantTradeRequest request = new InstantTradeRequest();
@@ -144,24 +144,24 @@ public class InstantTradeApi {
         params.put("sign", sign);
         params.put("sign_type", "RSA");
 
-        final r.a formBuilder = new r.a();
+        final FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
 
-        return e_2.a(new g<InstantTradeResult>() {
+        return Observable.create(new ObservableOnSubscribe<InstantTradeResult>() {
             @Override
-            public void a(f<InstantTradeResult> emitter) throws Exception {
-                ab response = new x.a().a().a(new z.a()
-                        .a(InstantTradeApi.this.getBaseUrl() + "/mag/gateway/receiveOrder.do")
-                        .a(formBuilder.a())
-                        .a())
-                        .a();
-                InstantTradeResult result = new Gson().fromJson(response.e().e(), InstantTradeResult.class);
+            public void subscribe(ObservableEmitter<InstantTradeResult> emitter) throws Exception {
+                Response response = new OkHttpClient.Builder().build().newCall(new Request.Builder()
+                        .url(InstantTradeApi.this.getBaseUrl() + "/mag/gateway/receiveOrder.do")
+                        .post(formBuilder.build())
+                        .build())
+                        .execute();
+                InstantTradeResult result = new Gson().fromJson(response.body().string(), InstantTradeResult.class);
                 result.outOrderNo = request.requestNo;
-                emitter.a(result);
+                emitter.onNext(result);
             }
-        }).b(io.reactivex.e.a.a()).a(io.reactivex.a.b.a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private String signParams(Map<String, String> originParams) {

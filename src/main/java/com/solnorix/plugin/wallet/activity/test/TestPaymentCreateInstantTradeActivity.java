@@ -48,9 +48,9 @@ public class TestPaymentCreateInstantTradeActivity extends BaseBindActivity {
                     String.valueOf(System.currentTimeMillis()),
                     AppChannel.getUserId(), mEtSellerId.getText().toString(), mEtGoodsDesc.getText().toString(),
                     Double.parseDouble(mEtAmount.getText().toString()))
-                    .c(new io.reactivex.c.a<InstantTradeApi.InstantTradeResult>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<InstantTradeApi.InstantTradeResult>() {
                         @Override
-                        public void a(InstantTradeApi.InstantTradeResult result) {
+                        public void onNext(InstantTradeApi.InstantTradeResult result) {
                             hideLoading();
                             if (result.isSuccess()) {
                                 Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
@@ -64,13 +64,13 @@ public class TestPaymentCreateInstantTradeActivity extends BaseBindActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             hideLoading();
                             showToast(e.getLocalizedMessage());
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
         }

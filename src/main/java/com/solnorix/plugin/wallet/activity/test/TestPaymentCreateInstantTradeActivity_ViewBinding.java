@@ -20,15 +20,15 @@ public class TestPaymentCreateInstantTradeActivity_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.mEtSource = butterknife.a.b.a(source, R.id.et_source, "field 'mEtSource'", EditText.class);
-    target.mEtSellerId = butterknife.a.b.a(source, R.id.et_seller_id, "field 'mEtSellerId'", EditText.class);
-    target.mEtGoodsDesc = butterknife.a.b.a(source, R.id.et_goods_desc, "field 'mEtGoodsDesc'", EditText.class);
-    target.mEtAmount = butterknife.a.b.a(source, R.id.et_amount, "field 'mEtAmount'", EditText.class);
-    view = butterknife.a.b.a(source, R.id.btn_confirm, "method 'createOrder'");
+    target.mEtSource = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_source, "field 'mEtSource'", EditText.class);
+    target.mEtSellerId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_seller_id, "field 'mEtSellerId'", EditText.class);
+    target.mEtGoodsDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_goods_desc, "field 'mEtGoodsDesc'", EditText.class);
+    target.mEtAmount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'mEtAmount'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_confirm, "method 'createOrder'");
     confirmButton = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.createOrder();
       }
     });

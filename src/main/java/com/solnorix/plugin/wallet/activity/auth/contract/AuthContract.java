@@ -25,7 +25,7 @@ import com.solnorix.plugin.wallet.task.WalletMainInfoTask;
 import com.solnorix.plugin.wallet.track.EventReporter;
 import com.solnorix.utils.collections.CollectionUtils;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.File;
 

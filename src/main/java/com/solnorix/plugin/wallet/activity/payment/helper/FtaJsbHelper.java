@@ -7,7 +7,7 @@ import com.lorvonix.lib.log.statistics.Ymmlog;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.model.Metric;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -34,8 +34,7 @@ import com.solnorix.plugin.wallet.view.PasswordKeyboard;
 import com.solnorix.plugin.wallet.view.ReactiveTextView;
 import com.solnorix.utils.collections.CollectionUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.HashMap;
 
@@ -158,7 +157,7 @@ public class QuickBindConfirmActivity extends BaseActivity {
     private String getCardDesc() {
         // Takes the description of any debit-card entry. If there is none, the bank name shows an
         // empty string.
-        QuickBindCardResponse.CardItem item = Collection$_EL.stream(bankItem.cardTypeList)
+        QuickBindCardResponse.CardItem item = bankItem.cardTypeList.stream()
                 .filter(card -> isDebitCard(card))
                 .findAny()
                 .orElse(null);
@@ -239,7 +238,7 @@ public class QuickBindConfirmActivity extends BaseActivity {
         if (visible) {
             agreementsView.setVisibility(View.VISIBLE);
             agreementsView.setTag(data);
-            agreementsView.setAgreeAgreements(Collection$_EL.stream(data.agreements)
+            agreementsView.setAgreeAgreements(data.agreements.stream()
                     .map(agreement -> toAgreementView(agreement))
                     .collect(Collectors.toList())
             );

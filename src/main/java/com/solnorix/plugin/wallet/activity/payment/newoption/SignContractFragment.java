@@ -28,8 +28,7 @@ import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.collections.CollectionUtils;
 import com.lorvonix.lib.util.JsonUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -187,7 +186,7 @@ public class SignContractFragment extends BaseNewOptionFragment {
             mCbAgree.setVisibility(View.VISIBLE);
             // checkPay() reads this tag to decide whether the checkbox must be ticked.
             mCbAgree.setTag(remoteAgreementInfo);
-            mCbAgree.setAgreeAgreements(Collection$_EL.stream(remoteAgreementInfo.agreements)
+            mCbAgree.setAgreeAgreements(remoteAgreementInfo.agreements.stream()
                     .map(agreement -> new MultipleAgreementView.AgreementItem.AgreementItemBuilder(
                             agreement.text,
                             agreement.url
