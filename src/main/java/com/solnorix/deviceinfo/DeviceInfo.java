@@ -14,7 +14,7 @@ import com.solnorix.imagecompress.DeviceAttribute;
 import com.solnorix.imagecompress.util.ProcessRunner;
 import com.solnorix.imagecompress.util.ValueFormatter;
 import com.solnorix.utils.ErrorReporter;
-import com.solnorix.utils.ModernCameraApi.StreamUtils;
+import com.solnorix.utils.StreamUtils;
 import com.solnorix.utils.common.base.Joiner;
 
 import io.reactivex.Observable;
@@ -130,7 +130,7 @@ public final class DeviceInfo {
         InputStreamReader streamReader = null;
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            process = ProcessRunner.exec(KERNEL_VERSION_FILE);
+            process = ProcessRunner.exec("cat " + KERNEL_VERSION_FILE);
             if (process == null) {
                 return null;
             }
@@ -198,11 +198,10 @@ public final class DeviceInfo {
     private static String getBasebandVersion() {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Object systemProperties = clazz.newInstance();
             Method method = clazz.getMethod("get", String.class, String.class);
             // The "unknown" default comes back when the property is unset; null means the
             // reflective call itself failed.
-            return (String) method.invoke(systemProperties, "gsm.version.baseband", "unknown");
+            return (String) method.invoke(null, "gsm.version.baseband", "unknown");
         } catch (Exception e) {
             return null;
         }

@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.solnorix.imagecompress.DeviceAttribute;
-import com.solnorix.imagecompress.util.SystemProperties;
+import com.solnorix.imagecompress.util.SystemPropertyReader;
 import com.solnorix.imagecompress.util.ValueFormatter;
-import com.solnorix.utils.DeviceIdManager.NetworkTypeUtils;
+import com.solnorix.utils.NetworkTypeUtils;
 import com.solnorix.utils.common.base.Joiner;
 import com.solnorix.utils.text.StringUtils;
 
@@ -40,23 +40,23 @@ public final class WifiNetworkInfo {
             @Override
             public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> attributes = new ArrayList<>();
-                attributes.add(DeviceAttribute.of("net",
+                attributes.add(DeviceAttribute.create("net",
                         ValueFormatter.format(NetworkTypeUtils.getNetworkType(context))));
-                attributes.add(DeviceAttribute.of("wifimaclist",
+                attributes.add(DeviceAttribute.create("wifimaclist",
                         ValueFormatter.format(getWifiScanList(context))));
-                attributes.add(DeviceAttribute.of("wifiSsid",
+                attributes.add(DeviceAttribute.create("wifiSsid",
                         ValueFormatter.format(getWifiSsid(context))));
-                attributes.add(DeviceAttribute.of("wifiMac",
+                attributes.add(DeviceAttribute.create("wifiMac",
                         ValueFormatter.format(getWifiMac(context))));
-                attributes.add(DeviceAttribute.of("wifiLevel",
+                attributes.add(DeviceAttribute.create("wifiLevel",
                         ValueFormatter.format(getWifiRssi(context))));
-                attributes.add(DeviceAttribute.of("wifiip",
+                attributes.add(DeviceAttribute.create("wifiip",
                         ValueFormatter.format(getWifiIp(context))));
-                attributes.add(DeviceAttribute.of("dnsAddress",
+                attributes.add(DeviceAttribute.create("dnsAddress",
                         getDnsAddress(context)));
-                attributes.add(DeviceAttribute.of("gateway",
-                        ValueFormatter.format(SystemProperties.get("dhcp.wlan0.gateway", null))));
-                attributes.add(DeviceAttribute.of("networkNames",
+                attributes.add(DeviceAttribute.create("gateway",
+                        ValueFormatter.format(SystemPropertyReader.get("dhcp.wlan0.gateway", null))));
+                attributes.add(DeviceAttribute.create("networkNames",
                         ValueFormatter.format(getNetworkInterfaceNames())));
                 // The VPN and proxy attributes are always appended last, even when they have no
                 // values.
@@ -261,9 +261,9 @@ public final class WifiNetworkInfo {
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        attributes.add(DeviceAttribute.of("vpnIp",
+        attributes.add(DeviceAttribute.create("vpnIp",
                 ValueFormatter.format(vpnIp)));
-        attributes.add(DeviceAttribute.of("vpnNetmask",
+        attributes.add(DeviceAttribute.create("vpnNetmask",
                 ValueFormatter.format(vpnNetmask)));
     }
 
@@ -296,10 +296,10 @@ public final class WifiNetworkInfo {
         String httpPort = System.getProperty("http.proxyPort");
 
         if (StringUtils.isEmpty(httpHost) && StringUtils.isEmpty(httpPort)) {
-            attributes.add(DeviceAttribute.of("proxyInfo",
+            attributes.add(DeviceAttribute.create("proxyInfo",
                     ValueFormatter.format((CharSequence) null)));
         } else {
-            attributes.add(DeviceAttribute.of("proxyInfo",
+            attributes.add(DeviceAttribute.create("proxyInfo",
                     httpHost + ":" + httpPort));
         }
 

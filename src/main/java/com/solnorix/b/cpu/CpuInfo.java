@@ -129,7 +129,7 @@ public final class CpuInfo {
         File file = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
         if (file.exists() && !file.isDirectory() && file.canRead()) {
             BufferedReader reader = null;
-            Process process = ProcessRunner.start(file.getPath());
+            Process process = ProcessRunner.exec("cat " + file.getPath());
             if (process != null) {
                 InputStream is = process.getInputStream();
                 if (is == null) {

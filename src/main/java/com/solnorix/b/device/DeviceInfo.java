@@ -188,7 +188,7 @@ public final class DeviceInfo {
                         int batteryLevel = -1;
                         int batteryTemp = -1;
                         int batteryVoltage = -1;
-                        if (intent != null || "android.intent.action.BATTERY_CHANGED".equalsIgnoreCase(intent.getAction())) {
+                        if (intent != null && "android.intent.action.BATTERY_CHANGED".equalsIgnoreCase(intent.getAction())) {
                             batteryLevel = intent.getIntExtra("level", -1);
                             batterystate = getBatteryStatusText(intent.getIntExtra("status", -1));
                             batteryTemp = intent.getIntExtra("temperature", -1);

@@ -1217,6 +1217,9 @@ public final class R {
         public static final int view_stub_auth = 2131297056;
         public static final int view_stub_marquee = 2131297057;
         public static final int viewstub_agreements = 2131297058;
+        public static final int picker_province = 2131297059;
+        public static final int picker_city = 2131297060;
+        public static final int picker_county = 2131297061;
     }
 
     public static final class layout {
@@ -1550,6 +1553,7 @@ public final class R {
         public static final int viewstub_liveness_result = 2130903367;
         public static final int viewstub_main_auth = 2130903368;
         public static final int viewstub_pap = 2130903369;
+        public static final int viewstub_main_marquee = 2130903370;
     }
 
     public static final class array {
@@ -2413,6 +2417,10 @@ public final class R {
         public static final int upload_again = 2131362628;
         public static final int uploading_id_photo = 2131362629;
         public static final int uploading_id_photo_error = 2131362630;
+        public static final int coupon_usable = 2131362631;
+        public static final int coupon_used = 2131362632;
+        public static final int coupon_expired = 2131362633;
+        public static final int long_term = 2131362634;
     }
 
     public static final class style {
@@ -2489,6 +2497,7 @@ public final class R {
         public static final int payeco_ckb_hintMsg1 = 2131427398;
         public static final int payeco_ckb_hintMsg2 = 2131427399;
         public static final int payeco_qunar_creditKeyboardDigitButton = 2131427400;
+        public static final int NobackDialog = 2131427401;
     }
 
     public static final class anim {

@@ -24,13 +24,13 @@ import java.util.List;
  * the final accept or decline.
  */
 public class AgreementDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.ptr_list)
     SwipeToLoadListView mListView;
 
-    private final List<AgreementItem2> items;
+    private final List<Agreement> items;
     private final OnAgreementListener listener;
 
-    public AgreementDialog(Context context, List<AgreementItem2> items,
+    public AgreementDialog(Context context, List<Agreement> items,
                            OnAgreementListener listener) {
         super(context);
         setCancelable(true);

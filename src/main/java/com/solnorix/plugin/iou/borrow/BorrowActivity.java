@@ -159,7 +159,7 @@ public class BorrowActivity extends BaseLoanActivity
                 // string.
                 return ApiConfig.WEB_HOST.getUrl() +
                         URLDecoder.decode(url) +
-                        "&bankCardId=" + presenter.getBorrowInfo().getBankCardId();
+                        "&bankCardId=" + presenter.getBorrowInfo().getEncryptionBankNo();
             }
         });
         // Banners and account load in parallel; a failed account step comes back through
@@ -414,7 +414,7 @@ public class BorrowActivity extends BaseLoanActivity
     }
 
     @Override
-    public void onCloseClick2() {
+    public void onTermCloseClick() {
         EventTracker.track("Loan_information_Fork_2");
     }
 
@@ -428,7 +428,7 @@ public class BorrowActivity extends BaseLoanActivity
     }
 
     @Override
-    public void onCloseClick3() {
+    public void onBankcardCloseClick() {
         EventTracker.track("Loan_information_Fork_1");
     }
 

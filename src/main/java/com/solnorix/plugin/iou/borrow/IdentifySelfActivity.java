@@ -104,13 +104,13 @@ public class IdentifySelfActivity extends BaseLoanActivity implements VerifyCode
      * Clear the tip so a stale "retry in N seconds" text is not shown when the countdown starts
      * again before its first tick.
      */
-    @Override public void onFinish2() {
+    @Override public void onCountdownFinish() {
         mTvResendCodeTips.setText("");
         mTvResendCodeTips.setVisibility(View.GONE);
         mBtnSendCode.setVisibility(View.VISIBLE);
     }
 
-    @Override public void onTick2(int leftSeconds) {
+    @Override public void onCountdownTick(int leftSeconds) {
         mTvResendCodeTips.setText(this.getString(R.string.f_time_retry, leftSeconds));
     }
 
@@ -159,7 +159,7 @@ public class IdentifySelfActivity extends BaseLoanActivity implements VerifyCode
         } else {
             final String id = mEtId.getInputText();
             // The ID must pass WalletUtils.isValidIdCard, not just be non-empty.
-            if (!WalletUtils.isValidIdCard(id)) {
+            if (!WalletUtils.isIdCardNumber(id)) {
                 setTitleRes(R.string.please_input_right_id);
                 mEtId.requestFocus();
             } else {

@@ -9,10 +9,9 @@ import com.hcb.wallet.http.callback.HttpCallback;
 import com.solnorix.imagecompress.ChannelProvider;
 import com.solnorix.imagecompress.DeviceAttribute;
 import com.solnorix.b.apps.AppCollector;
-import com.solnorix.imagecompress.device.DeviceInfo;
+import com.solnorix.b.device.DeviceInfo;
 import com.solnorix.b.location.LocationInfo;
 import com.solnorix.netinfo.WifiNetworkInfo;
-import com.solnorix.imagecompress.phone.PhoneInfo;
 import com.solnorix.imagecompress.system.SystemInfo;
 import com.solnorix.plugin.iou.risk.monitor.RiskUploadMonitor;
 import com.solnorix.plugin.iou.risk.source.AppInfoSource;
@@ -70,10 +69,10 @@ public final class RiskDataUploader {
 
                         // These are added after every source list, so they override any same-named
                         // key from a source.
-                        collected.add(DeviceAttribute.of("loanScene", scene));
+                        collected.add(DeviceAttribute.create("loanScene", scene));
                         // A null or empty logType is left out rather than sent as an empty value.
                         if (!StringUtils.isEmpty(logType)) {
-                            collected.add(DeviceAttribute.of("logType", logType));
+                            collected.add(DeviceAttribute.create("logType", logType));
                         }
                         // convert infoBean list to map
                         Map<String, String> result = new HashMap<>();
@@ -149,7 +148,7 @@ public final class RiskDataUploader {
         return Observable.mergeArray(
                 DeviceUuidSource.create(),
                 SystemInfo.collectSystemInfo(context),
-                PhoneInfo.observePhoneInfo(context, provider),
+                com.solnorix.deviceinfo.DeviceInfo.observeDeviceInfo(context, provider),
                 WifiNetworkInfo.observeNetworkInfo(context),
                 LocationInfo.collectLocationInfo(context, provider),
                 DeviceInfo.collectDeviceInfo(context),

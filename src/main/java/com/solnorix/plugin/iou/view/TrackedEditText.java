@@ -94,6 +94,10 @@ public class TrackedEditText extends EditText {
         this.trackId = trackId;
     }
 
+    public void setPageAlias(@Nullable String pageAlias) {
+        this.pageName = pageAlias;
+    }
+
     private void recordEvent(String eventName) {
         TrackEvent liveEvent;
         if (events.isEmpty()) {

@@ -14,9 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.hcb.wallet.http.util.StringUtils;
+import com.lorvonix.lib.bridge_core.JsBridge;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.view.TitleBarView;
+import com.solnorix.plugin.wallet.webjs.img.ImgPickBridge;
 import com.solnorix.utils.ErrorReporter;
 
 /**
@@ -56,6 +58,7 @@ public class WebActivity extends BaseActivity {
             llMain.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                   LinearLayout.LayoutParams.MATCH_PARENT));
             webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new JsBridge(webView).register(new ImgPickBridge()), JsBridge.NAME);
             // These two settings exist only from API 16 (Jelly Bean) onward.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webView.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -17,7 +17,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.payment.IouPayWayItem;
 import com.solnorix.plugin.wallet.view.CombinationPayItemView;
 import com.solnorix.plugin.wallet.view.TitleBarView;
-import com.solnorix.plugin.wallet.view.WrapHeightListView;
+import com.solnorix.plugin.iou.view.WrapHeightListView;
 
 /**
  * Holds the views of activity_cashier_console. bind creates it only after every lookup succeeds,

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.view.WrapHeightListView;
+import com.solnorix.plugin.iou.view.WrapHeightListView;
 
 /**
  * Holds typed references to the views of R.layout.dialog_bank_options. findViewById's result is

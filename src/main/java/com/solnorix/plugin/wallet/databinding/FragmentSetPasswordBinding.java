@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.view.TrackedEditText;
+import com.solnorix.plugin.iou.view.TrackedEditText;
 
 /**
  * Binding for fragment_set_password. The confirm button and both password fields are required.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.view.BankCardEditText;
-import com.solnorix.plugin.wallet.view.TrackedEditText;
+import com.solnorix.plugin.iou.view.TrackedEditText;
 import com.solnorix.plugin.wallet.view.WalletEditText;
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.view.TrackedEditText;
+import com.solnorix.plugin.iou.view.TrackedEditText;
 
 /**
  * Binding for layout_auth_v2_psw: one button and two TrackedEditText fields, all required.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.view.TrackedEditText;
+import com.solnorix.plugin.iou.view.TrackedEditText;
 
 /**
  * Binds layout_cc_auth_part1. The root must be a LinearLayout and holds two TableRow children.

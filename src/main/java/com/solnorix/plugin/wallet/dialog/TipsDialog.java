@@ -100,6 +100,10 @@ public class TipsDialog extends BaseDialog {
         setMessage(getContext().getString(messageRes));
     }
 
+    public void setMessage(@StringRes int messageRes) {
+        setMessageRes(messageRes);
+    }
+
     public void setIcon(@DrawableRes int iconRes) {
         this.iconRes = iconRes;
         if (iconView != null) {
@@ -115,6 +119,10 @@ public class TipsDialog extends BaseDialog {
 
     public void setButtonTextRes(@StringRes int buttonTextRes) {
         setButtonText(getContext().getString(buttonTextRes));
+    }
+
+    public void setButtonText(@StringRes int buttonTextRes) {
+        setButtonTextRes(buttonTextRes);
     }
 
     public void setButtonText(String buttonText) {

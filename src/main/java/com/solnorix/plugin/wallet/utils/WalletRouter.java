@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.hcb.wallet.http.util.UrlUtil;
-import com.solnorix.plugin.iou.activity.IouMainActivity;
+import com.solnorix.plugin.iou.activity.IouIndexActivity;
 import com.solnorix.plugin.iou.activity.IouRepaymentRecordActivity;
 import com.solnorix.plugin.iou.activity.IouWaitRepayActivity;
 import com.solnorix.plugin.iou.activity.apply.IouApplyActivity;
@@ -99,7 +99,7 @@ public final class WalletRouter {
     public static void registerDefaultRoutes() {
         registerActivity("wallet_bill", BillListActivity.class);
         registerActivity("wallet_bank_cards", BankCardActivity.class);
-        registerActivity("wallet_iou_main", IouMainActivity.class);
+        registerActivity("wallet_iou_main", IouIndexActivity.class);
         registerActivity("wallet_iou_repayment", IouWaitRepayActivity.class);
         registerActivity("wallet_aml_complete_info", BasicInfoActivity.class);
         registerActivity("wallet_verify_phone", VerifyPhoneActivity.class);

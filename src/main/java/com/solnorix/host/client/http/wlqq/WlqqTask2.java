@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.os.AsyncTaskCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -95,9 +94,9 @@ public abstract class WlqqTask2<T> {
                 new WlqqTaskRequester.RemoteCallback() {
                     @Override
                     public void onResponse(String result) {
-                        // executeParallel runs on the thread pool rather than the serial default,
+                        // The thread pool executor is used rather than the serial default,
                         // so a slow parse does not hold up other tasks' responses.
-                        AsyncTaskCompat.executeParallel(new RequestTask(), result);
+                        new RequestTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result);
                     }
                 });
         if (requestId < 0) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.hcb.wallet.http.callback.HttpCallback;
-import com.solnorix.plugin.iou.activity.IouMainActivity;
+import com.solnorix.plugin.iou.activity.IouIndexActivity;
 import com.solnorix.plugin.iou.entity.IouApplyInfo;
 import com.solnorix.plugin.iou.entity.IouStatusEntity;
 import com.solnorix.plugin.iou.task.IouStatusTask;
@@ -108,7 +108,7 @@ public class IouApplyActivity extends BaseActivity implements ApplyFlowCallback 
             case OPENED: //已开通
             case ACCOUNT_FREEZE: //账户冻结
             case RESIGNING: //重签中
-                launchForResult(IouMainActivity.class, 1000);
+                launchForResult(IouIndexActivity.class, 1000);
                 break;
             default: //其他
                 showMessageDialog(entity.statusDesc);

@@ -328,7 +328,7 @@ public class ConfirmLoanByNewFragment extends BaseCashLoanFragment {
 
         final UploadPhoto photo = photoMap.values().iterator().next();
 
-        PhotoUploadTask task = new PhotoUploadTask(getActivity(), photo.getType(), photo.getDesc(), photo.getFile(),
+        PhotoUploadTask task = new PhotoUploadTask(getActivity(), photo.getSide(), photo.getType(), photo.getFile(),
                 photoMap.size() <= 1, new HttpCallback<Void>() {
             @Override
             public void onSuccess(Void result) {

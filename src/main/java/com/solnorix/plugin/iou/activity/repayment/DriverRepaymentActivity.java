@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hcb.wallet.http.callback.HttpCallback;
+import com.solnorix.plugin.iou.activity.IouRepaymentRecordActivity;
 import com.solnorix.plugin.iou.billdetail.IouBillDetailActivity;
 import com.solnorix.plugin.iou.entity.DriverRepaymentInfo;
 import com.solnorix.plugin.iou.task.LoadDriverRepaymentTask;
@@ -92,7 +93,7 @@ public class DriverRepaymentActivity extends BaseActivity {
             @Override
             public void onSafeClick(View v) {
                 EventTracker.onEvent("iou_driver_repay_record_click");
-                RepaymentRecordActivity.start(DriverRepaymentActivity.this, businessType);
+                IouRepaymentRecordActivity.start(DriverRepaymentActivity.this, businessType);
             }
         });
         commonProblemButton.setOnClickListener(new SafeClickListener() {

@@ -242,7 +242,7 @@ public class NormalWaitRepayFragment extends BaseFragment {
                 if (order.getActionType() == ActionType.URL) {
                     WalletRouter.handleCommand(getActivity(), order.forwardUrl, 1001);
                 } else {
-                    CashierConsoleActivity.startForResult(NormalWaitRepayFragment.this, order.getPayInfo().toString(), 1000);
+                    CashierConsoleActivity.start(NormalWaitRepayFragment.this, order.getPayInfo().toString(), 1000);
                 }
             }
 

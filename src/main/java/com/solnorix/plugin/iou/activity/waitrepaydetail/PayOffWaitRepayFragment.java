@@ -230,7 +230,7 @@ public class PayOffWaitRepayFragment extends BaseFragment {
                 if (order.getActionType() == ActionType.URL) {
                     WalletRouter.handleCommand(getActivity(), order.forwardUrl, 1001);
                 } else {
-                    CashierConsoleActivity.startForResult(PayOffWaitRepayFragment.this, order.getPayInfo().toString(), 1000);
+                    CashierConsoleActivity.start(PayOffWaitRepayFragment.this, order.getPayInfo().toString(), 1000);
                 }
             }
 

@@ -30,7 +30,7 @@ public class VerifyCodeCountdown {
         // Stops any running timer first, so calling start() again restarts the countdown instead
         // of running two timers.
         cancel();
-        listener.onStart();
+        listener.onCountdownStart();
         timer = new CountDownTimer(totalMillis, tickMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -62,7 +62,7 @@ public class VerifyCodeCountdown {
     public interface TickListener {
         void onCountdownTick(int time);
 
-        void onStart();
+        void onCountdownStart();
 
         void onCountdownFinish();
     }

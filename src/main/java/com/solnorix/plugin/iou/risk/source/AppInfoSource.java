@@ -24,10 +24,10 @@ public final class AppInfoSource {
             public void subscribe(ObservableEmitter<List<DeviceAttribute>> emitter) throws Exception {
                 List<DeviceAttribute> source = new ArrayList<>();
                 // appKey comes from the manifest meta-data entry APP_STORE_KEY.
-                source.add(DeviceAttribute.of("appKey", MetaDataUtils.getString(context, "APP_STORE_KEY")));
+                source.add(DeviceAttribute.create("appKey", MetaDataUtils.getString(context, "APP_STORE_KEY")));
                 // appName carries the package name, not the display label.
-                source.add(DeviceAttribute.of("appName", context.getPackageName()));
-                source.add(DeviceAttribute.of("domainId", AppChannel.getDomainId()));
+                source.add(DeviceAttribute.create("appName", context.getPackageName()));
+                source.add(DeviceAttribute.create("domainId", AppChannel.getDomainId()));
                 emitter.onNext(source);
             }
         });

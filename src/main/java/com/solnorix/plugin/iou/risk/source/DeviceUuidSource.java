@@ -22,8 +22,8 @@ public final class DeviceUuidSource {
                 List<DeviceAttribute> source = new ArrayList<>();
                 // A fresh random UUID is made on every run of this callback, so each upload
                 // carries its own logUuid.
-                source.add(DeviceAttribute.of("logUuid", UUID.randomUUID().toString()));
-                source.add(DeviceAttribute.of("launch_id", LaunchTracker.getLaunchId()));
+                source.add(DeviceAttribute.create("logUuid", UUID.randomUUID().toString()));
+                source.add(DeviceAttribute.create("launch_id", LaunchTracker.getLaunchId()));
                 emitter.onNext(source);
             }
         });

@@ -28,10 +28,10 @@ public final class SessionInfoSource {
                 Session session = SessionHelper.getSession();
                 // Without a session, sessionID is sent as "-1". Otherwise the sid is sent as its
                 // decimal string.
-                source.add(DeviceAttribute.of("sessionID", String.valueOf(session == null ? -1L : session.sid)));
+                source.add(DeviceAttribute.create("sessionID", String.valueOf(session == null ? -1L : session.sid)));
                 // uid comes from getUidTail of the stored user info for this context.
-                source.add(DeviceAttribute.of("uid", UserInfoStore.getInstance(context).getUidTail()));
-                source.add(DeviceAttribute.of("username", AppChannel.getUsername()));
+                source.add(DeviceAttribute.create("uid", UserInfoStore.getInstance(context).getUidTail()));
+                source.add(DeviceAttribute.create("username", AppChannel.getUsername()));
                 emitter.onNext(source);
             }
         });

@@ -351,7 +351,6 @@ public class AbcAuthActivity extends BaseActivity {
 
     private void requestBindCardAuth(String authOrderNo) {
         showProgressDialog();
-        showProgressDialog();
         new IdentifyCodeTask(this, authOrderNo, "MODIFY_MOBILE_BIND_CARD_AUTH", new HttpCallback<Void>() {
             @Override
             public void onSuccess(Void result) {

@@ -54,13 +54,14 @@ import com.solnorix.plugin.wallet.entity.SubmitInfo;
 import com.solnorix.plugin.wallet.entity.SubmitPayWay;
 import com.solnorix.plugin.wallet.entity.WxMiniProgramToken;
 import com.solnorix.plugin.wallet.http.ErrorCode;
-import com.solnorix.plugin.wallet.http.host.Endpoint;
+import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.http.wallet.security.PasswordEncoder;
 import com.solnorix.plugin.wallet.logging.EventBuilder;
 import com.solnorix.plugin.wallet.payways.AlipayPay;
 import com.solnorix.plugin.wallet.payways.WeiXin;
 import com.solnorix.plugin.wallet.service.PayServiceInvoker;
 import com.solnorix.plugin.wallet.soter.ui.SoterPaymentContract;
+import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.GuideMarkTask;
 import com.solnorix.plugin.wallet.task.PaymentTaskParams;
 import com.solnorix.plugin.wallet.task.QueryNeedFaceCheckTask;
@@ -72,12 +73,11 @@ import com.solnorix.plugin.wallet.type.PayWayType;
 import com.solnorix.plugin.wallet.type.WalletOrderStatus;
 import com.solnorix.plugin.wallet.utils.BiometricHelper;
 import com.solnorix.plugin.wallet.utils.WalletLog;
-import com.solnorix.plugin.wallet.utils.WalletNavigator;
+import com.solnorix.plugin.wallet.utils.WalletRouter;
 import com.solnorix.plugin.wallet.view.InputPasswordView;
 import com.solnorix.plugin.wallet.zhangyin.YinLianPayActivity;
 import com.solnorix.plugin.wallet.zhangyin.ccbbank.CcbBankPayHelper;
 import com.solnorix.plugin.wallet.data.CashierDataStore;
-import com.solnorix.plugin.wallet.data.UserInfoStore;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.text.StringUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
@@ -231,7 +231,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
         }
 
         if (abcBankAppPay != null && abcBankAppPay.notReceiveResult()) {
-            WalletLog.info(LOG_TAG, "ABC bank not receive result");
+            WalletLog.logChunked(LOG_TAG, "ABC bank not receive result");
             queryPayStatus();
         }
     }
@@ -406,8 +406,8 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
         } else if (HttpStringUtils.isNotEmpty(this.submitPayWay.fingerprintVoucherId)) {
             submitPayment();
         } else {
-            UserInfoStore userInfoStore = UserInfoStore.get(getContext());
-            if (!userInfoStore.hasPayPassword()) {
+            UserInfoStore userInfoStore = UserInfoStore.getInstance(getContext());
+            if (!userInfoStore.hasPassword()) {
                 showNeedSetPasswordDialog();
             } else {
                 if (submitPayWay.isFingerprint && BiometricHelper.isAvailable()) {
@@ -952,16 +952,16 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             // in onActivityResult.
             case AUTH:
                 if (AbcAuthUrlBuilder.isPayAuthEnabled()) {
-                    String url = AbcAuthUrlBuilder.buildAuthUrl(result, taskParams);
-                    WalletNavigator.open(this, url, REQ_OPEN_AUTHENTICATION);
+                    String url = AbcAuthUrlBuilder.buildAuthUrlForTask(result, taskParams);
+                    WalletRouter.handleCommand(this, url, REQ_OPEN_AUTHENTICATION);
                 } else {
                     AbcAuthActivity.start(this, submitPayWay.properties, result.extension, REQ_WEB);
                 }
                 break;
             case AUTH_CC: {
                 if (AbcAuthUrlBuilder.isPayAuthCcEnabled()) {
-                    String url = AbcAuthUrlBuilder.buildAuthCcUrl(result, taskParams, AbcAuthUrlBuilder.buildBankCardJson(submitPayWay));
-                    WalletNavigator.open(this, url, REQ_OPEN_AUTHENTICATION);
+                    String url = AbcAuthUrlBuilder.buildAuthCcUrlForTask(result, taskParams, AbcAuthUrlBuilder.buildBankCardJson(submitPayWay));
+                    WalletRouter.handleCommand(this, url, REQ_OPEN_AUTHENTICATION);
                 } else {
                     AbcCcAuthActivity.start(this, submitPayWay.properties, result.extension, REQ_WEB);
                 }
@@ -969,8 +969,8 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             }
             case AUTH_THREE_ELE:
                 if (ThreeElemAuthUrlBuilder.isThreeElemAuthEnabled()) {
-                    String url = ThreeElemAuthUrlBuilder.buildThreeElemAuthUrl(result, taskParams);
-                    WalletNavigator.open(this, url, REQ_OPEN_THREE_ELEM_AUTH);
+                    String url = ThreeElemAuthUrlBuilder.buildThreeElemAuthUrlForTask(result, taskParams);
+                    WalletRouter.handleCommand(this, url, REQ_OPEN_THREE_ELEM_AUTH);
                 } else {
                     AddThreeMobileActivity.start(this, submitPayWay.properties, result.extension, REQ_SUPPLEMENT_THREE_ELEM_INFO);
                 }
@@ -983,9 +983,9 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
                 break;
             case CREDIT_CARD_PAY:
                 if (CreditCardUrlBuilder.isCreditCardEnabled()) {
-                    String url = CreditCardUrlBuilder.buildCreditCardUrl(result, taskParams,
+                    String url = CreditCardUrlBuilder.buildCreditCardUrlForTask(result, taskParams,
                             CreditCardUrlBuilder.buildCreditCardBankJson(submitPayWay));
-                    WalletNavigator.open(this, url, REQ_OPEN_CC_AUTHENTICATION);
+                    WalletRouter.handleCommand(this, url, REQ_OPEN_CC_AUTHENTICATION);
                 } else {
                     Intent intent = new Intent(this, SupplementCcInfoActivity.class);
                     intent.putExtra("entity", submitPayWay);
@@ -1106,7 +1106,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
         // outer layer is decoded it is still encoded once inside the H5 query. tradeVoucherNo and
         // instOrderNo are not encoded at this level, and a missing instOrderNo appears as the
         // literal text null.
-        String encodeUrl = URLEncoder.encode(Endpoint.getBaseUrl()
+        String encodeUrl = URLEncoder.encode(ApiConfig.host.getBaseUrl()
                 + "/microweb/#mw-wallet-h5/testBankPay/index?testBankAction="
                 + URLEncoder.encode(URLEncoder.encode(action))
                 + "&tradeVoucherNo=" + tradeVoucherNo
@@ -1229,13 +1229,13 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
 
             @Override
             public void onPositiveClick() {
-                WalletNavigator.open(BaseCashierConsoleActivity.this, payGuide.getTarget(), REQ_OPEN_WALLET_AUTH);
+                WalletRouter.handleCommand(BaseCashierConsoleActivity.this, payGuide.getTarget(), REQ_OPEN_WALLET_AUTH);
                 Tracker.trackClick(getPageAlias(), "click_pay_guide_alert_confirm", "Popup", getTrackValues());
             }
         });
         dialog.setMessage(payGuide.getText());
         dialog.setNegativeText(R.string.cancel);
-        dialog.setNegativeText(payGuide.getConfirmText());
+        dialog.setPositiveText(payGuide.getConfirmText());
         dialog.setOnShowListener(this::trackPayGuideDialogShown);
         if (!isFinishing()) {
             dialog.show();
@@ -1260,8 +1260,8 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             public void onPositiveClick() {
                 Tracker.trackClick("wallet_cashier_console", "click_modify_bankcard_mobile", "Popup", getTrackValues());
                 if (ChangeMobileUrlBuilder.isChangeMobileEnabled()) {
-                    String url = ChangeMobileUrlBuilder.buildChangeMobileUrl(result, taskParams);
-                    WalletNavigator.open(BaseCashierConsoleActivity.this, url, REQ_OPEN_CHANGE_MOBILE);
+                    String url = ChangeMobileUrlBuilder.buildChangeMobileUrlForTask(result, taskParams);
+                    WalletRouter.handleCommand(BaseCashierConsoleActivity.this, url, REQ_OPEN_CHANGE_MOBILE);
                 } else {
                     CardFourElementsInfo fourElementsInfo = HttpJsonUtils.fromJson(result.actionData, CardFourElementsInfo.class);
                     Intent intent = new Intent(BaseCashierConsoleActivity.this, ModifyReservedPhoneActivity.class);
@@ -1356,7 +1356,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
                 // Marks the guide as shown so that guideShown() suppresses it on later successes
                 // in this flow.
                 NoPwdPayGuideSingleton.INSTANCE.setIsShownInDialog();
-                new GuideMarkTask(null, guideDialog.getGuide().type, null).execute();
+                new GuideMarkTask(BaseCashierConsoleActivity.this, guideDialog.getGuide().type, null).execute();
             }
         });
         if (!isFinishing()) {
@@ -1368,7 +1368,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
         // pwdMemberVoucherId is appended unencoded, and a null id becomes the text null.
         String target = "ymm://wallet/open_fingerprint_pay?pwdMemberVoucherId=" + pwdMemberVoucherId
                 + "&openChannel=paymentSuccess";
-        WalletNavigator.open(this, target, requestCode);
+        WalletRouter.handleCommand(this, target, requestCode);
     }
 
     /**
@@ -1423,12 +1423,13 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
         PaymentResultHolder resultHolder = PaymentResultHolder.getInstance();
         resultHolder.reset();
         String resultData = resultHolder.getResultIntent().getStringExtra("result");
-        WalletLog.debug(String.format(Locale.ENGLISH, "resultCode: %d, resultData: %s", resultHolder.getResultCode(), resultData));
+        WalletLog.log(String.format(Locale.ENGLISH, "resultCode: %d, resultData: %s", resultHolder.getResultCode(), resultData));
         setResult(resultHolder.getResultCode(), resultHolder.getResultIntent());
         finish();
     }
 
     protected void closeOnError(String errorCode, String errorMsg) {
+        PaymentResultHolder.getInstance().setError(errorCode, errorMsg);
         reportAndFinish(errorCode, errorMsg, true);
     }
 
@@ -1446,7 +1447,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
     /**
      * Returns a fresh map on each call; subclasses override it to add their own values.
      */
-    protected Map<String, String> getExtraTrackValues() {
+    public Map<String, String> getExtraTrackValues() {
         return new HashMap<>();
     }
 
@@ -1819,6 +1820,10 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             case REQ_SET_PASSWORD:
             case REQ_SUPPLEMENT_THREE_ELEM_INFO:
                 if (resultCode == RESULT_OK) {
+                    // A signed card order comes back as authOrderNo, which the resubmit carries.
+                    if (data != null && data.hasExtra("authOrderNo") && submitPayWay.properties != null) {
+                        submitPayWay.properties.authOrderNo = data.getStringExtra("authOrderNo");
+                    }
                     checkPayPrerequisites();
                 } else if (closeOnFailure) {
                     closeOnError(null, null);
@@ -1864,8 +1869,8 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             // and member ids.
             case REQ_OPEN_WALLET_AUTH:
                 if (resultCode == RESULT_OK) {
-                    UserInfoStore store = UserInfoStore.get(AppContextHolder.get());
-                    startLiveDetection(new QueryNeedFaceCheckTask.NeedFaceCheckResult(store.getUserId(), store.getMemberId()));
+                    UserInfoStore store = UserInfoStore.getInstance(AppContextHolder.get());
+                    startLiveDetection(new QueryNeedFaceCheckTask.NeedFaceCheckResult(store.getUid(), store.getMemberId()));
                 }
                 break;
             // All three codes pass REQ_OPEN_CC_AUTHENTICATION as the request code.
@@ -1939,10 +1944,10 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
      */
     protected void queryNeedFaceCheck(final FaceCheckScene scene, final PayWay payWay) {
         showProgressDialog();
-        final UserInfoStore userInfoStore = UserInfoStore.get(AppContextHolder.get());
+        final UserInfoStore userInfoStore = UserInfoStore.getInstance(AppContextHolder.get());
         final CashierDataStore cashierDataStore = CashierDataStore.get(AppContextHolder.get());
         String paywayCode = (PayWay.isLocalBank(payWay) ? payWay.selectedOptions.payWayClone : payWay).payWayCode;
-        new QueryNeedFaceCheckTask(this, userInfoStore.getUserId(), cashierDataStore.getOrderId(),
+        new QueryNeedFaceCheckTask(this, userInfoStore.getUid(), cashierDataStore.getOrderId(),
                 String.valueOf(scene.getCode()),
                 paywayCode,
                 cashierDataStore.getOuterTradeNo(),
@@ -1969,7 +1974,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
 
                     private void onUnauthConfirmed(Boolean confirmed) {
                         if (confirmed) {
-                            WalletNavigator.open(BaseCashierConsoleActivity.this, "ymm://wallet/wallet_auth", REQ_OPEN_WALLET_AUTH);
+                            WalletRouter.handleCommand(BaseCashierConsoleActivity.this, "ymm://wallet/wallet_auth", REQ_OPEN_WALLET_AUTH);
                         }
                     }
 

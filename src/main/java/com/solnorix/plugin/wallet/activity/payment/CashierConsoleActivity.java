@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.os.AsyncTaskCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
 import com.solnorix.plugin.wallet.activity.payment.tracker.CashierPayAnalytics;
 import com.solnorix.plugin.wallet.activity.payment.tracker.PaymentEventTracker;
-import com.solnorix.plugin.wallet.activity.payment.analytics.option.DefaultPayWayOptions;
 import com.solnorix.plugin.wallet.activity.payment.iou.IouPayActivity;
 import com.solnorix.plugin.wallet.activity.payment.iou.guide.BaitiaoGuideActivity;
 import com.solnorix.plugin.wallet.activity.payment.iou.imprest.OpenImprestActivity;
@@ -61,7 +59,7 @@ import com.solnorix.plugin.wallet.payways.PayWayLauncher2;
 import com.solnorix.plugin.wallet.payways.PosPayManager;
 import com.solnorix.plugin.wallet.request.WalletInfoRequest;
 import com.solnorix.plugin.wallet.storage.PaymentCache;
-import com.solnorix.plugin.wallet.storage.PreferenceStore3;
+import com.solnorix.plugin.wallet.storage.PreferenceStore2;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.PaymentOrderTask;
 import com.solnorix.plugin.wallet.tracking.IouEventTracker;
@@ -116,19 +114,21 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     private PosData posData;
     // 是否点击过支付按钮
     private boolean payClicked;
+    // 前端支付模式: 进入即提交第一个支付方式
+    private boolean frontMode;
 
     @Override
     protected void onCreate(@NonNull Bundle savedInstanceState) {
-        PaymentEventTracker.onEnter();
+        PaymentEventTracker.enterConsole();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashier_console);
         // The result holder and payment cache are cleared before anything else, so finish() never
         // returns a result or order left over from an earlier run, even on the too-frequent path.
-        PaymentResultHolder.getInstance().reset();
+        PaymentResultHolder.getInstance().clear();
         PaymentCache.getInstance(this).clear();
 
         // 上次启动时间 cc_start_time
-        long lastAttemptTime = PreferenceStore3.getInstance(this).getLong("cc_start_time", 0L);
+        long lastAttemptTime = new PreferenceStore2(this, "wallet_cashier").getLong("cc_start_time", 0L);
         final long minInterval = getMinInterval();
         // Launches closer together than minInterval seconds are refused; with the default of 2
         // that is 2000 ms. Math.abs also treats a stored time in the future (clock moved back) as
@@ -137,13 +137,13 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             // 两次启动, 必须间隔X秒以上
 
             // 更新启动时间
-            PreferenceStore3.getInstance(getActivity()).putLong("cc_start_time", System.currentTimeMillis());
+            new PreferenceStore2(getActivity(), "wallet_cashier").putLong("cc_start_time", System.currentTimeMillis());
 
             // 太频繁启动, 提示
             TipsDialog tipsDialog = new TipsDialog(this, new TipsDialog.Callback2() {
                 @Override
-                public void onButtonClick() {
-                    finishWithError("ALERT", "TOO_FREQUENTLY");
+                public void onConfirm() {
+                    closeOnError("ALERT", "TOO_FREQUENTLY");
                 }
             });
             tipsDialog.setIcon(R.drawable.img_warning);
@@ -163,14 +163,16 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         // rejected. A rejected pay_params has already shown its own error dialog.
         if (!intent.hasExtra("pay_params") || !parsePayParams(intent.getStringExtra("pay_params"))) {
             if (!intent.hasExtra("recharge_params") || !parseRechargeParams(intent.getStringExtra("recharge_params"))) {
-                showErrorDialog(getString(R.string.pay_fail_params_is_null));
+                if (!intent.hasExtra("pay_params") && !intent.hasExtra("recharge_params")) {
+                    showErrorDialog(getString(R.string.pay_fail_params_is_null));
+                }
                 pay_init = false;
             }
         }
 
         if (pay_init) {
             // 参数解析成功, 记录启动时间
-            PreferenceStore3.getInstance(this).putLong("cc_start_time", System.currentTimeMillis());
+            new PreferenceStore2(this, "wallet_cashier").putLong("cc_start_time", System.currentTimeMillis());
             initViews();
             checkLogin();
         }
@@ -224,7 +226,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             public void onSingleClick(View v) {
                 // 用来控制离开控制台的返回结果
                 payClicked = true;
-                PaymentEventTracker.onPayClick();
+                PaymentEventTracker.onPayButtonClick();
 
                 if (selectedPayWay == null) {
                     queryOrderInfo();
@@ -260,8 +262,8 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         } else if (StringUtils.isEmpty(params.source)) {
             showErrorDialog(getString(R.string.pay_fail_source_is_null));
         } else {
-            PaymentEventTracker.setSource(params.source);
-            PaymentEventTracker.setBusinessName(params.businessName);
+            PaymentEventTracker.setPaySource(params.source);
+            PaymentEventTracker.enterScene(params.businessName);
             PaymentEventTracker.setOutOrderNo(params.outOrderNo);
             PaymentCache.initialize(this, params);
             return true;
@@ -279,8 +281,8 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         } else if (StringUtils.isEmpty(params.voucherId)) {
             showErrorDialog(getString(R.string.pay_fail_order_no_is_null));
         } else {
-            PaymentEventTracker.setSource(params.source);
-            PaymentEventTracker.setBusinessName(params.businessName);
+            PaymentEventTracker.setPaySource(params.source);
+            PaymentEventTracker.enterScene(params.businessName);
             PaymentEventTracker.setOutOrderNo(params.outOrderNo);
             PaymentCache.initialize(this, params);
             return true;
@@ -292,8 +294,8 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         PaymentResultHolder.getInstance().setErrorMessage(message);
         TipsDialog tipsDialog = new TipsDialog(this, new TipsDialog.Callback2() {
             @Override
-            public void onButtonClick() {
-                finishWithError("PAY_PARAM_ERROR", message);
+            public void onConfirm() {
+                closeOnError("PAY_PARAM_ERROR", message);
             }
         });
         tipsDialog.setIcon(R.drawable.img_warning);
@@ -305,7 +307,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
     private void checkLogin() {
         showLoading();
-        CashierPayAnalytics.onStepStart("login");
+        CashierPayAnalytics.reportStart("login");
         new WalletInfoRequest(this, new HttpCallback<WalletMainInfo>() {
             @Override
             public void onSuccess(WalletMainInfo info) {
@@ -313,7 +315,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 // The server dialog is shown only while it still asks to be shown and has not been
                 // shown yet; its confirm button opens a page with request 1005, whose result
                 // restarts checkLogin.
-                if (dialogInfo != null && dialogInfo.needShow() && !dialogInfo.isShown()) {
+                if (dialogInfo != null && dialogInfo.shouldShow() && !dialogInfo.isShown()) {
                     hideLoading();
                     showDialogInfo(dialogInfo);
                 } else {
@@ -329,7 +331,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
             @Override
             public void onError(String code, String message) {
-                CashierPayAnalytics.onStepFail("login", message);
+                CashierPayAnalytics.reportFailure("login", message);
                 hideLoading();
                 showRetryDialog(message);
             }
@@ -338,22 +340,22 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             // which offers a retry.
             @Override
             public void onFailure(String message) {
-                CashierPayAnalytics.onStepFail("login", message);
+                CashierPayAnalytics.reportFailure("login", message);
                 hideLoading();
             }
-        }).start();
+        }).execute();
     }
 
     private void showDialogInfo(@NonNull final DialogInfo dialogInfo) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                finishWithError("ALERT", dialogInfo.getMessage());
+                closeOnError("ALERT", dialogInfo.getMessage());
             }
 
             @Override
             public void onRightClick() {
-                WalletRouter.open(getActivity(), dialogInfo.getUrl(), 1005);
+                WalletRouter.handleCommand(getActivity(), dialogInfo.getActionUri(), 1005);
             }
         });
         confirmDialog.setLeftButtonText(R.string.exits);
@@ -370,14 +372,13 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
      */
     private void queryOrderInfo() {
         showLoading();
-        CashierPayAnalytics.onStepStart("query_order_info");
+        CashierPayAnalytics.reportStart("query_order_info");
         new PaymentOrderTask(this, new HttpCallback<PaymentOrder>() {
             @Override
             public void onSuccess(PaymentOrder order) {
-                onOrderQueryFinished();
 
                 // 埋点, 支付订单
-                PaymentEventTracker.setOrder(order);
+                PaymentEventTracker.trackOrderDetail(order);
 
                 adapter.setData(order.payWayList);
                 descText.setText(order.description);
@@ -474,15 +475,15 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                             // channel coupons of the IOU pay way.
                             if (order.isCouponEnable) {
                                 if (hasChannelCoupon) {
-                                    IouEventTracker.trackEnter("enter_with_coupons");
+                                    IouEventTracker.reportRecommendPay("enter_with_coupons");
                                 } else {
-                                    IouEventTracker.trackEnter("enter_with_coupon");
+                                    IouEventTracker.reportRecommendPay("enter_with_coupon");
                                 }
                             } else {
                                 if (hasChannelCoupon) {
-                                    IouEventTracker.trackEnter("enter_with_channel_coupon");
+                                    IouEventTracker.reportRecommendPay("enter_with_channel_coupon");
                                 } else {
-                                    IouEventTracker.trackEnter("enter");
+                                    IouEventTracker.reportRecommendPay("enter");
                                 }
                             }
                             IouPayActivity.start(getActivity(), selectedPayWay, true, 1002);
@@ -504,19 +505,17 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
             @Override
             public void onError(String code, String message) {
-                onOrderQueryFinished();
-                CashierPayAnalytics.onStepFail("query_order_info", message);
+                CashierPayAnalytics.reportFailure("query_order_info", message);
                 hideLoading();
                 showRetryDialog(message);
             }
 
             @Override
             public void onFailure(String message) {
-                onOrderQueryFinished();
-                CashierPayAnalytics.onStepFail("query_order_info", message);
+                CashierPayAnalytics.reportFailure("query_order_info", message);
                 hideLoading();
             }
-        }).start();
+        }).execute();
     }
 
     private void showBaitiaoGuide() {
@@ -538,9 +537,9 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     private void showNoPayWayDialog() {
         TipsDialog tipsDialog = new TipsDialog(this, new TipsDialog.Callback2() {
             @Override
-            public void onButtonClick() {
+            public void onConfirm() {
                 // 无可用支付方式, 直接退出
-                finishWithError("ALERT", "NO_PAY_WAY");
+                closeOnError("ALERT", "NO_PAY_WAY");
             }
         });
         tipsDialog.setMessage(getString(R.string.f_no_pay_way, PaymentCache.getInstance(this).getBuzNo()));
@@ -558,7 +557,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                finishWithError("ALERT", "NO_ENABLE_PAY_WAY");
+                closeOnError("ALERT", "NO_ENABLE_PAY_WAY");
             }
 
             @Override
@@ -582,7 +581,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                finishWithError("ALERT", message);
+                closeOnError("ALERT", message);
             }
 
             @Override
@@ -609,7 +608,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     }
 
     private void confirmPayWay(final PayWay payWay) {
-        PaymentEventTracker.onPayWayClick(payWay);
+        PaymentEventTracker.onChoosePayWay(payWay);
         // Leaving an IOU pay way that carries a leave message asks first. The left button gives up
         // the coupon and switches; the right button keeps the current IOU selection.
         if (selectedPayWay != null
@@ -617,17 +616,17 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 && selectedPayWay.properties != null
                 && StringUtils.isNotEmpty(selectedPayWay.properties.leaveConfirmMsg)) {
             // 白条支付, 向用户展示确认框
-            IouEventTracker.trackLeaveDialog("show");
+            IouEventTracker.reportStayPopups("show");
             ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    IouEventTracker.trackLeaveDialog("cancel");
+                    IouEventTracker.reportStayPopups("cancel");
                     applyPayWay(payWay);
                 }
 
                 @Override
                 public void onRightClick() {
-                    IouEventTracker.trackLeaveDialog("stay");
+                    IouEventTracker.reportStayPopups("stay");
                 }
             });
             confirmDialog.setLeftButtonText(R.string.give_up_coupon);
@@ -676,7 +675,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 iouFooter.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        IouEventTracker.trackFirstPay("agreement");
+                        IouEventTracker.reportFirstPay("agreement");
                         try {
                             PaymentCache cache = PaymentCache.getInstance(getActivity());
                             // Read when tapped, so the URL uses the pay way selected at that
@@ -687,7 +686,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                                     cache.getRemainingAmount(),
                                     cache.getBuzNo(),
                                     selectedPayWay.properties.productCode);
-                            WalletRouter.open(url);
+                            WalletRouter.openUrl(url);
                         } catch (Exception e) {
                             ErrorReporter.report(e);
                         }
@@ -710,7 +709,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
     public void setSelectedPayWay(PayWay selectedPayWay) {
         // Every change of selection, including clearing it to null, is passed to the tracker.
-        PaymentEventTracker.setPayWay(selectedPayWay);
+        PaymentEventTracker.onSwitchPayWay(selectedPayWay);
         this.selectedPayWay = selectedPayWay;
     }
 
@@ -722,7 +721,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             // A first IOU payment is submitted directly with its coupon and product data; later
             // IOU payments go through a separate page that returns on request 1002.
             if (iouFirstPay) { // 首次支付
-                IouEventTracker.trackFirstPay("start");
+                IouEventTracker.reportFirstPay("start");
 
                 PayWayProperty ccProperties = selectedPayWay.properties;
                 // 新建临时支付方式包装对象(用于传递相关参数)
@@ -734,14 +733,14 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                         ccProperties.getInstallment());
                 secondaryPayWay = new SubmitPayWay(selectedPayWay);
                 secondaryPayWay.properties = tempProperty;
-                submitPay(secondaryPayWay);
+                startPay(secondaryPayWay);
             } else {
                 if (TextUtil.isEmpty(selectedPayWay.forwardAddress)) {
                     IouPayActivity.start(this, selectedPayWay, false, 1002);
                 } else {
                     // A forward address means the imprest page is opened, passing the source query
                     // value parsed from that address.
-                    String source = (String) WalletRouter.parseParams(selectedPayWay.forwardAddress).get("source");
+                    String source = (String) WalletRouter.parseQueryParams(selectedPayWay.forwardAddress).get("source");
                     OpenImprestActivity.start(this, selectedPayWay, source, 1002);
                 }
             }
@@ -752,7 +751,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 // Pay ways with options need a payment password. Without one the user is offered
                 // to set it (request 1003), and the return from that page runs submitPayment again
                 // to re-check.
-                if (!UserInfoStore.getInstance(this).hasPayPassword()) {
+                if (!UserInfoStore.getInstance(this).hasPassword()) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                         @Override
                         public void onLeftClick() {
@@ -760,7 +759,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
                         @Override
                         public void onRightClick() {
-                            PaymentEventTracker.onSetPasswordClick();
+                            PaymentEventTracker.onGotoSetPassword();
                             launchForResult(SetPasswordActivity.class, 1003);
                         }
                     });
@@ -785,12 +784,12 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             }
             secondaryPayWay = new SubmitPayWay(selectedPayWay);
             secondaryPayWay.properties = tempProperty;
-            submitPay(secondaryPayWay);
+            startPay(secondaryPayWay);
         }
     }
 
     @Override
-    protected void handlePayError(String code, String message) {
+    protected void handlePayFailure(String code, String message) {
         // A wrong password on an options pay way offers to re-enter (runs submitPayment again,
         // reopening the options dialog) or to reset it (request 1006); every other error goes to
         // the base handler.
@@ -817,7 +816,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 confirmDialog.show();
             }
         } else {
-            super.handlePayError(code, message);
+            super.handlePayFailure(code, message);
         }
     }
 
@@ -826,7 +825,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     }
 
     private void showOptionDialog(PayWay payWay) {
-        PaymentEventTracker.onShowOptions();
+        PaymentEventTracker.onCardPayDialogShown();
         OptionsDialog optionsDialog = new OptionsDialog(this, payWay, new OptionsDialog.Callback2() {
             @Override
             public void onCancel() {
@@ -834,23 +833,22 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 // dismissed by back or outside touch, and an explicit cancel ends the activity
                 // with NO_OPTION.
                 if (frontMode) {
-                    finishWithError("ALERT", "NO_OPTION");
+                    closeOnError("ALERT", "NO_OPTION");
                 }
             }
 
             @Override
-            public void onAddNewCard(PayWay payWay) {
-                PaymentEventTracker.onOptionClick("newcard");
+            public void onNewCard(PayWay payWay) {
+                PaymentEventTracker.trackSceneAction("newcard");
                 openNewOption(payWay);
             }
 
             @Override
             public void onSubmit(SubmitPayWay payWay) {
-                submitPay(payWay);
+                startPay(payWay);
             }
         });
         optionsDialog.setCancelable(!frontMode);
-        optionsDialog.setOptions(new DefaultPayWayOptions());
         if (!isFinishing()) {
             optionsDialog.show();
         }
@@ -871,7 +869,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             case 1002:
                 if (resultCode == RESULT_OK) {
                     if (iouFirstPay) {
-                        IouEventTracker.trackFirstPay("success");
+                        IouEventTracker.reportFirstPay("success");
                     }
                     finishWithSuccess();
                 } else if (resultCode == 2) {
@@ -901,10 +899,10 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                 break;
             case 1004: {
                 if (resultCode == RESULT_OK) {
-                    PluginEventTracker.trackPos("successCashierConsole");
+                    PluginEventTracker.reportPosNotify("successCashierConsole");
                     showPosPaidDialog();
                 } else {
-                    finishWithError(null, "POS_FAIL");
+                    closeOnError(null, "POS_FAIL");
                 }
                 break;
             }
@@ -919,7 +917,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                         finishWithSuccess();
                     }
                 } else {
-                    finishWithError(null, null);
+                    closeOnError(null, null);
                 }
                 break;
             default:
@@ -955,7 +953,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
                     }
                 };
         // The parallel executor keeps this lookup from waiting behind other AsyncTasks in the app.
-        AsyncTaskCompat.executeParallel(task);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -964,11 +962,11 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     private void showPosPaidDialog() {
         TipsDialog tipsDialog = new TipsDialog(this, new TipsDialog.Callback2() {
             @Override
-            public void onButtonClick() {
+            public void onConfirm() {
                 finishWithSuccess();
             }
         });
-        tipsDialog.setMessage(R.string.pos_pay_had_payed);
+        tipsDialog.setMessageRes(R.string.pos_pay_had_payed);
         if (!isFinishing()) {
             tipsDialog.show();
         }
@@ -977,13 +975,13 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
     private void showPosNotifyDialog() {
         TipsDialog tipsDialog = new TipsDialog(this, new TipsDialog.Callback2() {
             @Override
-            public void onButtonClick() {
+            public void onConfirm() {
                 // posData is the activity field set by loadPosData, read when the button is
                 // pressed.
                 if (posData == null) {
-                    finishWithError("ALERT", "NO_POS_DATA");
+                    closeOnError("ALERT", "NO_POS_DATA");
                 } else {
-                    PluginEventTracker.trackPos("startCashierConsole");
+                    PluginEventTracker.reportPosNotify("startCashierConsole");
 
                     PayWayLauncher2.startPosPay(
                             getActivity(),
@@ -995,7 +993,7 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
             }
         });
         tipsDialog.setButtonTextRes(R.string.re_notify);
-        tipsDialog.setMessage(R.string.order_had_payed_by_pos_need_notify);
+        tipsDialog.setMessageRes(R.string.order_had_payed_by_pos_need_notify);
         if (!isFinishing()) {
             tipsDialog.show();
         }
@@ -1012,14 +1010,14 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
         // pay_fail instead of a plain cancel.
         if (!isLoading()) {
             // 点击过支付按钮时, 返回支付失败
-            finishWithError("USER_CANCEL", payClicked ? "pay_fail" : null);
+            closeOnError("USER_CANCEL", payClicked ? "pay_fail" : null);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PaymentEventTracker.onExit();
+        PaymentEventTracker.exitConsole();
     }
 
     /**

@@ -115,7 +115,7 @@ public class UnionPayAuthActivity extends BaseCashierConsoleActivity {
             // The code is written onto the same payWay that was read from the intent, then that
             // object is submitted.
             payWay.properties.setIdentifyCode(code);
-            submitPayWay(payWay);
+            startPay(payWay);
         }
     }
 

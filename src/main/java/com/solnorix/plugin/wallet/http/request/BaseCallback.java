@@ -33,7 +33,7 @@ public abstract class BaseCallback<T> {
 
     protected void notifyFailure(String errorCode, String errorMessage) {
         if (callback != null) {
-            callback.onFailure(errorCode, errorMessage);
+            callback.onFail(errorCode, errorMessage);
         }
     }
 

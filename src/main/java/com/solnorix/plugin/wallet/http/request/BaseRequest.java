@@ -25,7 +25,7 @@ import com.solnorix.plugin.wallet.http.errorhandler.ErrorMessageProvider;
 import com.solnorix.plugin.wallet.http.errorhandler.LoginErrorHandler;
 import com.solnorix.plugin.wallet.http.request.secure.SecureCodec;
 import com.solnorix.plugin.wallet.http.request.secure.SecureData;
-import com.solnorix.plugin.wallet.service.WalletInfoRequest;
+import com.solnorix.plugin.wallet.request.WalletInfoRequest;
 import com.solnorix.plugin.wallet.support.AppChannel;
 import com.solnorix.plugin.wallet.utils.WalletLog;
 import com.solnorix.utils.ErrorReporter;
@@ -147,8 +147,9 @@ public abstract class BaseRequest<T> extends BaseHttpRequest<T> {
             }
 
             try {
-                // The context must implement HttpClientProxy. A failure here is only reported.
-                HttpClientProxy httpClientProxy = (HttpClientProxy) getContext();
+                // A context that implements HttpClientProxy sends it; any other sends it directly.
+                HttpClientProxy httpClientProxy = getContext() instanceof HttpClientProxy
+                        ? (HttpClientProxy) getContext() : HttpClientProxy.DIRECT;
                 httpClientProxy.send(this);
             } catch (Exception e) {
                 ErrorReporter.report(e);
@@ -445,7 +446,7 @@ public abstract class BaseRequest<T> extends BaseHttpRequest<T> {
                 globalListener.onFailure(url, code, result);
             }
             if (delegate != null) {
-                delegate.onFailure(code, result);
+                delegate.onFail(code, result);
             }
         }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Process-wide cache of common headers. Fixed fields are filled once, while location and network
  * type are refreshed on every getParams call.
  */
-final class CommonParams {
+public final class CommonParams {
     private final HashMap<String, String> params;
     private static volatile CommonParams instance;
 

@@ -20,7 +20,7 @@ import com.solnorix.plugin.wallet.ocr.camera.CameraActivity;
 import com.solnorix.plugin.wallet.utils.AsyncTaskUtils;
 import com.solnorix.plugin.wallet.utils.ImageCompressor;
 import com.solnorix.plugin.wallet.utils.WalletLog;
-import com.solnorix.plugin.wallet.report.ErrorReporter;
+import com.solnorix.utils.ErrorReporter;
 import com.solnorix.concurrent.ThreadPool;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.AppLog;
@@ -89,7 +89,7 @@ public abstract class PhotoPickerHelper {
                     .requestWithTopHint(new RequestResult() {
                                             @Override
                                             public void onGranted(List<String> grantedPermission) {
-                                                WalletLog.d("get permission");
+                                                WalletLog.log("get permission");
                                                 onSelectPhoto(type);
                                             }
 
@@ -278,7 +278,7 @@ public abstract class PhotoPickerHelper {
      */
     private File compressFile(File file) throws Exception {
         ImageCompressor compressor = new ImageCompressor();
-        return compressor.compress(file, createTempFile());
+        return compressor.compressFile(file, createTempFile());
     }
 
     /**

@@ -627,7 +627,7 @@ public class CardNoFragment extends BaseNewOptionFragment {
             EventBuilder.create()
                     .message("quick bind card")
                     .param("result", jsonObject.toString())
-                    .log();
+                    .send();
 
             JSONObject data = jsonObject.optJSONObject("data");
             Map<String, String> map = new HashMap<>();

@@ -356,8 +356,8 @@ public final class PaymentEventTracker {
         private void addCommonProperties() {
             // These are read from static state when the event is built, not when it is sent.
             properties.put("uuid", sessionId);
-            properties.put("_uid_", UserInfoStore.getInstance(ChangeNotifier.getContext()).getUserId());
-            properties.put("_un_", UserInfoStore.getInstance(ChangeNotifier.getContext()).getUserName());
+            properties.put("_uid_", UserInfoStore.getInstance(ChangeNotifier.getContext()).getUid());
+            properties.put("_un_", UserInfoStore.getInstance(ChangeNotifier.getContext()).getDisplayName());
             // Empty values are left out rather than sent as empty strings.
             if (!StringUtils.isEmpty(payWay)) {
                 properties.put("payWay", payWay);

@@ -1,0 +1,5 @@
+package com.hcb.wallet.http.json;
+
+/** Another name for {@link com.hcb.wallet.http.util.JsonUtils}. */
+public class HttpJsonUtils extends com.hcb.wallet.http.util.JsonUtils {
+}

@@ -1,0 +1,5 @@
+package com.solnorix.host.client.http.wlqq;
+
+public interface SuccessListener {
+    void onSuccess(String msg);
+}

@@ -1,0 +1,7 @@
+package com.solnorix.plugin.iou.entity;
+
+public class IouCheckFourElementsResult {
+    public String contractUrl;
+    public String bankCardId;
+    public String bankName;
+}

@@ -1,0 +1,8 @@
+package com.solnorix.plugin.wallet.activity.auth.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AgreementInfo implements Serializable {
+    public List<Agreement> agreements;
+}

@@ -1,0 +1,5 @@
+package com.solnorix.plugin.wallet.config;
+
+/** The host's remote config under another name: see {@link com.solnorix.plugin.wallet.bridge.ConfigHelper}. */
+public class RemoteConfig extends com.solnorix.plugin.wallet.bridge.ConfigHelper {
+}

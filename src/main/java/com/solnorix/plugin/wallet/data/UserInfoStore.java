@@ -1,0 +1,50 @@
+package com.solnorix.plugin.wallet.data;
+
+import android.content.Context;
+
+/**
+ * storage.UserInfoStore under the names the newer code uses.
+ */
+public final class UserInfoStore {
+    private final com.solnorix.plugin.wallet.storage.UserInfoStore store;
+
+    private UserInfoStore(Context context) {
+        store = com.solnorix.plugin.wallet.storage.UserInfoStore.getInstance(context);
+    }
+
+    public static UserInfoStore getInstance(Context context) {
+        return new UserInfoStore(context);
+    }
+
+    public static UserInfoStore get(Context context) {
+        return getInstance(context);
+    }
+
+    public String getUid() {
+        return store.getUid();
+    }
+
+    public String getUserId() {
+        return store.getUid();
+    }
+
+    public String getMemberId() {
+        return store.getMemberId();
+    }
+
+    public String getRealName() {
+        return store.getRealName();
+    }
+
+    public boolean hasPayPassword() {
+        return store.hasPassword();
+    }
+
+    public boolean isAuthed() {
+        return store.hasAuthenticated();
+    }
+
+    public boolean isLogin() {
+        return store.isLoggedIn();
+    }
+}

@@ -1,0 +1,10 @@
+package com.solnorix.plugin.wallet.dialog.datepicker;
+
+import com.wheelpicker.PickedDate;
+
+public interface ExpiryDateListener {
+
+    void onLongTermSelected();
+
+    void onDateSelected(PickedDate date);
+}

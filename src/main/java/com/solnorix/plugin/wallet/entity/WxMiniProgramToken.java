@@ -1,0 +1,5 @@
+package com.solnorix.plugin.wallet.entity;
+
+public class WxMiniProgramToken {
+    public String token;
+}

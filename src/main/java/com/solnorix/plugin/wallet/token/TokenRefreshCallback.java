@@ -1,0 +1,5 @@
+package com.solnorix.plugin.wallet.token;
+
+public interface TokenRefreshCallback {
+    void onResult(TokenRefreshResult result);
+}

@@ -1,0 +1,5 @@
+package com.solnorix.plugin.wallet.util;
+
+/** The host session under another name: see {@link com.solnorix.plugin.wallet.support.SessionHelper}. */
+public class SessionHelper extends com.solnorix.plugin.wallet.support.SessionHelper {
+}

@@ -1,0 +1,20 @@
+package com.solnorix.plugin.wallet.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * ImageLoadHelper with the context first.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    public static void display(Context context, String url, ImageView view) {
+        ImageLoadHelper.displayImage(url, view);
+    }
+
+    public static void display(Context context, String url, ImageView view, int placeholder) {
+        ImageLoadHelper.displayImage(url, view, placeholder);
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnorix.utils;
+
+/** The application context holder under another name: see {@link AppContext}. */
+public class AppContextHolder extends AppContext {
+}

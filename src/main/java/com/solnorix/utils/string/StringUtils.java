@@ -1,0 +1,5 @@
+package com.solnorix.utils.string;
+
+/** The string helper under another name: see {@link com.solnorix.utils.text.StringUtils}. */
+public class StringUtils extends com.solnorix.utils.text.StringUtils {
+}

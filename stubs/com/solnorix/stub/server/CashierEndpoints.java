@@ -1,0 +1,228 @@
+// Stand-in for the wallet and loan backend: the cashier's submit, card signing by SMS, pay password set in the cashier.
+package com.solnorix.stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class CashierEndpoints implements StubServer.Endpoints {
+    /** Per server state: auth order -> card it signs (confirmed ones in signed), and mobile changes asked. */
+    private static final Map<ServerState, Signing> SIGNING = new WeakHashMap<>();
+
+    private static final class Signing {
+        final Map<String, String> orders = new HashMap<>();
+        final Map<String, String> signed = new HashMap<>();
+        final Map<String, String> newMobiles = new HashMap<>();
+    }
+
+    private static Signing signing(ServerState state) {
+        return SIGNING.computeIfAbsent(state, s -> new Signing());
+    }
+
+    @Override
+    public void register(StubServer r) {
+        r.on("/my/submitPay.htm", CashierEndpoints::submit);
+        r.on("/my/authSmsCode.htm", req -> {
+            ServerState.User user = req.state().user;
+            req.required("authOrderNo");
+            WalletEndpoints.sendSms(user, user.smsMobile != null ? user.smsMobile : user.mobile);
+            return null;
+        });
+        r.on("/my/paySmsCode.htm", req -> {
+            req.required("authOrderNo");
+            WalletEndpoints.sendSms(req.state().user, req.state().user.mobile);
+            return null;
+        });
+        // the SMS code confirms the sign order of a card: the resubmit then carries it as authOrderNo
+        r.on("/my/confirmAuth.htm", req -> {
+            WalletEndpoints.checkSms(req.state().user, req.required("identifyCode"));
+            signing(req.state()).signed.put(req.required("authOrderNo"), req.required("bankCardId"));
+            return null;
+        });
+        r.on("/my/agreements.htm", req -> new JSONObject().put("agreements", new JSONArray().put(new JSONObject()
+                .put("text", "Agreement of " + req.required("scene"))
+                .put("url", "http://" + req.headers.get("host") + "/static/agreement/" + req.param("scene") + ".html"))));
+        r.on("/my/setPayPassword.htm", req -> {
+            ServerState.User user = req.state().user;
+            String password = req.payPassword("password");
+            if (user.payPassword != null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the pay password is set already");
+            }
+            if (!password.matches("\\d{6}")) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the pay password is 6 digits");
+            }
+            user.payPassword = password;
+            return null;
+        });
+        // a new reserved mobile for a card: an SMS to it, confirmed by /my/mobileAuth.htm
+        r.on("/my/modifyCardMobileAuth.htm", req -> {
+            ServerState state = req.state();
+            ServerState.Card card = card(state, req.required("bankCardId"));
+            String mobile = req.decrypted("cardMobile");
+            String authOrderNo = state.newId("auth-");
+            signing(state).orders.put(authOrderNo, card.id);
+            signing(state).newMobiles.put(authOrderNo, mobile);
+            WalletEndpoints.sendSms(state.user, mobile);
+            return new JSONObject().put("authOrderNo", authOrderNo).put("authData", "mobile:" + mobile.substring(mobile.length() - 4));
+        });
+        r.on("/my/mobileAuth.htm", req -> {
+            ServerState state = req.state();
+            String authOrderNo = req.required("authOrderNo");
+            Signing signing = signing(state);
+            if (!signing.newMobiles.containsKey(authOrderNo)) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no such auth order");
+            }
+            WalletEndpoints.checkSms(state.user, req.required("identifyCode"));
+            String cardId = signing.orders.get(authOrderNo);
+            state.card(cardId).mobile = signing.newMobiles.remove(authOrderNo);
+            if ("true".equals(req.param("signChannelContract"))) {
+                signing.signed.put(authOrderNo, cardId);
+            }
+            return null;
+        });
+        r.on("/my/modifyCardMobile.htm", req -> {
+            card(req.state(), req.required("bankCardId")).mobile = req.decrypted("cardMobile");
+            return null;
+        });
+        r.on("/my/wxMiniProgramToken.htm", req -> new JSONObject().put("token", "wx-" + req.state().newId("")));
+        r.on("/my/needFaceCheck.htm", req -> new JSONObject().put("needFaceCheck", false));
+    }
+
+    private static ServerState.Card card(ServerState state, String id) throws ApiError {
+        ServerState.Card card = state.card(id);
+        if (card == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no such card");
+        }
+        return card;
+    }
+
+    /**
+     * Pays the order with the pay way: balance and cards after the pay password; a card the bank wants signed
+     * (ABC), without a reserved mobile, or a credit card without its cvv first answers the step it needs; a pay app
+     * way (WEIXIN, ALIPAY, UNIONPAY, MOBILE_BANK, NJABCAPPPAY) answers the app's order data. The coupon of the
+     * submit lowers the amount.
+     */
+    private static Object submit(Request req) throws Exception {
+        ServerState state = req.state();
+        ServerState.Order order = PayEndpoints.order(req, req.required("tradeVoucherNo"));
+        if (!"WAIT_PAY".equals(order.status)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "the order is " + order.status);
+        }
+        String payWay = req.required("payWayCode");
+        JSONObject props = req.param("properties") == null ? new JSONObject() : new JSONObject(req.param("properties"));
+        JSONObject submitInfo = req.param("submitInfo") == null ? new JSONObject() : new JSONObject(req.param("submitInfo"));
+        ServerState.Coupon coupon = coupon(state, submitInfo.optJSONObject("selectedCoupon"));
+        double amount = Math.max(0, order.amount - (coupon == null ? 0 : coupon.amount));
+        JSONObject extension = new JSONObject().put("instOrderNo", state.newId("I"));
+        if (coupon != null) {
+            extension.put("couponAmount", String.format("%.2f", coupon.amount));
+        }
+        String appAction = appAction(payWay);
+        if (appAction != null) {
+            pay(state, order, payWay, coupon);
+            return new JSONObject().put("actionType", appAction).put("extension", extension)
+                    .put("actionData", "order=" + order.tradeVoucherNo + "&amount=" + amount);
+        }
+        if (!"COUPON".equals(payWay) || amount > 0) {
+            WalletEndpoints.checkPayPassword(state.user, req.payPassword("password"));
+        }
+        if (payWay.startsWith("BALANCE") || payWay.startsWith("SPECIAL_BALANCE")) {
+            if (state.user.balance < amount) {
+                throw new ApiError("3002", "the balance is not enough");
+            }
+            state.user.balance -= amount;
+        } else if (payWay.startsWith("BANKCARD") || "PAYECO".equals(payWay)) {
+            ServerState.Card card = payCard(state, props.optString("bankcardId", null));
+            extension.put("bankCardId", card.id).put("mainPartnerId", "P-" + card.bankCode);
+            String step = cardStep(state, card, props);
+            if (step != null) {
+                return new JSONObject().put("actionType", step).put("extension", extension)
+                        .put("actionData", new JSONObject().put("bankcardId", card.id).put("cardNo", card.cardNo)
+                                .put("phone", card.mobile).toString());
+            }
+        } else if (!"COUPON".equals(payWay)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "pay way " + payWay + " is not open");
+        }
+        pay(state, order, payWay, coupon);
+        return new JSONObject().put("actionType", "SUCCESS").put("extension", extension);
+    }
+
+    private static String appAction(String payWay) {
+        switch (payWay) {
+            case "WEIXIN":
+                return "WEIXIN_SDK";
+            case "ALIPAY":
+                return "ALIPAY_SDK";
+            case "UNIONPAY":
+                return "UNIONPAY_SDK";
+            case "MOBILE_BANK":
+                return "CCBAPPPAY_SDK";
+            case "NJABCAPPPAY":
+                return "NJABCAPPPAY_SDK";
+            default:
+                return null;
+        }
+    }
+
+    private static ServerState.Coupon coupon(ServerState state, JSONObject selected) throws ApiError {
+        if (selected == null || selected.optString("couponNo", null) == null) {
+            return null;
+        }
+        for (ServerState.Coupon c : state.coupons) {
+            if (c.id.equals(selected.optString("couponNo"))) {
+                if (c.status != 0 || c.expireTime < System.currentTimeMillis()) {
+                    throw new ApiError(ApiError.BAD_REQUEST, "the coupon cannot be used");
+                }
+                return c;
+            }
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "no such coupon");
+    }
+
+    /** The card of the submit; without one, the user's only quick-pay card. */
+    private static ServerState.Card payCard(ServerState state, String id) throws ApiError {
+        if (id != null) {
+            return card(state, id);
+        }
+        ServerState.Card only = null;
+        for (ServerState.Card c : state.cards) {
+            if (c.own) {
+                if (only != null) {
+                    throw new ApiError(ApiError.BAD_REQUEST, "choose a card");
+                }
+                only = c;
+            }
+        }
+        if (only == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no card to pay with");
+        }
+        return only;
+    }
+
+    private static String cardStep(ServerState state, ServerState.Card card, JSONObject props) {
+        if (card.mobile == null || card.mobile.isEmpty()) {
+            return "AUTH_THREE_ELE";
+        }
+        if ("CC".equals(card.cardType) && (props.optString("cvv", "").isEmpty() || props.optString("validDate", "").isEmpty())
+                && !"ABC".equals(card.bankCode)) {
+            return "CREDIT_CARD_PAY";
+        }
+        if ("ABC".equals(card.bankCode) && !card.id.equals(signing(state).signed.get(props.optString("authOrderNo")))) {
+            return "CC".equals(card.cardType) ? "AUTH_CC" : "AUTH";
+        }
+        return null;
+    }
+
+    private static void pay(ServerState state, ServerState.Order order, String payWay, ServerState.Coupon coupon) {
+        order.status = "SUCCESS";
+        order.payWay = payWay;
+        if (coupon != null) {
+            coupon.status = 1;
+            coupon.consumeTime = System.currentTimeMillis();
+            order.couponId = coupon.id;
+        }
+    }
+}

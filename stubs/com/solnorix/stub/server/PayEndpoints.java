@@ -1,0 +1,94 @@
+// Stand-in for the wallet and loan backend: the cashier's order, its pay ways, and its status.
+package com.solnorix.stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PayEndpoints implements StubServer.Endpoints {
+    @Override
+    public void register(StubServer r) {
+        // both PaymentOrderTask (encrypted) and ApplyPayTask ask for this
+        r.on("/my/applyPayV2.htm", PayEndpoints::applyPay);
+        r.on("/my/tradeQueryV2.htm", req -> new JSONObject().put("status", order(req, req.required("tradeVoucherNo")).status));
+        // a recharge: a new order of the amount, paid on the bank's form page
+        r.on("/my/applyPayOnlineBank.htm", req -> {
+            double amount = req.doubleParam("amount", 0);
+            if (amount <= 0) {
+                throw new ApiError(ApiError.BAD_REQUEST, "amount must be positive");
+            }
+            ServerState state = req.state();
+            ServerState.Order order = new ServerState.Order();
+            order.tradeVoucherNo = state.newId("T");
+            order.amount = amount;
+            order.description = "Recharge";
+            order.businessType = "RECHARGE";
+            order.payWay = "MOBILE_BANK";
+            order.time = System.currentTimeMillis();
+            state.orders.add(order);
+            return new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo).put("bankFormUrl",
+                    "http://" + req.headers.get("host") + "/static/bank-form.html?tradeVoucherNo=" + order.tradeVoucherNo);
+        });
+    }
+
+    static ServerState.Order order(Request req, String tradeVoucherNo) throws ApiError {
+        ServerState.Order order = req.state().order(tradeVoucherNo);
+        if (order == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no order " + tradeVoucherNo);
+        }
+        return order;
+    }
+
+    /** The order of voucherId or outerTradeNo, with the pay ways the user's balance, cards and coupons allow. */
+    private static Object applyPay(Request req) throws Exception {
+        ServerState state = req.state();
+        ServerState.Order order = null;
+        for (ServerState.Order o : state.orders) {
+            if ((o.voucherId != null && o.voucherId.equals(req.param("voucherId")))
+                    || (o.outerTradeNo != null && o.outerTradeNo.equals(req.param("outerTradeNo")))) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no order for this voucher");
+        }
+        if (!"WAIT_PAY".equals(order.status)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "the order is " + order.status);
+        }
+        JSONArray items = new JSONArray();
+        ServerState.Coupon best = null;
+        for (ServerState.Coupon c : state.coupons) {
+            if (c.status == 0 && c.expireTime > System.currentTimeMillis() && c.amount < order.amount
+                    && (best == null || c.amount > best.amount)) {
+                best = c;
+            }
+        }
+        double toPay = order.amount - (best == null ? 0 : best.amount);
+        if (best != null) {
+            items.put(payWay("COUPON", best.name, true, new JSONObject().put("couponId", best.id).put("couponPrice", best.amount)));
+        }
+        ServerState.User user = state.user;
+        items.put(payWay("BALANCE", "Balance", user.balance >= toPay, new JSONObject().put("balance", user.balance))
+                .put("description", user.balance >= toPay ? null : "the balance is not enough"));
+        for (ServerState.Card c : state.cards) {
+            if (c.own) {
+                items.put(payWay("BANKCARD_QPAY", c.bankName + " (" + c.cardNo.substring(c.cardNo.length() - 4) + ")", true,
+                        new JSONObject().put("productCode", c.id)));
+            }
+        }
+        JSONObject extension = req.param("extension") == null ? new JSONObject() : new JSONObject(req.param("extension"));
+        JSONObject tradeInfo = new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo)
+                .put("price", new JSONObject().put("amount", order.amount)).put("description", order.description)
+                .put("businessType", order.businessType).put("source", req.param("source"))
+                .put("tradeInfoMinis", new JSONArray()).put("marketingCampaign", new JSONArray());
+        JSONObject submitInfo = new JSONObject().put("frontMode", extension.optBoolean("frontMode"))
+                .put("selectedCouponId", best == null ? null : best.id)
+                .put("baitiaoGuide", new JSONObject().put("canEnter", false));
+        return new JSONObject().put("frontCalFee", false).put("tradeInfo", tradeInfo).put("submitInfo", submitInfo)
+                .put("payWayList", new JSONObject().put("items", items).put("noPwdPayItems", new JSONArray()));
+    }
+
+    private static JSONObject payWay(String code, String title, boolean enable, JSONObject properties) throws Exception {
+        return new JSONObject().put("payWayCode", code).put("title", title).put("enable", enable).put("fee", 0)
+                .put("properties", properties);
+    }
+}

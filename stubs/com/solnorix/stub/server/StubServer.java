@@ -1,0 +1,165 @@
+// Stand-in for the wallet and loan backend (a payment service): a JDK HTTP server on 127.0.0.1 and a free port.
+package com.solnorix.stub.server;
+
+/*
+ * Adding endpoints (one handler class per area, in this package):
+ *  1. Write `class XxxEndpoints implements Endpoints`; in register(r) call r.on("/path.htm", req -> ...) for each path
+ *     (r.open(...) for one that needs no login). The handler computes its answer from req.param(...) and req.state();
+ *     it returns the data (JSONObject, JSONArray, String, or null for none) or throws new ApiError(code, message).
+ *  2. Add one line `new XxxEndpoints(),` to AREAS below. The server checks the session and writes the envelope
+ *     (and the encryption) of the calling stack; see Request for decoding encrypted fields.
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StubServer {
+    private static final Endpoints[] AREAS = {
+            new SessionEndpoints(),
+            new WalletEndpoints(),
+            new PayEndpoints(),
+            new CouponEndpoints(),
+            new CashierEndpoints(),
+            new IouEndpoints(),
+            new DeviceEndpoints(),
+            new WalletHomeEndpoints(), // after SessionEndpoints: it adds the home's part to /my/walletInfo.htm
+    };
+
+    /** Answers one request: the data, or an ApiError. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** One area's endpoints. */
+    public interface Endpoints {
+        void register(StubServer routes);
+    }
+
+    private final ServerState state = new ServerState();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Boolean> needsLogin = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer() {
+        for (Endpoints area : AREAS) {
+            area.register(this);
+        }
+    }
+
+    /** An endpoint that needs the user's session. */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+        needsLogin.put(path, true);
+    }
+
+    /** An endpoint anyone may call. */
+    public void open(String path, Handler handler) {
+        handlers.put(path, handler);
+        needsLogin.put(path, false);
+    }
+
+    public ServerState state() {
+        return state;
+    }
+
+    /** Starts on 127.0.0.1 and a free port; returns the base URL, e.g. http://127.0.0.1:40123. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Handler handler = handlers.get(path);
+        if (handler == null) {
+            reply(exchange, 404, "no endpoint " + path);
+            return;
+        }
+        Request request;
+        try {
+            request = new Request(exchange, state);
+        } catch (ApiError e) {
+            // only BaseRequest sends an encrypted "param": a value that does not decrypt is a key error
+            writeEnvelope(exchange, true, null, e);
+            return;
+        }
+        Object data = null;
+        ApiError error = null;
+        try {
+            synchronized (state) {
+                if (needsLogin.get(path)) {
+                    request.checkSession();
+                }
+                data = handler.handle(request);
+            }
+        } catch (ApiError e) {
+            error = e;
+        } catch (Exception e) {
+            reply(exchange, 500, String.valueOf(e));
+            return;
+        }
+        state.log.add(path);
+        writeEnvelope(exchange, request.isSecure(), data, error);
+    }
+
+    /**
+     * BaseRequest (it sends an encrypted "param"): {"success":true,"data":..} or {"success":false,"errorCode":..,
+     * "message":..}, encrypted with the field key (header encryptedVersion) and then with key version 3 (header
+     * x-lorentz-de-key-v3). Everything else: {"result":1,"content":..} or {"result":0,"errorCode":..,"errorMsg":..}.
+     */
+    private static void writeEnvelope(HttpExchange exchange, boolean secure, Object data, ApiError error) throws IOException {
+        JSONObject json = new JSONObject();
+        try {
+            if (secure) {
+                json.put("success", error == null).put("data", data);
+                if (error != null) {
+                    json.put("errorCode", error.code).put("message", error.getMessage());
+                }
+            } else {
+                json.put("result", error == null ? 1 : 0).put("content", data);
+                if (error != null) {
+                    json.put("errorCode", error.intCode()).put("errorMsg", error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        if (!secure) {
+            reply(exchange, 200, json.toString());
+            return;
+        }
+        exchange.getResponseHeaders().add("encryptedVersion", "1");
+        exchange.getResponseHeaders().add("x-lorentz-de-key-v3", String.valueOf(ServerCrypto.RESPONSE_KEY_VERSION));
+        byte[] body = ServerCrypto.encryptResponse(json.toString());
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
