@@ -41,6 +41,7 @@ public final class HostApp {
     }
 
     private static HostApp current;
+    private HostService hostService;
 
     /** Route key -> "plug-in package/Activity class", as the plug-in registered them. */
     public final Map<String, String> routes = new ConcurrentHashMap<>();
@@ -76,7 +77,8 @@ public final class HostApp {
         if (current == null) {
             HostApp host = new HostApp();
             current = host;
-            CommunicationServiceManager.registerService("hostService", new HostService(host));
+            host.hostService = new HostService(host);
+            CommunicationServiceManager.registerService("hostService", host.hostService);
             CommunicationServiceManager.registerService("login", (method, args) -> host.login(method));
             CommunicationServiceManager.registerService("config", (method, args) -> host.config.get((String) args[0]));
             CommunicationServiceManager.registerService("session", (method, args) -> host.session());
@@ -193,6 +195,11 @@ public final class HostApp {
         }
         String answer = reply;
         new Handler(Looper.getMainLooper()).post(() -> callback.onData(answer));
+    }
+
+    /** Requests the host is still sending for a plug-in. */
+    public int pendingRequests() {
+        return hostService.apiService.pending.get();
     }
 
     /** Calls of one module, in order. */

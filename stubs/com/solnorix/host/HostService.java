@@ -25,7 +25,7 @@ public class HostService implements IService {
     }
 
     private final HostApp host;
-    private final WlqqApiService apiService;
+    final WlqqApiService apiService;
 
     HostService(HostApp host) {
         this.host = host;

@@ -18,11 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 class WlqqApiService {
     private final HostApp hostApp;
     private final AtomicLong ids = new AtomicLong();
+    final AtomicInteger pending = new AtomicInteger();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "host-api");
         t.setDaemon(true);
@@ -36,7 +38,14 @@ class WlqqApiService {
     /** Answers the request id at once; the response comes later through callback. */
     String execute(String data, HostService.Callback callback) {
         long id = ids.incrementAndGet();
-        executor.execute(() -> callback.onData(send(data)));
+        pending.incrementAndGet();
+        executor.execute(() -> {
+            try {
+                callback.onData(send(data));
+            } finally {
+                pending.decrementAndGet();
+            }
+        });
         return HostService.reply(HostService.Response.OK.status, String.valueOf(id));
     }
 

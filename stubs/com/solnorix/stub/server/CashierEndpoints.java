@@ -89,6 +89,50 @@ final class CashierEndpoints implements StubServer.Endpoints {
         });
         r.on("/my/wxMiniProgramToken.htm", req -> new JSONObject().put("token", "wx-" + req.state().newId("")));
         r.on("/my/needFaceCheck.htm", req -> new JSONObject().put("needFaceCheck", false));
+        // the IOU imprest (advance) account: the page, its SMS code, opening it
+        r.on("/loan/imprest/info.htm", req -> {
+            ServerState.User user = req.state().user;
+            return new JSONObject().put("firstLine", "Pay now, repay later").put("userName", user.realName)
+                    .put("userNameEditable", user.realName == null).put("idcards", user.idNo)
+                    .put("idcardsEditable", user.idNo == null).put("bankCardEditable", true).put("phone", user.mobile)
+                    .put("phoneEditable", true).put("contractTitle", "Imprest contract")
+                    .put("contractUrl", "http://" + req.headers.get("host") + "/static/agreement/imprest.html");
+        });
+        r.on("/loan/imprest/sendCode.htm", req -> {
+            WalletEndpoints.sendSms(req.state().user, req.decrypted("phone"));
+            return null;
+        });
+        r.on("/loan/imprest/apply.htm", req -> {
+            ServerState state = req.state();
+            WalletEndpoints.checkSms(state.user, req.required("verifyCode"));
+            String idNo = req.decrypted("idNo");
+            if (state.user.idNo != null && !state.user.idNo.equals(idNo)) {
+                return new JSONObject().put("openResult", false).put("openFailedVo", new JSONObject()
+                        .put("title", "Not opened").put("firstLine", "the id number is not the wallet user's"));
+            }
+            if (!req.decrypted("bankCardNo").matches("\\d{16,19}")) {
+                throw new ApiError(ApiError.BAD_REQUEST, "not a card number");
+            }
+            ServerState.Loan loan = new ServerState.Loan();
+            loan.id = state.newId("L");
+            loan.status = "IMPREST_OPEN";
+            loan.time = System.currentTimeMillis();
+            state.loans.add(loan);
+            return new JSONObject().put("openResult", true).put("openSuccessVo", new JSONObject()
+                    .put("title", "Opened").put("firstLine", "Your imprest account " + loan.id + " is open")
+                    .put("btnMsg", "Continue"));
+        });
+        // the IOU products of an open imprest account
+        r.on("/loan/iou/products.htm", req -> {
+            JSONArray list = new JSONArray();
+            if (imprest(req.state()) != null) {
+                list.put(new JSONObject().put("productId", "iou-30").put("productCode", "IOU30")
+                        .put("productInfo", new JSONObject().put("funderDesc", "Imprest")));
+            }
+            return list;
+        });
+        r.on("/loan/imprest/syncLoan.htm", req -> new JSONObject().put("openResult", true)
+                .put("openSuccessVo", new JSONObject().put("title", "Opened").put("firstLine", req.required("appAccountId"))));
     }
 
     private static ServerState.Card card(ServerState state, String id) throws ApiError {
@@ -101,7 +145,7 @@ final class CashierEndpoints implements StubServer.Endpoints {
 
     /**
      * Pays the order with the pay way: balance and cards after the pay password; a card the bank wants signed
-     * (ABC), without a reserved mobile, or a credit card without its cvv first answers the step it needs; a pay app
+     * (ABC), without a reserved mobile or with one the bank rejects, or a credit card without its cvv first answers the step it needs; a pay app
      * way (WEIXIN, ALIPAY, UNIONPAY, MOBILE_BANK, NJABCAPPPAY) answers the app's order data. The coupon of the
      * submit lowers the amount.
      */
@@ -143,11 +187,24 @@ final class CashierEndpoints implements StubServer.Endpoints {
                         .put("actionData", new JSONObject().put("bankcardId", card.id).put("cardNo", card.cardNo)
                                 .put("phone", card.mobile).toString());
             }
+        } else if ("BAITIAO".equals(payWay)) {
+            if (imprest(state) == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the IOU account is not open");
+            }
         } else if (!"COUPON".equals(payWay)) {
             throw new ApiError(ApiError.BAD_REQUEST, "pay way " + payWay + " is not open");
         }
         pay(state, order, payWay, coupon);
         return new JSONObject().put("actionType", "SUCCESS").put("extension", extension);
+    }
+
+    private static ServerState.Loan imprest(ServerState state) {
+        for (ServerState.Loan loan : state.loans) {
+            if ("IMPREST_OPEN".equals(loan.status)) {
+                return loan;
+            }
+        }
+        return null;
     }
 
     private static String appAction(String payWay) {
@@ -205,6 +262,9 @@ final class CashierEndpoints implements StubServer.Endpoints {
     private static String cardStep(ServerState state, ServerState.Card card, JSONObject props) {
         if (card.mobile == null || card.mobile.isEmpty()) {
             return "AUTH_THREE_ELE";
+        }
+        if (!card.mobile.matches("1\\d{10}")) {
+            return "CHANGE_MOBILE";
         }
         if ("CC".equals(card.cardType) && (props.optString("cvv", "").isEmpty() || props.optString("validDate", "").isEmpty())
                 && !"ABC".equals(card.bankCode)) {

@@ -161,8 +161,15 @@ final class IouEndpoints implements StubServer.Endpoints {
                     list.put(bankcard(c));
                 }
             }
+            // the quick borrow reads bankList/addBankUrl*, the driver-loan confirm page the rest
+            IouState s = iou(req);
+            String name = s.userName != null ? s.userName : req.state().user.realName;
+            String idNo = s.idNo != null ? s.idNo : req.state().user.idNo;
+            String add = "wlqq://activity/wallet_add_bankcard?_module_=wallet";
             return new JSONObject().put("bankList", list).put("bankCards", list).put("addBankUrlType", "NATIVE")
-                    .put("addBankUrl", "wlqq://activity/wallet_add_bankcard?_module_=wallet");
+                    .put("addBankUrl", add).put("addCardType", "NATIVE").put("addCardUrl", add).put("addCardText", "Add a bank card")
+                    .put("phoneNumber", req.state().user.mobile).put("firstName", name == null ? null : name.substring(0, 1))
+                    .put("firstIdNo", idNo == null ? null : idNo.substring(0, Math.min(6, idNo.length())));
         });
         r.on("/app/asset-contract/query-contract-list", req -> new JSONArray().put(new JSONObject()
                 .put("contractName", "Loan agreement").put("title", "Loan agreement")

@@ -100,7 +100,7 @@ public final class ServerCrypto {
     }
 
     /** The body of a BaseRequest answer: field-key text, then the key-version layer over its bytes. */
-    static byte[] encryptResponse(String json) {
+    public static byte[] encryptResponse(String json) {
         try {
             return aes(Cipher.ENCRYPT_MODE, key("wallet-de-key-" + RESPONSE_KEY_VERSION),
                     encryptField(json).getBytes(StandardCharsets.UTF_8));

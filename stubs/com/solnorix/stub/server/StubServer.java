@@ -2,12 +2,11 @@
 package com.solnorix.stub.server;
 
 /*
- * Adding endpoints (one handler class per area, in this package):
- *  1. Write `class XxxEndpoints implements Endpoints`; in register(r) call r.on("/path.htm", req -> ...) for each path
- *     (r.open(...) for one that needs no login). The handler computes its answer from req.param(...) and req.state();
- *     it returns the data (JSONObject, JSONArray, String, or null for none) or throws new ApiError(code, message).
- *  2. Add one line `new XxxEndpoints(),` to AREAS below. The server checks the session and writes the envelope
- *     (and the encryption) of the calling stack; see Request for decoding encrypted fields.
+ * Adding endpoints: write one class per area in this package, `class XxxEndpoints implements Endpoints`, whose
+ * register(r) calls r.on("/path.htm", req -> ...) per path (r.open(..) when no login is needed), then add one line
+ * `new XxxEndpoints(),` to AREAS below. A handler computes its answer from req.param(..) and req.state() and returns
+ * the data (JSONObject, JSONArray, String, null) or throws new ApiError(code, message); the server checks the
+ * session and writes the caller's envelope and encryption. req.decrypted(..)/payPassword(..) read encrypted fields.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +30,8 @@ public final class StubServer {
             new IouEndpoints(),
             new DeviceEndpoints(),
             new WalletHomeEndpoints(), // after SessionEndpoints: it adds the home's part to /my/walletInfo.htm
+            new WalletAuthEndpoints(),
+            new LoanEndpoints(),
     };
 
     /** Answers one request: the data, or an ApiError. */
@@ -43,7 +44,9 @@ public final class StubServer {
         void register(StubServer routes);
     }
 
-    private final ServerState state = new ServerState();
+    private static StubServer shared;
+
+    private volatile ServerState state = new ServerState();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private HttpServer server;
@@ -70,6 +73,24 @@ public final class StubServer {
         return state;
     }
 
+    /** Back to the first state (default user, cards, coupons, no orders). */
+    public void reset() {
+        state = new ServerState();
+    }
+
+    /**
+     * The server of this process for tests and the start command: started on first use, with a fresh state on
+     * every call, and the base address setting (system property wallet.server) pointed at it.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) {
+            shared = new StubServer();
+            System.setProperty("wallet.server", shared.start());
+        }
+        shared.reset();
+        return shared;
+    }
+
     /** Starts on 127.0.0.1 and a free port; returns the base URL, e.g. http://127.0.0.1:40123. */
     public synchronized String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +113,7 @@ public final class StubServer {
             reply(exchange, 404, "no endpoint " + path);
             return;
         }
+        ServerState state = this.state;
         Request request;
         try {
             request = new Request(exchange, state);

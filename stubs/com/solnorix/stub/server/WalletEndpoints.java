@@ -181,7 +181,7 @@ final class WalletEndpoints implements StubServer.Endpoints {
         sendSms(state.user, mobile);
         return new JSONObject().put("authOrderNo", state.newId("auth-"))
                 .put("mobileNumber", ServerCrypto.encryptPayload(mobile)).put("agreeInfos", new JSONArray()
-                        .put(new JSONObject().put("name", "Quick payment agreement")
+                        .put(new JSONObject().put("text", "Quick payment agreement")
                                 .put("url", "http://" + req.headers.get("host") + "/static/agreement/qpay.html")));
     }
 

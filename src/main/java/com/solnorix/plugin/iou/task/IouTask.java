@@ -3,6 +3,7 @@ package com.solnorix.plugin.iou.task;
 import android.content.Context;
 
 import com.hcb.wallet.http.api.HttpCallback;
+import com.hcb.wallet.http.core.ResponseParser;
 import com.solnorix.plugin.wallet.http.request.BaseRequest;
 
 import java.lang.reflect.Type;
@@ -21,5 +22,14 @@ public class IouTask<T> extends BaseRequest<T> {
     @Override
     public Type getResultType() {
         return type;
+    }
+
+    /**
+     * 结果为字符串时即为 data 本身
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public ResponseParser<T> getResponseParser() {
+        return type == String.class ? (context, data, resultType) -> (T) data : super.getResponseParser();
     }
 }

@@ -2,7 +2,7 @@ package com.solnorix.plugin.wallet.abcbank;
 
 import android.app.Activity;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 
 import com.solnorix.plugin.wallet.listener.PayWayListener;
 import com.solnorix.plugin.wallet.type.PayWayType;
@@ -11,7 +11,7 @@ import com.solnorix.stub.payapp.PayApp;
 /**
  * Pays through the bank's own app (NJABCAPPPAY_SDK).
  */
-public class AbcBankAppPay implements DefaultLifecycleObserver {
+public class AbcBankAppPay implements LifecycleObserver {
     private final Activity activity;
     private final PayWayListener listener;
     private boolean started;

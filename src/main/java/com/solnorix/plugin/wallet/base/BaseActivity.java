@@ -18,6 +18,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.dialog.ConfirmDialog;
 import com.solnorix.plugin.wallet.dialog.ProgressDialog2;
 import com.solnorix.plugin.wallet.dialog.TipsDialog;
+import com.solnorix.plugin.wallet.view.TitleBarView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,12 +95,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView2
     }
 
     /**
-     * A fresh map each call: callers add their own values to it.
+     * The values a screen adds to its tracking events: a fresh map each call, callers add to it.
      */
     public Map<String, String> getTrackValues() {
-        Map<String, String> values = new HashMap<>();
-        values.put("pageName", getPageName());
-        return values;
+        return new HashMap<>();
     }
 
     public Map<String, String> getExtraTrackValues() {
@@ -334,8 +333,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView2
     // ---------------------------------------------------------------------------------------------
     // title
 
+    /**
+     * Into the screen's title bar (R.id.title_bar) when it has one.
+     */
     public void setTitleText(CharSequence title) {
         setTitle(title);
+        View titleBar = findViewById(R.id.title_bar);
+        if (titleBar instanceof TitleBarView) {
+            ((TitleBarView) titleBar).setTitle(title);
+        }
     }
 
     public void setTitleText(@StringRes int title) {

@@ -37,7 +37,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hideLoading();
         release();
         super.onDestroyView();
     }

@@ -18,6 +18,7 @@ public class PaymentParams {
     public List<Object> ymmCouponList;
     public String qrId;
     public CouponProduct product;
+    public Object marketingCampaign;
 
     public CouponProduct getProduct() {
         return product;

@@ -48,6 +48,8 @@ public final class PaymentCache {
     private PayWay payWay;
     private boolean dcEnable;
     private boolean ccEnable;
+    /** The caller's marketing campaign, sent with the order query; not kept across processes. */
+    private Object marketingCampaign;
 
     /**
      * Rebuilds state from the "wallet_payment" preferences written by the other constructor and
@@ -76,6 +78,7 @@ public final class PaymentCache {
         payWayTag = prefs.getString("tag_pay_way", "");
         payWay = prefs.getObject("pay_way", PayWay.class);
         voucherId = prefs.getString("voucher_id", "");
+        orderAmount = prefs.getDouble("order_amount", 0);
 
         dcEnable = prefs.getBoolean("dc_enable", false);
         ccEnable = prefs.getBoolean("cc_enable", false);
@@ -114,6 +117,7 @@ public final class PaymentCache {
 
         qrId = params.qrId;
         product = params.getProduct();
+        marketingCampaign = params.marketingCampaign;
 
         // In a SharedPreferences editor, clear() is applied before the puts whatever the call
         // order. So stale keys such as selected_coupon or pay_way are removed and only these
@@ -326,6 +330,10 @@ public final class PaymentCache {
     public double getCouponPrice() {
         // 0 when no pay way or properties are set. getCouponId returns null in the same case.
         return payWay != null && payWay.properties != null ? payWay.properties.couponPrice : 0;
+    }
+
+    public Object getMarketingCampaign() {
+        return marketingCampaign;
     }
 
     public String getCouponId() {

@@ -75,6 +75,8 @@ public final class UserInfoStore {
             idNo = prefs.getString("id_no", "");
 
             uid = prefs.getString("uid", "");
+            ymmRealName = prefs.getString("ymm_real_name", "");
+            ymmIdNo = prefs.getString("ymm_id_no", "");
 
             // Balance is stored as text by updateUserInfo and parsed back here.
             balance = prefs.getDouble("balance", 0);

@@ -3,6 +3,7 @@ package com.solnorix.plugin.wallet.task;
 import android.content.Context;
 
 import com.hcb.wallet.http.api.HttpCallback;
+import com.hcb.wallet.http.core.ResponseParser;
 import com.solnorix.plugin.wallet.http.request.BaseRequest;
 
 import java.io.File;
@@ -20,5 +21,13 @@ public class UploadIdFileTask extends BaseRequest<String> {
     @Override
     public Type getResultType() {
         return String.class;
+    }
+
+    /**
+     * The answer is the URL itself, not JSON.
+     */
+    @Override
+    public ResponseParser<String> getResponseParser() {
+        return (context, data, type) -> data;
     }
 }

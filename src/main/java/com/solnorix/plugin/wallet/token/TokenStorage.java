@@ -30,6 +30,21 @@ public enum TokenStorage {
         this.walletToken = walletToken;
     }
 
+    private final java.util.ArrayDeque<String> pushed = new java.util.ArrayDeque<>();
+
+    /** A caller's wallet token, used until pop() gives back the one before it. */
+    public synchronized void push(String token) {
+        pushed.push(walletToken == null ? "" : walletToken);
+        walletToken = token;
+    }
+
+    public synchronized void pop() {
+        if (!pushed.isEmpty()) {
+            String previous = pushed.pop();
+            walletToken = previous.isEmpty() ? null : previous;
+        }
+    }
+
     public void clear() {
         save(null, null);
     }

@@ -25,6 +25,11 @@ public final class Tracker {
         com.solnorix.plugin.wallet.analytics.Tracker.trackExposureWithType(page, element, "event", values);
     }
 
+    public static void trackEvent(String page, String element, com.lorvonix.lib.tracker.service.pub.MonitorEvent level,
+                                  Map<String, ?> values) {
+        track(page, element, String.valueOf(level), values);
+    }
+
     public static void trackRegionEvent(String page, String element, String region, Map<String, ?> values) {
         com.solnorix.plugin.wallet.analytics.Tracker.trackExposureWithType(page, element, region, values);
     }

@@ -14,6 +14,10 @@ public enum BankCardType {
         return typeCode;
     }
 
+    public boolean is(String code) {
+        return typeCode.equals(code);
+    }
+
     /** Null for a code that is neither. */
     public static BankCardType parse(String code) {
         for (BankCardType type : values()) {

@@ -55,6 +55,28 @@ public abstract class AbstractPhotoPicker extends PhotoPickerHelper {
         });
     }
 
+    public AbstractPhotoPicker(final PhotoCallback callback) {
+        this(new PhotoPickerListener() {
+            @Override
+            public Context getContext() {
+                return callback.getAppContext();
+            }
+
+            @Override
+            public void startActivityForResult(Intent intent, int requestCode) {
+                callback.startActivityForResult(intent, requestCode);
+            }
+        });
+    }
+
+    public void choosePhoto(String type) {
+        pick(type);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
     public void pick(String type) {
         pickedType = type;
         selectPhoto(type);
@@ -88,9 +110,28 @@ public abstract class AbstractPhotoPicker extends PhotoPickerHelper {
 
     public abstract int getAlbumRequestCode();
 
-    protected abstract void onPhotoTaken(String type, File photo);
+    protected void onPhotoTaken(String type, File photo) {
+        onCameraPhotoPicked(type, photo);
+    }
 
-    protected abstract void onPhotoChosen(String type, File photo);
+    protected void onPhotoChosen(String type, File photo) {
+        onAlbumPhotoPicked(type, photo);
+    }
+
+    protected void onCameraPhotoPicked(String type, File photo) {
+    }
+
+    protected void onAlbumPhotoPicked(String type, File photo) {
+    }
+
+    /**
+     * A screen that gives its application context.
+     */
+    public interface PhotoCallback {
+        Context getAppContext();
+
+        void startActivityForResult(Intent intent, int requestCode);
+    }
 
     /**
      * The screen (Activity or Fragment) the picker starts the camera and album from.

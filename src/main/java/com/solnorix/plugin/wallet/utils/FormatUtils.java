@@ -29,6 +29,15 @@ public final class FormatUtils {
         return WalletUtils.maskCardNumber(cardNo);
     }
 
+    public static String maskPhone(String mobile) {
+        return formatMobile(mobile);
+    }
+
+    /** A pay password is six digits. */
+    public static boolean isValidPassword(String password) {
+        return WalletUtils.isSixDigitCode(password);
+    }
+
     public static String maskName(String name) {
         return WalletUtils.maskName(name);
     }

@@ -14,6 +14,10 @@ public final class ImageLoader {
         ImageLoadHelper.displayImage(url, view);
     }
 
+    public static void load(Context context, String url, ImageView view, int placeholder) {
+        display(context, url, view, placeholder);
+    }
+
     public static void display(Context context, String url, ImageView view, int placeholder) {
         ImageLoadHelper.displayImage(url, view, placeholder);
     }

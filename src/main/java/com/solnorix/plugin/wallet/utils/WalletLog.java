@@ -26,6 +26,10 @@ public final class WalletLog {
         logChunked("WalletLog", msg);
     }
 
+    public static void log(String tag, String msg) {
+        logChunked(tag, msg);
+    }
+
     //In some case, string too long to print on log.
     //can use this method to separate string and print.
     public static void logChunked(String tag, String msg) {

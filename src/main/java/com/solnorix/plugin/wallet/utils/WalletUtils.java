@@ -59,6 +59,21 @@ public final class WalletUtils {
     }
 
     /**
+     * An 18-character unified social credit code whose last character is its check character.
+     */
+    public static boolean isValidSocialCreditCode(final String code) {
+        final String chars = "0123456789ABCDEFGHJKLMNPQRTUWXY";
+        if (code == null || !code.matches("^[0-9A-HJ-NPQRTUWXY]{2}\\d{6}[0-9A-HJ-NPQRTUWXY]{10}$")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0, weight = 1; i < 17; i++, weight = weight * 3 % 31) {
+            sum += chars.indexOf(code.charAt(i)) * weight;
+        }
+        return chars.charAt((31 - sum % 31) % 31) == code.charAt(17);
+    }
+
+    /**
      * Null gives "". Input of four or fewer characters comes back unchanged; longer input gives
      * its last four characters, e.g. "6222021234" -> "1234".
      */

@@ -118,6 +118,7 @@ public class IouApplyActivity extends BaseActivity implements ApplyFlowCallback 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1000: //借条主页返回
                 setResult(RESULT_OK);

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.storage.UserInfoStore;
+import com.solnorix.plugin.wallet.config.AppChannel;
 
 /**
- * 提交风控数据前的检查：钱包用户须已登录
+ * 提交风控数据前的检查：宿主须已登录
  */
 public class CashLoanChecker {
     public boolean check(Activity activity) {
-        if (UserInfoStore.getInstance(activity).isLoggedIn()) {
+        if (AppChannel.isLoggedIn(activity)) {
             return true;
         }
         Toast.makeText(activity, R.string.wallet_need_host_login, Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import com.solnorix.plugin.wallet.stat.EventTracker;
 import com.solnorix.plugin.wallet.utils.WalletRouter;
 import com.solnorix.plugin.wallet.view.IouTopBannerView;
 import com.solnorix.plugin.wallet.view.ptr.SwipeToLoadListView;
+import com.solnorix.plugin.wallet.view.ptr.SwipeToLoadListener;
 import com.solnorix.plugin.wallet.view.ptr.SwipeToLoadView;
 
 import java.util.List;
@@ -62,6 +63,17 @@ public class AllRepaymentBillActivity extends BaseActivity {
             public void onSafeItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventTracker.onEvent("iou_all_bill_item_click");
                 openBillDetail(adapter.getItem(position - 1));
+            }
+        });
+        listView.setOnSwipeToLoadListener(new SwipeToLoadListener() {
+            @Override
+            public void onRefresh() {
+                loadBillInfo();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadBillItems();
             }
         });
         repayButton.setOnClickListener(new SafeClickListener() {
@@ -113,6 +125,7 @@ public class AllRepaymentBillActivity extends BaseActivity {
             @Override
             public void onSuccess(List<AllRepaymentBillItem> allBillItems) {
                 hideLoading();
+                listView.completeLoad();
                 if (pageIndex == 0) {
                     adapter.setItems(allBillItems);
                 } else {

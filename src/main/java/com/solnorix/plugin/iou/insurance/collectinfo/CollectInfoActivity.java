@@ -235,7 +235,7 @@ public class CollectInfoActivity extends BaseActivity {
             return;
         }
         String controllerId = controllerIdEdit.getText().toString().trim();
-        if (!WalletUtils.isValidIdCardNumber(controllerId)) {
+        if (!WalletUtils.isIdCardNumber(controllerId)) {
             showToastRes(R.string.please_input_right_enterprise_controller_id);
             controllerIdEdit.requestFocus();
             return;

@@ -31,17 +31,17 @@ import java.util.Locale;
 
 public class WithdrawResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView mIvIcon;
-    @BindView
+    @BindView(R.id.tv_bank_name)
     TextView mTvBankName;
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView mTvAmount;
-    @BindView
+    @BindView(R.id.tv_bank_card_desc)
     TextView mTvBankDesc;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView mTvTip;
-    @BindView
+    @BindView(R.id.ptr_list)
     SwipeToLoadListView mListView;
 
     private WithdrawResultAdapter adapter;
@@ -76,7 +76,7 @@ public class WithdrawResultActivity extends BaseActivity {
         showWithdrawResult(response);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void confirm() {
         EventTracker.onEvent("insurance_remittance_confirm");
         finish();

@@ -313,7 +313,7 @@ public class AuthV2Activity extends BaseActivity implements AuthContract.View2, 
                     private void handleChosenUri(Invoke<?, Uri> invoke, Uri selectItem) {
                         try {
                             File imageFile = new FileUriConverter(selectItem).toFile();
-                            presenter.recognizeBankCard(imageFile);
+                            presenter.uploadPhoto(imageFile);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                         }

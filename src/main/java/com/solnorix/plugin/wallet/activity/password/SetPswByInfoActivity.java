@@ -20,9 +20,9 @@ public class SetPswByInfoActivity extends FindPasswordActivity {
         }
 
         logEnter();
-        // The scene comes from the "FaceCheckScene" intent extra and is null when the caller
+        // The scene comes from the "faceCheckScene" intent extra and is null when the caller
         // leaves it out.
-        startFaceCheck(getIntent().getStringExtra("FaceCheckScene"));
+        startFaceCheck(getIntent().getStringExtra("faceCheckScene"));
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.solnorix.plugin.wallet.view.BankReserveMobileBaseView;
 import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
 import com.solnorix.plugin.wallet.view.MultipleAgreementView;
 import com.solnorix.plugin.wallet.view.ReceiveSmsCodeView;
-import com.solnorix.plugin.wallet.view.TrackedEditText;
+import com.solnorix.plugin.iou.view.TrackedEditText;
 import com.solnorix.plugin.wallet.view.picker.DatePickerBuilder;
 import com.solnorix.utils.collections.CollectionUtils;
 import com.solnorix.utils.date.DateUtils;
@@ -281,7 +281,7 @@ public class AbcCcAuthActivity extends BaseActivity {
     private void checkInputAndSign() {
         // The text is filled only by the picker, so empty means no month has been chosen.
         if (HttpStringUtils.isEmpty(validityText.getText().toString())) {
-            showToast(R.string.please_select_term_of_validity1);
+            showToast(R.string.please_select_term_of_validity);
             return;
         }
         // Only the length is checked: " 123 " passes after trimming, while "12" and "1234" are

@@ -47,8 +47,12 @@ public final class PaymentResultHolder {
         sourceOfSubmitInfo = null;
     }
 
+    /**
+     * The run ends with this error; "USER_CANCEL" is the user leaving.
+     */
     public void setError(String code, String message) {
         failed = true;
+        cancelled = "USER_CANCEL".equals(code);
         errorCode = code;
         if (message != null) {
             errorMessage = message;

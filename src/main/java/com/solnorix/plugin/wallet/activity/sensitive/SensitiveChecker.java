@@ -29,6 +29,14 @@ public class SensitiveChecker {
         checkSensitive(key, needNotice);
     }
 
+    public void check(String key, Consumer<Boolean> needNotice) {
+        checkSensitive(key, needNotice);
+    }
+
+    public Dialog buildDialog(Activity activity, String content, String page, String key, Consumer<Boolean> agreed) {
+        return createDialog(activity, content, page, key, agreed);
+    }
+
     public Dialog createDialog(Activity activity, String content, String page, final String key, final Consumer<Boolean> agreed) {
         ConfirmDialog dialog = new ConfirmDialog(activity, new ConfirmDialog.Listener() {
             @Override

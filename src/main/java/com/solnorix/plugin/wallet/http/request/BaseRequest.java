@@ -214,7 +214,7 @@ public abstract class BaseRequest<T> extends BaseHttpRequest<T> {
             @Override
             public void onFailure(String code, String msg) {
                 authRetried = true;
-                onFail(code, msg);
+                BaseRequest.this.onFail(code, msg);
             }
 
             @Override

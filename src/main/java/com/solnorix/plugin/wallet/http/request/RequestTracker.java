@@ -66,7 +66,7 @@ class RequestTracker {
 
     public void reportHttpError(int httpStatusCode) {
         report(httpStatusCode, "ERROR_HTTP_STATUS",
-                "success", null);
+                "HTTP " + httpStatusCode, null);
     }
 
     /**
@@ -88,7 +88,7 @@ class RequestTracker {
                 NetworkTypeUtils.isNetworkAvailable(ChangeNotifier.getContext()) ?
                         (e != null && e.getClass().getSimpleName().contains("TimeoutException") ? -3 : -1)
                         : -2,
-                HttpErrorCode.IO_ERROR.name(), exception, null);
+                HttpErrorCode.IO_ERROR.name(), exception, e);
     }
 
     public void reportFailure(String errorCode, String errorMessage) {

@@ -1,6 +1,7 @@
 package com.solnorix.plugin.wallet.http.wallet;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.hcb.wallet.http.v2.WalletHttpResult;
 import com.mb.lib.network.core.BizCallback;
 import com.mb.lib.network.core.Call;
 import com.mb.lib.network.error.ErrorInfo;
-import com.solnorix.plugin.wallet.PluginWalletApplication;
 import com.solnorix.plugin.wallet.activity.LoginNoneActivity;
 import com.solnorix.plugin.wallet.activity.payment.PaymentErrors;
 import com.solnorix.plugin.wallet.activity.payment.PaymentLogger.PaymentStats;
@@ -290,7 +290,7 @@ public abstract class WalletHttpTask<T> extends BaseHttpTask<T> {
 
         try {
             Context context = getContext();
-            if (context instanceof PluginWalletApplication) {
+            if (context instanceof Application) {
                 return;
             }
             // The application context is skipped; only a TaskHolder context keeps a reference to
@@ -370,7 +370,7 @@ public abstract class WalletHttpTask<T> extends BaseHttpTask<T> {
                 try {
                     String content = getContent(body.getContent());
                     Object obj = parser.parse(content, type); //解析成功
-                    mHttpTaskCallbackWrapper.onSuccess(obj);
+                    mHttpTaskCallbackWrapper.onSuccess((T) obj);
                 } catch (Exception e) { //返回数据解析异常
                     EventBuilder.create()
                             .detail(e.getMessage())

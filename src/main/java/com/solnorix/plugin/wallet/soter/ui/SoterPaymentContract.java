@@ -2,7 +2,7 @@ package com.solnorix.plugin.wallet.soter.ui;
 
 import android.app.Activity;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 
 /**
  * Fingerprint payment: the screen (PaymentView) and the biometric flow it drives.
@@ -29,7 +29,7 @@ public interface SoterPaymentContract {
      * Without an auth key prepared on this device the user pays by password once, which then
      * prepares the key; with one, the fingerprint dialog is shown.
      */
-    class UseFingerprintPayment implements DefaultLifecycleObserver {
+    class UseFingerprintPayment implements LifecycleObserver {
         private final Activity activity;
         private final PaymentView view;
         private String authKey;

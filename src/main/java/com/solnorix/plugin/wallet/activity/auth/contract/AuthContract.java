@@ -22,6 +22,7 @@ import com.solnorix.plugin.wallet.task.SubmitBankCardTask;
 import com.solnorix.plugin.wallet.task.UploadImageTask;
 import com.solnorix.plugin.wallet.task.VerifyRealNameTask;
 import com.solnorix.plugin.wallet.task.WalletMainInfoTask;
+import com.solnorix.plugin.wallet.task.auth.AuthRequest;
 import com.solnorix.plugin.wallet.track.EventReporter;
 import com.solnorix.utils.collections.CollectionUtils;
 
@@ -46,7 +47,7 @@ public interface AuthContract {
 
         void showIdCardResult(OcrResult result);
 
-        void showAgreement(String phone, VerifyRealNameTask.Params requestParams, AgreementInfo agreement);
+        void showAgreement(String phone, AuthRequest requestParams, AgreementInfo agreement);
 
         void showErrorMessage(String msg);
 
@@ -217,7 +218,7 @@ public interface AuthContract {
 
         }
 
-        public void verifyRealName(final VerifyRealNameTask.Params requestParams, final HttpCallback<String> listener) {
+        public void verifyRealName(final AuthRequest requestParams, final HttpCallback<String> listener) {
             view.showProgressDialog();
             new VerifyRealNameTask(view.getActivity(), requestParams, new HttpCallback<String>() {
                 @Override
@@ -256,7 +257,7 @@ public interface AuthContract {
          * dialog stays up during retries. An intercepted request stops without showing the
          * agreement.
          */
-        public void requestRealNameSms(final String phone, final VerifyRealNameTask.Params requestParams, final int retryTimes) {
+        public void requestRealNameSms(final String phone, final AuthRequest requestParams, final int retryTimes) {
             if (retryTimes <= 0) {
                 view.dismissProgressDialog();
                 view.showAgreement(phone, requestParams, null);

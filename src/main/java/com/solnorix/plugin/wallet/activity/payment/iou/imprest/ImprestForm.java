@@ -38,11 +38,11 @@ public abstract class ImprestForm {
             showError(nameField.getHint().toString());
             nameField.requestFocus();
             return false;
-        } else if (!WalletUtils.isValidIdCard(getIdNo())) {
+        } else if (!WalletUtils.isIdCardNumber(getIdNo())) {
             showError(idNoField.getHint().toString());
             idNoField.requestFocus();
             return false;
-        } else if (!WalletUtils.isValidBankCard(getBankCardNo())) {
+        } else if (!WalletUtils.isAccountNumber(getBankCardNo())) {
             showError(bankCardField.getHint().toString());
             bankCardField.requestFocus();
             return false;
@@ -55,7 +55,7 @@ public abstract class ImprestForm {
      * Also used on its own before a verification code is sent.
      */
     public boolean validatePhone() {
-        if (!WalletUtils.isValidPhone(getPhone())) {
+        if (!WalletUtils.isPhoneNumber(getPhone())) {
             showError(phoneField.getHint().toString());
             phoneField.requestFocus();
             return false;
@@ -107,13 +107,13 @@ public abstract class ImprestForm {
         return readText(idNoField, new TextFormatter() {
             @Override
             public String format(String rawContent) {
-                return WalletUtils.maskIdCard(rawContent);
+                return WalletUtils.maskBankCardMiddle(rawContent);
             }
         });
     }
 
     public void setIdNo(@Nullable String idNo, boolean editable) {
-        idNoField.setText(WalletUtils.maskIdCard(idNo));
+        idNoField.setText(WalletUtils.maskBankCardMiddle(idNo));
         idNoField.setTag(idNo);
         idNoField.setEnabled(editable);
     }
@@ -122,13 +122,13 @@ public abstract class ImprestForm {
         return readText(bankCardField, new TextFormatter() {
             @Override
             public String format(String rawContent) {
-                return WalletUtils.maskBankCard(rawContent);
+                return WalletUtils.maskBankCardMiddle(rawContent);
             }
         });
     }
 
     public void setBankCardNo(@Nullable String bankCard, boolean editable) {
-        bankCardField.setText(WalletUtils.maskBankCard(bankCard));
+        bankCardField.setText(WalletUtils.maskBankCardMiddle(bankCard));
         bankCardField.setTag(bankCard);
         bankCardField.setEnabled(editable);
     }
@@ -138,7 +138,7 @@ public abstract class ImprestForm {
         return readText(phoneField, new TextFormatter() {
             @Override
             public String format(String rawContent) {
-                return WalletUtils.maskPhone(rawContent);
+                return WalletUtils.maskPhoneMiddle(rawContent);
             }
         });
     }

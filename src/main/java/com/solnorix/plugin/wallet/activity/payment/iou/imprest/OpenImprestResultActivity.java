@@ -33,7 +33,7 @@ import com.solnorix.plugin.wallet.storage.PaymentCache;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.utils.ImageLoadHelper;
 import com.solnorix.plugin.wallet.utils.WalletRouter;
-import com.solnorix.utils.common.Logger;
+import com.solnorix.utils.collection.CollectionUtils;
 import com.solnorix.utils.text.StringUtils;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public class OpenImprestResultActivity extends BaseCashierConsoleActivity {
 
                 // With no products the screen stays open and shows a toast. Otherwise only the
                 // first product is used.
-                if (Logger.isEmpty(iouProducts)) {
+                if (CollectionUtils.isEmpty(iouProducts)) {
                     showToastRes(R.string.not_iou_product);
                 } else {
                     submitWithProduct(iouProducts.get(0));

@@ -1,0 +1,134 @@
+package com.solnorix.plugin.iou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnorix.plugin.iou.activity.IouIndexActivity;
+import com.solnorix.plugin.iou.activity.IouRepaymentRecordActivity;
+import com.solnorix.plugin.iou.activity.IouWaitRepayActivity;
+import com.solnorix.plugin.iou.activity.apply.IouApplyActivity;
+import com.solnorix.plugin.iou.activity.apply.SignContractFragment;
+import com.solnorix.plugin.iou.activity.oilloan.OilCreditActivity;
+import com.solnorix.plugin.iou.activity.order.IouOrderActivity;
+import com.solnorix.plugin.iou.activity.repayment.YYRepayWebActivity;
+import com.solnorix.plugin.iou.activity.waitrepaydetail.IouWaitRepayDetailActivity;
+import com.solnorix.plugin.iou.debit.DebitListActivity;
+import com.solnorix.plugin.iou.oc.home.IouHomeActivity;
+import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivity;
+import com.solnorix.plugin.wallet.http.ApiConfig;
+import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.server.IouState;
+import com.solnorix.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The IOU home, apply and list screens, each opened from its route against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class IouRoutesTest {
+    private final StubServer server = new StubServer();
+    private IouState iou;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
+        iou = IouState.of(server.state());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeScreensShowTheCreditLeft() {
+        iou.addLoan("L1", 3000, 3, 5, "Cash loan");
+        IouIndexActivity main = Screens.open("wallet_iou_main");
+        Screens.idle();
+        assertEquals("17000.00", text(main, R.id.tv_label1));
+        assertEquals("1000.00", text(main, R.id.tv_label3));
+
+        IouHomeActivity home = Screens.open("wallet_iou_index");
+        Screens.idle();
+        assertEquals("17000.00", text(home, R.id.tv_amount));
+        home.findViewById(R.id.ll_iou_wait_repay).performClick();
+        assertEquals(IouWaitRepayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void applyChecksTheFourElementsThenShowsTheContract() {
+        IouApplyActivity apply = Screens.open("wallet_iou_apply");
+        Screens.idle();
+        ((TextView) apply.findViewById(R.id.et_real_name)).setText("Zhang San");
+        ((TextView) apply.findViewById(R.id.et_id_no)).setText("110101199003071234");
+        ((TextView) apply.findViewById(R.id.et_bank_card_no)).setText("6222020000001234");
+        ((TextView) apply.findViewById(R.id.et_reserved_phone_number)).setText(server.state().user.mobile);
+        apply.findViewById(R.id.cb_agree).performClick();
+        apply.findViewById(R.id.btn_next_step).performClick();
+        Screens.idle();
+        assertEquals("NOT_SIGNED", iou.iouStatus);
+        assertTrue(apply.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SignContractFragment);
+    }
+
+    @Test
+    public void waitingRepaymentOpensTheOverdueBillAndPaysItAtTheCashier() {
+        iou.addLoan("L1", 600, 3, -3, "Cash loan");
+        IouWaitRepayActivity list = Screens.open("wallet_iou_repayment");
+        Screens.idle();
+        assertEquals("600.00", text(list, R.id.tv_repay_amount_in_all));
+        ListView listView = list.findViewById(R.id.list_view);
+        assertEquals(3, listView.getAdapter().getCount());
+        listView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+
+        IouWaitRepayDetailActivity detail = Robolectric.buildActivity(IouWaitRepayDetailActivity.class, next).setup().get();
+        Screens.idle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wait_repay).getVisibility());
+        assertTrue(text(detail, R.id.tv_repay_amount).contains("200.00"));
+        detail.findViewById(R.id.btn_repay).performClick();
+        Screens.idle();
+        Intent cashier = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CashierConsoleActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("pay_params").contains("IOU_REPAY"));
+    }
+
+    @Test
+    public void listScreensShowTheServersRecords() {
+        iou.addLoan("L1", 600, 3, 10, "Cash loan");
+        IouState.Record record = new IouState.Record();
+        record.amount = 200;
+        record.desc = "Cash loan";
+        iou.records.add(record);
+        IouRepaymentRecordActivity records = Screens.open("wallet_iou_repayment_record");
+        Screens.idle();
+        assertEquals(1, ((ListView) records.findViewById(R.id.list_view)).getAdapter().getCount());
+        IouOrderActivity orders = Screens.open("wallet_iou_orders");
+        Screens.idle();
+        assertEquals(1, ((ListView) orders.findViewById(R.id.list_view)).getAdapter().getCount());
+        DebitListActivity debits = Screens.open("loan_debit_list");
+        Screens.idle();
+        assertEquals(1, ((ListView) debits.findViewById(R.id.list_view)).getAdapter().getCount());
+        OilCreditActivity oil = Screens.open("iou_oil_credit");
+        Screens.idle();
+        assertEquals("5000.00", text(oil, R.id.tv_amount));
+        YYRepayWebActivity web = Screens.open("loan_yy_repay_web?url=http%3A%2F%2F127.0.0.1%2Fyy");
+        assertEquals("http://127.0.0.1/yy", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}

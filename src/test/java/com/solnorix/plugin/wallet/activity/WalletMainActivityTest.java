@@ -1,0 +1,83 @@
+package com.solnorix.plugin.wallet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.auth.CheckAuthActivity;
+import com.solnorix.plugin.wallet.http.ApiConfig;
+import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.server.StubServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletMainActivityTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersWalletAndOpensAMenuItemAndAnInfoItem() {
+        WalletMainActivity home = Screens.open("wallet_main");
+        Screens.idle();
+        assertEquals("¥1000.00", ((TextView) home.findViewById(R.id.tv_balance)).getText().toString());
+        GridView grid = home.findViewById(R.id.grid_view);
+        assertEquals("Bills", menu(grid, 0).title);
+
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult bills = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BillListActivity.class.getName(), bills.intent.getComponent().getClassName());
+        assertEquals(1000, bills.requestCode);
+
+        // the last item: real-name auth, which the server gives as an info dialog for an unauthenticated user
+        int auth = grid.getAdapter().getCount() - 1;
+        while (menu(grid, auth) == null) {
+            auth--;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001)); // past the double-click and repeat drops
+        grid.performItemClick(null, auth, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        ShadowActivity.IntentForResult check = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CheckAuthActivity.class.getName(), check.intent.getComponent().getClassName());
+        assertEquals(1001, check.requestCode);
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerOffersRetryOrExit() {
+        server.stop();
+        WalletMainActivity home = Screens.open("wallet_main");
+        Screens.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_negative).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    private static com.solnorix.plugin.wallet.entity.WalletMenuGrid menu(GridView grid, int position) {
+        return (com.solnorix.plugin.wallet.entity.WalletMenuGrid) grid.getAdapter().getItem(position);
+    }
+}

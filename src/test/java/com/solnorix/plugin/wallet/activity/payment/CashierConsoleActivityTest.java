@@ -1,0 +1,286 @@
+package com.solnorix.plugin.wallet.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.payment.addmobile.AddThreeMobileActivity;
+import com.solnorix.plugin.wallet.activity.payment.cc.SupplementCcInfoActivity;
+import com.solnorix.plugin.wallet.activity.password.SetPswByInfoActivity;
+import com.solnorix.plugin.wallet.activity.phone.reserve.ModifyReservedPhoneActivity;
+import com.solnorix.plugin.wallet.dialog.FindPasswordDialog;
+import com.solnorix.plugin.wallet.dialog.PayResultDialog;
+import com.solnorix.plugin.wallet.http.ApiConfig;
+import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.view.PasswordKeyboard;
+import com.solnorix.stub.server.ServerState;
+import com.solnorix.stub.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashierConsoleActivityTest {
+    private final StubServer server = new StubServer();
+    private ServerState state;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
+        state = server.state();
+        state.user.realName = "Zhang San";
+        state.user.idNo = "110101199001011234";
+        ServerState.Order order = new ServerState.Order();
+        order.tradeVoucherNo = "T-1";
+        order.outerTradeNo = "O-1";
+        order.amount = 100;
+        order.description = "Fuel";
+        order.businessType = "FUEL";
+        state.orders.add(order);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CashierConsoleActivity open(String couponList) throws Exception {
+        return open("O-1", couponList);
+    }
+
+    private CashierConsoleActivity open(String outOrderNo, String couponList) throws Exception {
+        // forget the last start: the cashier refuses a second start within 2 s
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallet_cashier", 0).edit().clear().commit();
+        String params = "{\"outOrderNo\":\"" + outOrderNo + "\",\"source\":\"fuel\"" + (couponList == null ? "" : ",\"couponList\":" + couponList) + "}";
+        CashierConsoleActivity cashier = Screens.open("wallet_cashier_console?pay_params=" + URLEncoder.encode(params, "UTF-8"));
+        await(() -> cashier.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        return cashier;
+    }
+
+    /** Idles the main looper until the condition holds (replies come from the server's thread), at most 10 s. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Screens.idle();
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** Types the password on the keyboard of the latest dialog and waits for the server's answer to the submit. */
+    private void typePassword(String password) {
+        int submits = Collections.frequency(state.log, "/my/submitPay.htm");
+        PasswordKeyboard keyboard = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PasswordKeyboard.class);
+        for (char c : password.toCharArray()) {
+            clickText(keyboard, String.valueOf(c));
+        }
+        await(() -> Collections.frequency(state.log, "/my/submitPay.htm") > submits);
+        Screens.idle();
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void pay(CashierConsoleActivity cashier, int payWayIndex) {
+        ListView list = cashier.findViewById(R.id.lv_list);
+        list.performItemClick(list.getChildCount() > payWayIndex ? list.getChildAt(payWayIndex) : null, payWayIndex, payWayIndex);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.idle();
+    }
+
+    private static String result(Activity activity) throws Exception {
+        return new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("result")).getString("status");
+    }
+
+    /** The next screen the cashier opened (the queue also holds the cashiers the host opened). */
+    private static ShadowActivity.IntentForResult nextScreen(Activity cashier) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(cashier).getNextStartedActivityForResult();
+        } while (next != null && CashierConsoleActivity.class.getName().equals(next.intent.getComponent().getClassName()));
+        return next;
+    }
+
+    private ServerState.Card onlyCard(String id, String bank, String type, String mobile) {
+        state.cards.clear();
+        ServerState.Card card = new ServerState.Card(id, bank, bank, "6228480000005678", type, mobile);
+        state.cards.add(card);
+        return card;
+    }
+
+    @Test
+    public void paysWithBalanceAndReturnsTheResult() throws Exception {
+        CashierConsoleActivity cashier = open(null);
+        assertEquals("确认支付 ¥100.00", ((Button) cashier.findViewById(R.id.btn_pay)).getText().toString());
+        pay(cashier, 0);
+        typePassword("123456");
+
+        assertTrue(cashier.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+        assertEquals("success", result(cashier));
+        assertEquals(900, state.user.balance, 0.001);
+        assertEquals("SUCCESS", state.order("T-1").status);
+    }
+
+    @Test
+    public void paysWithTheSavedCard() throws Exception {
+        CashierConsoleActivity cashier = open(null);
+        pay(cashier, 1);
+        typePassword("123456");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+        assertEquals("BANKCARD_QPAY", state.order("T-1").payWay);
+        assertEquals(1000, state.user.balance, 0.001);
+    }
+
+    @Test
+    public void aCouponLowersTheAmountAndIsShownAfterPaying() throws Exception {
+        CashierConsoleActivity cashier = open("[{\"couponId\":\"coupon-1\",\"name\":\"Fuel 10 off\",\"price\":10,\"status\":1}]");
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.rl_coupon).getVisibility());
+        assertEquals("确认支付 ¥90.00", ((Button) cashier.findViewById(R.id.btn_pay)).getText().toString());
+        pay(cashier, 0);
+        typePassword("123456");
+
+        assertEquals(910, state.user.balance, 0.001);
+        assertEquals(1, state.coupons.get(0).status);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayResultDialog);
+        clickText(dialog.getWindow().getDecorView(), cashier.getString(R.string.confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+    }
+
+    @Test
+    public void aWrongPasswordOffersToFindItAndPaysNothing() throws Exception {
+        CashierConsoleActivity cashier = open(null);
+        pay(cashier, 0);
+        typePassword("654321");
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FindPasswordDialog);
+        assertFalse(cashier.isFinishing());
+        assertEquals(1000, state.user.balance, 0.001);
+    }
+
+    @Test
+    public void withoutAPasswordItAsksToSetOne() throws Exception {
+        state.user.payPassword = null;
+        CashierConsoleActivity cashier = open(null);
+        pay(cashier, 0);
+
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.set_immediately));
+        ShadowActivity.IntentForResult next = nextScreen(cashier);
+        assertEquals(SetPswByInfoActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2009, next.requestCode);
+    }
+
+    @Test
+    public void aServerDeclineKeepsTheCashierOpen() throws Exception {
+        CashierConsoleActivity cashier = open(null);
+        state.user.balance = 50;
+        pay(cashier, 0);
+        typePassword("123456");
+
+        assertEquals("the balance is not enough", ShadowToast.getTextOfLatestToast());
+        assertFalse(cashier.isFinishing());
+        assertEquals("WAIT_PAY", state.order("T-1").status);
+    }
+
+    @Test
+    public void backBeforePayingCancels() throws Exception {
+        CashierConsoleActivity cashier = open(null);
+        cashier.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cashier).getResultCode());
+        assertEquals("cancel", result(cashier));
+    }
+
+    /** The bank asks to sign the card: the SMS signing screen opens and asks the server for the sign order. */
+    @Test
+    public void aCardToSignOpensTheSmsSigning() throws Exception {
+        onlyCard("card-abc", "ABC", "DC", "13800138000");
+        CashierConsoleActivity cashier = open(null);
+        pay(cashier, 1);
+        typePassword("123456");
+        ShadowActivity.IntentForResult next = nextScreen(cashier);
+        assertEquals(AbcAuthActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2004, next.requestCode);
+        assertEquals("card-abc", next.intent.getStringExtra("bankCardId"));
+
+        Robolectric.buildActivity(AbcAuthActivity.class, next.intent).setup();
+        await(() -> state.log.contains("/my/applyAuth.htm"));
+        assertEquals("WAIT_PAY", state.order("T-1").status);
+    }
+
+    @Test
+    public void eachCardStepOpensItsScreen() throws Exception {
+        String[][] steps = {
+                {"ABC", "CC", "13800138000", AbcCcAuthActivity.class.getName(), "2004"},
+                {"ICBC", "DC", "", AddThreeMobileActivity.class.getName(), "2012"},
+                {"ICBC", "CC", "13800138000", SupplementCcInfoActivity.class.getName(), "2007"},
+                {"ICBC", "DC", "0571-1234", ModifyReservedPhoneActivity.class.getName(), "2006"},
+        };
+        for (String[] step : steps) {
+            onlyCard("card-" + step[0], step[0], step[1], step[2]);
+            ServerState.Order order = new ServerState.Order();
+            order.tradeVoucherNo = order.outerTradeNo = "O-" + step[4] + step[1];
+            order.amount = 100;
+            order.description = "Fuel";
+            order.businessType = "FUEL";
+            state.orders.add(order);
+            CashierConsoleActivity cashier = open(order.outerTradeNo, null);
+            pay(cashier, 1);
+            typePassword("123456");
+            if (step[4].equals("2006")) { // the bank rejected the reserved mobile: the user agrees to change it
+                clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.to_modify));
+            }
+            ShadowActivity.IntentForResult next = nextScreen(cashier);
+            assertEquals(step[3], next.intent.getComponent().getClassName());
+            assertEquals(Integer.parseInt(step[4]), next.requestCode);
+        }
+    }
+}
