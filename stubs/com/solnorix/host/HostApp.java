@@ -145,13 +145,17 @@ public final class HostApp {
      * plug-in's Activity with every query parameter as a String extra (for a result with "_rc" when a
      * screen is given); anything else is only recorded. Returns the Intent started, or null.
      */
+    /** The host's own web page ("common_web"), shown here by the plug-in's web screen. */
+    static final String COMMON_WEB = "com.solnorix.phantom.plugin.wallet/com.solnorix.plugin.wallet.activity.WebActivity";
+
     public Intent open(Activity from, String command) {
         commands.add(command);
         Uri uri = Uri.parse(command);
         if (!"wlqq".equals(uri.getScheme()) || !"activity".equals(uri.getHost()) || uri.getPath() == null) {
             return null;
         }
-        String target = routes.get(uri.getPath().substring(1));
+        String key = uri.getPath().substring(1);
+        String target = routes.containsKey(key) ? routes.get(key) : "common_web".equals(key) ? COMMON_WEB : null;
         if (target == null) {
             return null;
         }

@@ -32,6 +32,7 @@ public final class StubServer {
             new WalletHomeEndpoints(), // after SessionEndpoints: it adds the home's part to /my/walletInfo.htm
             new WalletAuthEndpoints(),
             new LoanEndpoints(),
+            new AuthPasswordEndpoints(), // after CashierEndpoints: it widens /my/setPayPassword.htm
     };
 
     /** Answers one request: the data, or an ApiError. */

@@ -56,7 +56,7 @@ final class WalletEndpoints implements StubServer.Endpoints {
         r.on("/change-mobile/send-sms-code.htm", req -> {
             ServerState.User user = req.state().user;
             useTicket(user, req.required("ticket"));
-            String mobile = req.required("mobile");
+            String mobile = req.decrypted("mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw new ApiError(ApiError.BAD_REQUEST, "not a mobile number");
             }
@@ -138,12 +138,12 @@ final class WalletEndpoints implements StubServer.Endpoints {
 
     private static Object addWithdrawCard(Request req) throws Exception {
         ServerState state = req.state();
-        String cardNo = req.required("cardNo");
+        String cardNo = req.decrypted("cardNo");
         ServerState.Bank bank = bankOf(state, cardNo);
         if (!bank.dc) {
             throw new ApiError(ApiError.BAD_REQUEST, "withdrawals need a debit card");
         }
-        ServerState.Card card = new ServerState.Card(state.newId("card-"), bank.code, bank.name, cardNo, "DC", req.required("mobile"));
+        ServerState.Card card = new ServerState.Card(state.newId("card-"), bank.code, bank.name, cardNo, "DC", req.decrypted("mobile"));
         card.withdraw = true;
         state.cards.add(card);
         return new JSONObject().put("bankcardId", card.id).put("bankName", card.bankName).put("cardNoMask", card.mask());

@@ -68,7 +68,7 @@ public class HostServicesTest {
     public void hostProxiedRequestReachesTheServer() {
         Map<String, Object> params = new HashMap<>();
         params.put("s_uid", server.state().user.uid);
-        params.put("status", 0);
+        params.put("status", 1);
         Result<List<Map<String, Object>>> coupons = new Result<>();
         task("/mobile/query-coupons-list", params, coupons, new TypeToken<List<Map<String, Object>>>() {}.getType()).execute2();
         Result<Object> login = new Result<>();

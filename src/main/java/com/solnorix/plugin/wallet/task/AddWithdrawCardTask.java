@@ -14,15 +14,15 @@ import java.lang.reflect.Type;
 public class AddWithdrawCardTask extends BaseRequest<WithdrawCardInfo> {
 
     /**
-     * Adds a withdrawal card. cardNo and mobile both go through decryptValue before being put in
+     * Adds a withdrawal card. cardNo and mobile are encrypted (encryptValue) before being put in
      * the params, and the response is read as WithdrawCardInfo.
      */
     public AddWithdrawCardTask(Context context, String cardNo, String mobile,
                                HttpCallback<WithdrawCardInfo> callback) {
         super(context, "/my/bank-card/add-withdraw-card", null, callback);
 
-        putParam("cardNo", (Object) decryptValue(cardNo));
-        putParam("mobile", (Object) decryptValue(mobile));
+        putParam("cardNo", (Object) encryptValue(cardNo));
+        putParam("mobile", (Object) encryptValue(mobile));
     }
 
     @Override

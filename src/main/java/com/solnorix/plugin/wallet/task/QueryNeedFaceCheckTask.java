@@ -23,6 +23,10 @@ public class QueryNeedFaceCheckTask extends WalletHttpTask<QueryNeedFaceCheckTas
         addParam("orderType", orderType);
     }
 
+    public QueryNeedFaceCheckTask(Context context, String sceneCode, HttpCallback<NeedFaceCheckResult> callback) {
+        this(context, null, null, sceneCode, null, null, null, callback);
+    }
+
     @Override
     public Type getResultType() {
         return NeedFaceCheckResult.class;

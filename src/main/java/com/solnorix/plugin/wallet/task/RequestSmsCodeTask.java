@@ -16,14 +16,14 @@ import org.json.JSONObject;
 public class RequestSmsCodeTask extends BaseRequest<String> {
 
     /**
-     * Sends an SMS code to the given mobile. mobile goes through decryptValue, while ticket is
+     * Sends an SMS code to the given mobile. mobile is encrypted (encryptValue), while ticket is
      * sent exactly as passed in.
      */
     public RequestSmsCodeTask(Context context, String ticket, String mobile, HttpCallback<String> callback) {
         super(context, "/change-mobile/send-sms-code.htm", null, callback);
 
         putParam("ticket", (Object) ticket);
-        putParam("mobile", (Object) decryptValue(mobile));
+        putParam("mobile", (Object) encryptValue(mobile));
     }
 
     @Override

@@ -28,6 +28,7 @@ public enum TokenStorage {
     void save(String wssoToken, String walletToken) {
         this.wssoToken = wssoToken;
         this.walletToken = walletToken;
+        WalletCookies.INSTANCE.onWalletToken(walletToken);
     }
 
     private final java.util.ArrayDeque<String> pushed = new java.util.ArrayDeque<>();

@@ -19,6 +19,14 @@ public final class AnalyticsTracker {
         track(page, "exposure", null, element, params);
     }
 
+    public static void trackClick(String module, String page, String element, Map params) {
+        track(page, "click", module, element, params);
+    }
+
+    public static void trackExposure(String module, String page, String element, Map params) {
+        track(page, "exposure", module, element, params);
+    }
+
     public static void trackClickInModule(String module, String page, String element, Map params) {
         track(page, "click", module, element, params);
     }

@@ -136,6 +136,10 @@ public abstract class AbstractPhotoPicker extends PhotoPickerHelper {
     /**
      * The screen (Activity or Fragment) the picker starts the camera and album from.
      */
+    /** A screen that picks photos itself (a fragment: its context and results). */
+    public interface PickerListener extends PhotoPickerListener {
+    }
+
     public interface PhotoPickerListener {
         Context getContext();
 

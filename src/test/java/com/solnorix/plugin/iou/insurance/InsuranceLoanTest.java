@@ -179,4 +179,19 @@ public class InsuranceLoanTest {
         assertEquals(500, server.state().orders.get(0).amount, 0.001);
         assertEquals(CashierConsoleActivity.class.getName(), started(recharge));
     }
+
+    @Test
+    public void cardInfoFlowChangesTheReservedMobile() {
+        Activity modify = Screens.open("wallet_modify_bankcard_info");
+        Screens.idle();
+        ((com.solnorix.plugin.wallet.view.WalletEditText) modify.findViewById(R.id.et_mobile)).setText("13900139000");
+        click(modify, R.id.btn_next_step);
+        com.solnorix.stub.server.ServerState state = server.state();
+        ((com.solnorix.plugin.wallet.view.IdentifyCodeEditView) modify.findViewById(R.id.et_identify_code))
+                .getEditText().setText(state.user.smsCode);
+        click(modify, R.id.btn_confirm);
+        assertEquals("13900139000", state.cards.get(0).mobile);
+        click(modify, R.id.btn_complete);
+        assertTrue(modify.isFinishing());
+    }
 }

@@ -185,7 +185,7 @@ public class HttpStacksTest {
     @Test
     public void hostProxiedTaskGetsTheUsersCouponsThroughTheHost() {
         Result<List<Coupon>> usable = new Result<>();
-        new CouponListTask(app, 0, 1, usable).execute();
+        new CouponListTask(app, 1, 0, usable).execute();
         assertEquals("coupon-1", usable.await().data.get(0).couponId);
         assertEquals(1, usable.data.size());
         assertEquals(1, host.calls("WlqqApiService").size());

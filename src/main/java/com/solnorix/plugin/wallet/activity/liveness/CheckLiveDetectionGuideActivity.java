@@ -156,7 +156,7 @@ public class CheckLiveDetectionGuideActivity extends LiveDetectionGuideActivity 
                 dismissProgressDialog();
                 // When the server says no face check is needed, success is reported without
                 // running detection.
-                if (result.faceCheckLaunch) {
+                if (result.needFaceCheck) {
                     startGuideDirectly();
                 } else {
                     setLivenessResult(true);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.base.BaseBindActivity;
 import com.solnorix.plugin.wallet.config.AppChannel;
-import com.solnorix.plugin.wallet.storage.PreferenceStore3;
+import com.solnorix.plugin.wallet.storage.PreferenceStore;
 import com.solnorix.utils.text.StringUtils;
 
 public class TestPaymentCreateInstantTradeActivity extends BaseBindActivity {
@@ -27,7 +27,7 @@ public class TestPaymentCreateInstantTradeActivity extends BaseBindActivity {
         setTitleText("测试：支付：自主创单");
         mEtSource.setText("");
         mEtSource.setEnabled(false);
-        mEtSellerId.append(PreferenceStore3.getInstance(this).getString("tp_seller_id", ""));
+        mEtSellerId.append(PreferenceStore.getInstance(this).getString("tp_seller_id", ""));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TestPaymentCreateInstantTradeActivity extends BaseBindActivity {
                             hideLoading();
                             if (result.isSuccess()) {
                                 Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
-                                PreferenceStore3.getInstance(getContext()).putString("tp_seller_id", mEtSellerId.getText().toString());
+                                PreferenceStore.getInstance(getContext()).putString("tp_seller_id", mEtSellerId.getText().toString());
                                 Intent intent = new Intent();
                                 intent.putExtra("outOrderNo", result.outOrderNo);
                                 TestPaymentCreateInstantTradeActivity.this.setResult(RESULT_OK, intent);

@@ -379,7 +379,7 @@ public abstract class BaseRequest<T> extends BaseHttpRequest<T> {
         putParam("data2", encryptValue(dataObject.toString()));
     }
 
-    private String encryptValue(String value) {
+    protected String encryptValue(String value) {
         return SecureCodec.encryptValue(value);
     }
 

@@ -4,5 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AgreementInfo implements Serializable {
+    public String title;
     public List<Agreement> agreements;
 }

@@ -1,0 +1,24 @@
+package com.solnorix.plugin.wallet.task;
+
+import android.content.Context;
+
+import com.hcb.wallet.http.core.HttpCallback;
+import com.solnorix.plugin.wallet.http.request.BaseRequest;
+
+import java.lang.reflect.Type;
+
+/**
+ * Confirms the submitted elements with the SMS code sent to the reserved phone.
+ */
+public class FourElementsTask extends BaseRequest<Void> {
+    public FourElementsTask(Context context, String phone, String code, HttpCallback<Void> callback) {
+        super(context, "/auth/confirmSixElements.htm", null, callback);
+        putParam("mobile", (Object) phone);
+        putParam("code", (Object) code);
+    }
+
+    @Override
+    public Type getResultType() {
+        return Void.class;
+    }
+}

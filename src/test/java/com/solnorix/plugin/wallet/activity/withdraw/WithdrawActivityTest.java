@@ -1,0 +1,90 @@
+package com.solnorix.plugin.wallet.activity.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.entity.UserInfo;
+import com.solnorix.plugin.wallet.http.ApiConfig;
+import com.solnorix.plugin.wallet.storage.UserInfoStore;
+import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.view.InputPasswordView;
+import com.solnorix.stub.server.StubServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void refusesAnAmountOverTheBalanceThenWithdraws() {
+        UserInfo user = new UserInfo();
+        user.balance = 1000;
+        user.hadAuth = true;
+        user.hadSetPassword = true;
+        UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).updateUserInfo(user);
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        Screens.idle();
+        assertEquals("ICBC", ((TextView) screen.findViewById(R.id.tv_bank_name)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("1000.01");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(screen.getString(R.string.no_balance_to_withdraw),
+                ((TextView) screen.findViewById(R.id.tv_error_msg)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        Screens.idle();
+        InputPasswordView input = ShadowDialog.getLatestDialog().findViewById(R.id.input_password_view);
+        for (char c : "123456".toCharArray()) {
+            clickText(input.getPasswordKeyboard(), String.valueOf(c));
+        }
+        Screens.idle();
+        assertEquals(900.0, server.state().user.balance, 0.001);
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WithdrawApplySuccessActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawApplySuccessActivity done = Robolectric.buildActivity(WithdrawApplySuccessActivity.class, next).setup().get();
+        assertEquals("ICBC(1234)", ((TextView) done.findViewById(R.id.tv_bank_name)).getText().toString());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
