@@ -76,6 +76,23 @@ public final class AuthPasswordEndpoints implements StubServer.Endpoints {
             user.payPassword = password;
             return null;
         });
+        // finding the pay password: the ID number and reserved mobile, then the SMS code gives the reset ticket
+        r.on("/user/findPayPwd.htm", req -> {
+            ServerState.User user = req.state().user;
+            if (!user.hadAuth() || !user.idNo.equalsIgnoreCase(req.required("idNo"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the ID number does not match");
+            }
+            if (!user.mobile.equals(req.required("mobile"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "not the reserved mobile");
+            }
+            String code = req.param("code");
+            if (code == null) {
+                WalletEndpoints.sendSms(user, user.mobile);
+                return new JSONObject().put("mobile", user.mobile);
+            }
+            WalletEndpoints.checkSms(user, code);
+            return new JSONObject().put("ticket", WalletEndpoints.ticket(user));
+        });
         r.on("/change-mobile/submit-mobile.htm", req -> {
             String mobile = req.decrypted("mobile");
             if (!mobile.matches("1\\d{10}")) {

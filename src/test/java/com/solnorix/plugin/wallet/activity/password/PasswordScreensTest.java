@@ -17,6 +17,7 @@ import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.type.FaceCheckScene;
+import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
 import com.solnorix.stub.server.StubServer;
 
 import java.time.Duration;
@@ -70,7 +71,9 @@ public class PasswordScreensTest {
     }
 
     @Test
-    public void findPasswordPassesTheFaceCheckThenAsksTheNewPasswordTwice() {
+    public void findPasswordPassesTheFaceCheckAndTheSmsCodeThenResets() {
+        server.state().user.realName = "Li Lei";
+        server.state().user.idNo = "110101199001011234";
         UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).markAuthenticated("Li Lei", "110101199001011234");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FindPasswordActivity.start(from, FaceCheckScene.ResetPWD, 1);
@@ -83,12 +86,28 @@ public class PasswordScreensTest {
         assertEquals("success", shadowOf(guide).getResultIntent().getStringExtra("liveness_result"));
 
         shadowOf(find).receiveResult(faceCheck, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
+        enter(find, R.id.et_reserved_phone_number, "13800138000");
+        click(find, R.id.btn_next_step);
+        Screens.idle();
+        String code = server.state().user.smsCode;
+        EditText codeEdit = ((IdentifyCodeEditView) find.findViewById(R.id.et_identify_code)).getEditText();
+        codeEdit.setText("000000".equals(code) ? "111111" : "000000");
+        click(find, R.id.btn_next_step);
+        Screens.idle();
+        assertEquals("wrong SMS code", ShadowToast.getTextOfLatestToast());
+        codeEdit.setText(code);
+        click(find, R.id.btn_next_step);
+        Screens.idle();
         Intent reset = shadowOf(find).getNextStartedActivityForResult().intent;
         ResetPsdActivity screen = Robolectric.buildActivity(ResetPsdActivity.class, reset).setup().get();
         enter(screen, R.id.et_password, "246810");
         enter(screen, R.id.et_password_again, "246811");
         click(screen, R.id.btn_confirm);
         assertEquals(screen.getString(R.string.input_password_not_same), ShadowToast.getTextOfLatestToast());
+        enter(screen, R.id.et_password_again, "246810");
+        click(screen, R.id.btn_confirm);
+        Screens.idle();
+        assertEquals("246810", server.state().user.payPassword);
     }
 
     /** A click after the double-click guard's interval. */
