@@ -151,7 +151,9 @@ public final class HostApp {
     public Intent open(Activity from, String command) {
         commands.add(command);
         Uri uri = Uri.parse(command);
-        if (!"wlqq".equals(uri.getScheme()) || !"activity".equals(uri.getHost()) || uri.getPath() == null) {
+        boolean route = "wlqq".equals(uri.getScheme()) && "activity".equals(uri.getHost())
+                || "ymm".equals(uri.getScheme()); // ymm://<plug-in>/<route key>
+        if (!route || uri.getPath() == null) {
             return null;
         }
         String key = uri.getPath().substring(1);

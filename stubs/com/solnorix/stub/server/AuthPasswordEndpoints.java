@@ -22,7 +22,9 @@ public final class AuthPasswordEndpoints implements StubServer.Endpoints {
         r.on("/auth/sixElements.htm", req -> {
             ServerState state = req.state();
             WalletAuthEndpoints.Auth auth = WalletAuthEndpoints.auth(state);
-            if (!auth.photos.contains(req.param("frontUrl")) || !auth.photos.contains(req.param("backUrl"))) {
+            // the four elements (no photos) only for the ID the user authenticated already
+            boolean known = state.user.hadAuth() && state.user.idNo.equalsIgnoreCase(req.param("idNo"));
+            if (!known && (!auth.photos.contains(req.param("frontUrl")) || !auth.photos.contains(req.param("backUrl")))) {
                 throw new ApiError(ApiError.BAD_REQUEST, "upload both sides of the ID card first");
             }
             if (!req.required("idNo").matches("\\d{17}[\\dXx]")) {

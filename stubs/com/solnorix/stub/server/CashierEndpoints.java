@@ -11,6 +11,8 @@ import java.util.WeakHashMap;
 final class CashierEndpoints implements StubServer.Endpoints {
     /** Per server state: auth order -> card it signs (confirmed ones in signed), and mobile changes asked. */
     private static final Map<ServerState, Signing> SIGNING = new WeakHashMap<>();
+    /** Card payments from this amount on need an SMS code. */
+    private static final double SMS_AMOUNT = 500;
 
     private static final class Signing {
         final Map<String, String> orders = new HashMap<>();
@@ -31,9 +33,12 @@ final class CashierEndpoints implements StubServer.Endpoints {
             WalletEndpoints.sendSms(user, user.smsMobile != null ? user.smsMobile : user.mobile);
             return null;
         });
-        r.on("/my/paySmsCode.htm", req -> {
-            req.required("authOrderNo");
-            WalletEndpoints.sendSms(req.state().user, req.state().user.mobile);
+        r.on("/my/paySmsCode.htm", req -> { // again to the mobile of the paying card
+            ServerState.Card card = req.state().card(signing(req.state()).orders.get(req.required("authOrderNo")));
+            if (card == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no such auth order");
+            }
+            WalletEndpoints.sendSms(req.state().user, card.mobile);
             return null;
         });
         // the SMS code confirms the sign order of a card: the resubmit then carries it as authOrderNo
@@ -88,7 +93,12 @@ final class CashierEndpoints implements StubServer.Endpoints {
             return null;
         });
         r.on("/my/wxMiniProgramToken.htm", req -> new JSONObject().put("token", "wx-" + req.state().newId("")));
-        r.on("/my/needFaceCheck.htm", req -> new JSONObject().put("needFaceCheck", false));
+        r.on("/my/needFaceCheck.htm", req -> {
+            if (!req.state().user.hadAuth()) {
+                throw new ApiError("2010", "Finish real-name authentication before the face check");
+            }
+            return new JSONObject().put("needFaceCheck", false);
+        });
         // the IOU imprest (advance) account: the page, its SMS code, opening it
         r.on("/loan/imprest/info.htm", req -> {
             ServerState.User user = req.state().user;
@@ -168,7 +178,7 @@ final class CashierEndpoints implements StubServer.Endpoints {
         if (appAction != null) {
             pay(state, order, payWay, coupon);
             return new JSONObject().put("actionType", appAction).put("extension", extension)
-                    .put("actionData", "order=" + order.tradeVoucherNo + "&amount=" + amount);
+                    .put("actionData", "order=" + order.tradeVoucherNo + "&amount=" + (amount + PayEndpoints.fee(payWay, amount)));
         }
         if (!"COUPON".equals(payWay) || amount > 0) {
             WalletEndpoints.checkPayPassword(state.user, req.payPassword("password"));
@@ -186,6 +196,16 @@ final class CashierEndpoints implements StubServer.Endpoints {
                 return new JSONObject().put("actionType", step).put("extension", extension)
                         .put("actionData", new JSONObject().put("bankcardId", card.id).put("cardNo", card.cardNo)
                                 .put("phone", card.mobile).toString());
+            }
+            if (amount >= SMS_AMOUNT) { // a large card payment is confirmed by an SMS code to the card's mobile
+                if (props.optString("identifyCode", "").isEmpty()) {
+                    WalletEndpoints.sendSms(state.user, card.mobile);
+                    String authOrderNo = state.newId("auth-");
+                    signing(state).orders.put(authOrderNo, card.id);
+                    return new JSONObject().put("actionType", "SMS").put("extension", extension).put("actionData",
+                            new JSONObject().put("authOrderNo", authOrderNo).put("mobile", card.mobile).toString());
+                }
+                WalletEndpoints.checkSms(state.user, props.getString("identifyCode"));
             }
         } else if ("BAITIAO".equals(payWay)) {
             if (imprest(state) == null) {

@@ -69,12 +69,20 @@ final class PayEndpoints implements StubServer.Endpoints {
         ServerState.User user = state.user;
         items.put(payWay("BALANCE", "Balance", user.balance >= toPay, new JSONObject().put("balance", user.balance))
                 .put("description", user.balance >= toPay ? null : "the balance is not enough"));
+        // the saved cards are the options of one card pay way (none: the cashier adds a new card)
+        JSONArray options = new JSONArray();
         for (ServerState.Card c : state.cards) {
             if (c.own) {
-                items.put(payWay("BANKCARD_QPAY", c.bankName + " (" + c.cardNo.substring(c.cardNo.length() - 4) + ")", true,
-                        new JSONObject().put("productCode", c.id)));
+                options.put(new JSONObject().put("title", c.bankName + " (" + c.cardNo.substring(c.cardNo.length() - 4) + ")")
+                        .put("properties", new JSONObject().put("bankcardId", c.id).put("cardNo", c.mask())
+                                .put("bankCardMobile", c.mobile).put("cardType", c.cardType).put("bankName", c.bankName)
+                                .put("bankCode", c.bankCode)));
             }
         }
+        items.put(payWay("BANKCARD_QPAY", "Bank card", true, new JSONObject()).put("showOptions", true).put("options", options));
+        double fee = fee("WEIXIN", toPay);
+        items.put(payWay("WEIXIN", "WeChat Pay", true, new JSONObject()).put("fee", fee).put("serviceChargeTag", new JSONObject()
+                .put("title", String.format("Fee %.2f", fee)).put("style", 0).put("content", "WeChat Pay charges 0.6% of the amount")));
         JSONObject extension = req.param("extension") == null ? new JSONObject() : new JSONObject(req.param("extension"));
         JSONObject tradeInfo = new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo)
                 .put("price", new JSONObject().put("amount", order.amount)).put("description", order.description)
@@ -85,6 +93,11 @@ final class PayEndpoints implements StubServer.Endpoints {
                 .put("baitiaoGuide", new JSONObject().put("canEnter", false));
         return new JSONObject().put("frontCalFee", false).put("tradeInfo", tradeInfo).put("submitInfo", submitInfo)
                 .put("payWayList", new JSONObject().put("items", items).put("noPwdPayItems", new JSONArray()));
+    }
+
+    /** The fee of a pay way for the amount: the pay app's 0.6%, nothing for the wallet's own ways. */
+    static double fee(String payWay, double amount) {
+        return "WEIXIN".equals(payWay) ? Math.round(amount * 0.6) / 100.0 : 0;
     }
 
     private static JSONObject payWay(String code, String title, boolean enable, JSONObject properties) throws Exception {

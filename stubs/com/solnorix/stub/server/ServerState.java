@@ -149,6 +149,8 @@ public final class ServerState {
     public final List<Order> orders = new ArrayList<>();
     public final List<Loan> loans = new ArrayList<>();
     public final List<Bill> bills = new ArrayList<>();
+    /** Card sign orders (four elements): authOrderNo -> the card it signs. */
+    public final Map<String, String> authOrders = new HashMap<>();
     /** Every path answered, in order. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private int nextId = 1000;

@@ -16,7 +16,9 @@ final class SessionEndpoints implements StubServer.Endpoints {
             if (tk == null || !tk.equals(user.token)) {
                 throw new ApiError(ApiError.HCB_SESSION_TIME_OUT, "host login timed out");
             }
-            user.walletToken = "wt-" + UUID.randomUUID();
+            if (user.walletToken == null) { // one wallet session: requests logging in at once all get it
+                user.walletToken = "wt-" + UUID.randomUUID();
+            }
             return new JSONObject().put("token", user.walletToken).put("uid", user.uid);
         });
     }

@@ -31,8 +31,10 @@ public final class StubServer {
             new DeviceEndpoints(),
             new WalletHomeEndpoints(), // after SessionEndpoints: it adds the home's part to /my/walletInfo.htm
             new WalletAuthEndpoints(),
+            new AuthIdEndpoints(),
             new LoanEndpoints(),
             new AuthPasswordEndpoints(), // after CashierEndpoints: it widens /my/setPayPassword.htm
+            new NewCardEndpoints(),
     };
 
     /** Answers one request: the data, or an ApiError. */

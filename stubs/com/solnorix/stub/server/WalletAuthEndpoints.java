@@ -24,6 +24,8 @@ public final class WalletAuthEndpoints implements StubServer.Endpoints {
     }
 
     private static final Map<ServerState, Auth> AUTH = new WeakHashMap<>();
+    /** Withdrawals over this amount need the user's ID photos. */
+    private static final int AML_LIMIT = 500;
 
     static Auth auth(ServerState state) {
         synchronized (AUTH) {
@@ -179,6 +181,10 @@ public final class WalletAuthEndpoints implements StubServer.Endpoints {
             double amount = req.doubleParam("amount", 0);
             if (amount <= 0 || amount > state.user.balance) {
                 throw new ApiError(ApiError.BAD_REQUEST, "the amount exceeds the balance");
+            }
+            if (amount > AML_LIMIT && !state.user.hadUploadCard) { // anti-money-laundering: ID photos first
+                throw new ApiError("2004", new JSONObject().put("title", "Upload your ID photos")
+                        .put("message", "Withdrawals over " + AML_LIMIT + " need your ID photos on file").toString());
             }
             state.user.balance -= amount;
             ServerState.Bill bill = new ServerState.Bill(state.newId("bill-"), "Withdraw", "WITHDRAW", state.newId("W"),

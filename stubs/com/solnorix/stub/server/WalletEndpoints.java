@@ -122,7 +122,7 @@ final class WalletEndpoints implements StubServer.Endpoints {
     }
 
     /** The bank from the card number's first digits (the state's banks by code). */
-    private static ServerState.Bank bankOf(ServerState state, String cardNo) throws ApiError {
+    static ServerState.Bank bankOf(ServerState state, String cardNo) throws ApiError {
         if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
             throw new ApiError(ApiError.BAD_REQUEST, "not a card number");
         }
@@ -156,7 +156,8 @@ final class WalletEndpoints implements StubServer.Endpoints {
     private static Object applyAuth(Request req) throws Exception {
         ServerState state = req.state();
         String mobile;
-        if (req.param("bankCardId") == null) {
+        String cardId = req.param("bankCardId");
+        if (cardId == null) {
             String cardNo = req.decrypted("cardNo");
             ServerState.Bank bank = bankOf(state, cardNo);
             String name = req.decrypted("realName");
@@ -165,7 +166,8 @@ final class WalletEndpoints implements StubServer.Endpoints {
             if (state.user.hadAuth() && !(state.user.realName.equals(name) && state.user.idNo.equals(idNo))) {
                 throw new ApiError(ApiError.BAD_REQUEST, "the card holder is not the wallet's user");
             }
-            state.cards.add(new ServerState.Card(state.newId("card-"), bank.code, bank.name, cardNo, "DC", mobile));
+            cardId = state.newId("card-");
+            state.cards.add(new ServerState.Card(cardId, bank.code, bank.name, cardNo, NewCardEndpoints.cardType(bank), mobile));
             state.user.realName = name;
             state.user.idNo = idNo;
         } else {
@@ -179,7 +181,9 @@ final class WalletEndpoints implements StubServer.Endpoints {
             mobile = req.param("cardMobile") != null ? req.param("cardMobile") : card.mobile;
         }
         sendSms(state.user, mobile);
-        return new JSONObject().put("authOrderNo", state.newId("auth-"))
+        String authOrderNo = state.newId("auth-");
+        state.authOrders.put(authOrderNo, cardId);
+        return new JSONObject().put("authOrderNo", authOrderNo)
                 .put("mobileNumber", ServerCrypto.encryptPayload(mobile)).put("agreeInfos", new JSONArray()
                         .put(new JSONObject().put("text", "Quick payment agreement")
                                 .put("url", "http://" + req.headers.get("host") + "/static/agreement/qpay.html")));

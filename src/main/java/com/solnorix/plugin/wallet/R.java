@@ -2421,6 +2421,7 @@ public final class R {
         public static final int coupon_used = 2131362632;
         public static final int coupon_expired = 2131362633;
         public static final int long_term = 2131362634;
+        public static final int card_owner_desc_title = 2131362635;
     }
 
     public static final class style {

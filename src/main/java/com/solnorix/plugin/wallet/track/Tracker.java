@@ -42,6 +42,12 @@ public final class Tracker {
         com.solnorix.plugin.wallet.analytics.Tracker.trackExposureWithType(page, type, type, values);
     }
 
+    /** A monitor event (module, name, level), see monitor.Tracker. */
+    public static void track(String module, String name, com.lorvonix.lib.tracker.service.pub.MonitorEvent event,
+                             Map<String, ?> values) {
+        com.solnorix.plugin.wallet.monitor.Tracker.track(module, name, event, values);
+    }
+
     public static void track(String page, String element, String type, Map<String, ?> values) {
         com.solnorix.plugin.wallet.analytics.Tracker.trackExposureWithType(page, element, type, values);
     }

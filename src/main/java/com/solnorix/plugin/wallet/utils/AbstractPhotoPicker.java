@@ -77,6 +77,10 @@ public abstract class AbstractPhotoPicker extends PhotoPickerHelper {
         onActivityResult(requestCode, resultCode, data);
     }
 
+    public void pickPhoto(String type) {
+        pick(type);
+    }
+
     public void pick(String type) {
         pickedType = type;
         selectPhoto(type);
@@ -106,11 +110,28 @@ public abstract class AbstractPhotoPicker extends PhotoPickerHelper {
         onPhotoChosen(pickedType, sourceFile);
     }
 
-    public abstract int getCameraRequestCode();
+    /** Each picker overrides one pair of request-code names: camera/album or capture/choose. */
+    public int getCameraRequestCode() {
+        return getCaptureRequestCode();
+    }
 
-    public abstract int getAlbumRequestCode();
+    public int getAlbumRequestCode() {
+        return getChooseRequestCode();
+    }
+
+    public int getCaptureRequestCode() {
+        return -1;
+    }
+
+    public int getChooseRequestCode() {
+        return -1;
+    }
 
     protected void onPhotoTaken(String type, File photo) {
+        onPhotoCaptured(type, photo);
+    }
+
+    protected void onPhotoCaptured(String type, File photo) {
         onCameraPhotoPicked(type, photo);
     }
 

@@ -15,6 +15,14 @@ public final class WalletNavigator {
         WebNavigator.open(context, url);
     }
 
+    public static void openWebPage(Context context, String url) {
+        WebNavigator.open(context, url);
+    }
+
+    public static void openRoute(Context context, String url) {
+        WebNavigator.open(context, url);
+    }
+
     public static void openServiceUrl(Context context, String url) {
         WebNavigator.open(context, url);
     }

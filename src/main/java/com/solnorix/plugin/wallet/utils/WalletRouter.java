@@ -49,6 +49,7 @@ import com.solnorix.plugin.wallet.activity.auth.AuthWriteOffActivity;
 import com.solnorix.plugin.wallet.activity.auth.CheckAuthActivity;
 import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivity;
 import com.solnorix.plugin.wallet.activity.payment.iou.imprest.OpenImprestActivity;
+import com.solnorix.plugin.wallet.activity.payment.newoption.NewOptionActivity;
 import com.solnorix.plugin.wallet.activity.phone.verify.VerifyPhoneActivity;
 import com.solnorix.plugin.wallet.bridge.AppVersion;
 import com.solnorix.plugin.wallet.bridge.ConfigHelper;
@@ -170,6 +171,7 @@ public final class WalletRouter {
         registerActivity("wallet_check_pwd_service", CheckWalletPwdServiceActivity.class,
                 phantomRouteMap);
         registerActivity("wallet_add_bankcard", AddBankCardActivity.class, phantomRouteMap);
+        registerActivity("wallet_new_bankcard", NewOptionActivity.class, phantomRouteMap);
 
         registerActivity("loan_apply_success", ApplySuccessActivity.class, phantomRouteMap);
         registerActivity("loan_apply_fail", ApplyFailActivity.class, phantomRouteMap);

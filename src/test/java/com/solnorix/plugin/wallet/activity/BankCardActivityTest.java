@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.withdraw.SupportedBanksActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.StubServer;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,5 +58,22 @@ public class BankCardActivityTest {
         TextView tips = screen.findViewById(R.id.tv_tips);
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals("No bank card added yet", tips.getText().toString());
+    }
+
+    @Test
+    public void theSupportedBanksAreThoseForDebitCards() {
+        BankCardActivity screen = Screens.open("wallet_bank_cards");
+        Screens.idle();
+        screen.findViewById(R.id.btn_supported_bank_cards).performClick();
+        SupportedBanksActivity banks = Robolectric.buildActivity(SupportedBanksActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Screens.idle();
+        ListView list = banks.findViewById(R.id.ptr_list);
+        StringBuilder names = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(((TextView) row.findViewById(R.id.tv_bank_name)).getText()).append(';');
+        }
+        assertEquals("ICBC;Agricultural Bank;Construction Bank;", names.toString());
     }
 }

@@ -21,10 +21,10 @@ import com.wheelpicker.DateSelectListener;
 import com.wheelpicker.PickedDate;
 import com.wheelpicker.PickerConfig;
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.activity.sensitive.SensitiveInfoDialog;
+import com.solnorix.plugin.wallet.activity.sensitive.SensitiveChecker;
 import com.solnorix.plugin.wallet.activity.aml.mvp.idphoto.IdPhotoPresenter;
 import com.solnorix.plugin.wallet.activity.aml.mvp.idphoto.IdPhotoView;
-import com.solnorix.plugin.wallet.activity.auth.AuthFlowHelper;
+import com.solnorix.plugin.wallet.activity.auth.CarrierIntentChecker;
 import com.solnorix.plugin.wallet.activity.auth.AuthInProgressActivity;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.config.UrlBuilder;
@@ -34,12 +34,12 @@ import com.solnorix.plugin.wallet.dialog.datepicker.DatePickerCallback;
 import com.solnorix.plugin.wallet.dialog.datepicker.DatePickerHelper;
 import com.solnorix.plugin.wallet.entity.OcrResult;
 import com.solnorix.plugin.wallet.listeners.OnSafeClickListener;
-import com.solnorix.plugin.wallet.task.AuthTask;
-import com.solnorix.plugin.wallet.task.UploadTask;
+import com.solnorix.plugin.wallet.task.PhotoUploadTask;
+import com.solnorix.plugin.wallet.task.auth.AuthRequest;
 import com.solnorix.plugin.wallet.tracking.AnalyticsTracker;
 import com.solnorix.plugin.wallet.type.IdPhoto;
 import com.solnorix.plugin.wallet.utils.AbstractPhotoPicker;
-import com.solnorix.plugin.wallet.utils.DateUtils;
+import com.solnorix.plugin.wallet.utils.DateTextUtils;
 import com.solnorix.plugin.wallet.utils.ImageLoader2;
 import com.solnorix.plugin.wallet.utils.WebNavigator;
 import com.solnorix.plugin.wallet.view.picker.WheelPickerBuilder;
@@ -134,17 +134,17 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
      * the user left in the edits.
      */
     private void submitIdInfo() {
-        AuthTask.AuthRequest request = new AuthTask.AuthRequest();
+        AuthRequest request = new AuthRequest();
         request.idFrontUrl = ocrResult.idFrontUrl;
         request.idBackUrl = ocrResult.idBackUrl;
         request.realName = realNameEdit.getText().toString();
         request.idNo = ocrResult.getIdNo();
         request.birthday = ocrResult.birthday;
         request.issuedBy = issuingAuthorityEdit.getText().toString();
-        // The date texts are parsed back through DateUtils. They must stay in the form
+        // The date texts are parsed back through DateTextUtils. They must stay in the form
         // formatEffectDate, formatExpireDate or the pickers wrote them in.
-        request.effectDate = DateUtils.parseEffectDate(effectDateView.getText().toString());
-        request.expireDate = DateUtils.parseExpireDate(expiryDateView.getText().toString());
+        request.effectiveDate = DateTextUtils.toRequestEffectiveDate(effectDateView.getText().toString());
+        request.expiryDate = DateTextUtils.toRequestExpiryDate(expiryDateView.getText().toString());
         request.address = addressEdit.getText().toString();
         request.race = ocrResult.race;
         request.gender = ocrResult.gender;
@@ -191,7 +191,7 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
                     public void onDateSelected(PickedDate date) {
                         selectedDate.setTime(date.getTime());
                         String dateText = DateFormatter.format(date.getTime(), "yyyy.MM.dd");
-                        effectDateView.setText(DateUtils.formatEffectDate(dateText));
+                        effectDateView.setText(DateTextUtils.formatEffectDate(dateText));
                     }
                 });
     }
@@ -204,9 +204,9 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
         DatePickerHelper.show(this, selectedDate, pickerConfig, new DatePickerCallback() {
             @Override
             public void onDefaultSelected() {
-                // The "default" choice writes DateUtils' default expiry text and leaves
+                // The "default" choice writes the long-term expiry text and leaves
                 // selectedDate unchanged.
-                expiryDateView.setText(DateUtils.getDefaultExpireText());
+                expiryDateView.setText(DateTextUtils.longTermText());
             }
 
             @Override
@@ -278,7 +278,7 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
                 dismissProgressDialog();
                 // The side strings must match the "front" and "back" passed from onPhotoPicked.
                 if (side.equals("back")) {
-                    UploadTask.Result result = new UploadTask.Result(file);
+                    PhotoUploadTask.Tag result = new PhotoUploadTask.Tag(file);
                     result.url = url;
                     // The uploaded URL is kept in the layout's tag so that OCR can run again after
                     // only one side is replaced.
@@ -287,7 +287,7 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
                     ImageLoader2.loadImage(getActivity(), "file://" + file.getAbsolutePath(), negativePhotoImage, R.drawable.img_select_id_negative_photo1);
                 }
                 if (side.equals("front")) {
-                    UploadTask.Result result = new UploadTask.Result(file);
+                    PhotoUploadTask.Tag result = new PhotoUploadTask.Tag(file);
                     result.url = url;
                     positivePhotoLayout.setTag(result);
                     positivePhotoUploaded = true;
@@ -295,8 +295,8 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
                 }
                 // Both sides uploaded: start recognition with the two uploaded URLs
                 if (positivePhotoUploaded && negativePhotoUploaded) {
-                    final UploadTask.Result positivePhotoResult = (UploadTask.Result) positivePhotoLayout.getTag();
-                    final UploadTask.Result negativePhotoResult = (UploadTask.Result) negativePhotoLayout.getTag();
+                    final PhotoUploadTask.Tag positivePhotoResult = (PhotoUploadTask.Tag) positivePhotoLayout.getTag();
+                    final PhotoUploadTask.Tag negativePhotoResult = (PhotoUploadTask.Tag) negativePhotoLayout.getTag();
                     presenter.requestOcr(positivePhotoResult.url, negativePhotoResult.url);
                 }
             }
@@ -410,15 +410,15 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
 
         viewFlipper.showNext();
 
-        SensitiveInfoDialog dialog = new SensitiveInfoDialog();
+        SensitiveChecker dialog = new SensitiveChecker();
         // The callback's Boolean tells whether the sensitive-information notice still needs to be
         // shown for this key.
-        dialog.checkNeedShow("com.56qq.wallet.sensitive.realNameAuth", aBoolean -> {
+        dialog.check("com.56qq.wallet.sensitive.realNameAuth", aBoolean -> {
             showSensitiveDialog(dialog, aBoolean);
         });
     }
 
-    private void showSensitiveDialog(SensitiveInfoDialog dialog, Boolean isFirst) {
+    private void showSensitiveDialog(SensitiveChecker dialog, Boolean isFirst) {
         if (isFirst) {
             showDialogSafety(dialog.createDialog(this, getString(R.string.sensitive_d_content_for_auth),
                     getPageAlias(), "com.56qq.wallet.sensitive.realNameAuth", isUpload -> {
@@ -502,8 +502,8 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
         issuingAuthorityEdit.setText(ocrResult.issuedBy);
         // The issuing authority is editable only when OCR returned none.
         issuingAuthorityEdit.setEnabled(!StringChecker.isNotEmpty(ocrResult.issuedBy));
-        String effectDate = DateUtils.formatEffectDate(ocrResult.effectDate);
-        String expireDate = DateUtils.formatExpireDate(ocrResult.expireDate);
+        String effectDate = DateTextUtils.formatEffectDate(ocrResult.effectDate);
+        String expireDate = DateTextUtils.formatExpireDate(ocrResult.expireDate);
         effectDateView.setText(effectDate);
         expiryDateView.setText(expireDate);
         // Both dates are locked only when both came back non-empty. If either is missing, both
@@ -537,7 +537,7 @@ public class UpdateIdPhotoV2Activity extends BaseActivity implements IdPhotoView
             OneButtonDialog dialog = new OneButtonDialog(UpdateIdPhotoV2Activity.this, new OneButtonDialog.DialogClickListener() {
                 @Override
                 public void onClick() {
-                    if (AuthFlowHelper.isFromAuthFlow(getIntent())) {
+                    if (CarrierIntentChecker.isCarrierIntent(getIntent())) {
                         startActivity(new Intent(getActivity(),
                                 AuthInProgressActivity.class));
                     }

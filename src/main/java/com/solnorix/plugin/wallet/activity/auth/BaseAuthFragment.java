@@ -1,5 +1,6 @@
 package com.solnorix.plugin.wallet.activity.auth;
 
+import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.base.BaseFragment;
 
 /**
@@ -21,6 +22,27 @@ public abstract class BaseAuthFragment extends BaseFragment {
      */
     protected void onAuthSubmitted(String result) {
         flow().goToIdentify(result);
+    }
+
+    /**
+     * The card is checked on the bank's own form (a recharge the bank confirms) instead of by SMS:
+     * chosen when the user goes on although the reserved phone did not match.
+     */
+    private boolean bankFormAuth;
+
+    protected boolean needsBankFormAuth() {
+        return bankFormAuth;
+    }
+
+    /** Goes on with the same elements, now through the bank's form. */
+    protected void continueAuth() {
+        bankFormAuth = true;
+        findView(R.id.btn_next_step).performClick();
+    }
+
+    /** Checked and the pay password set already: nothing left to do. */
+    protected void onAuthFinished() {
+        notifyAuthSuccess();
     }
 
     protected boolean isIdentifyCodeSkipped() {

@@ -22,12 +22,12 @@ import com.solnorix.plugin.wallet.base.BaseFragment;
 import com.solnorix.plugin.wallet.dialog.ConfirmDialog;
 import com.solnorix.plugin.wallet.entity.RechargeApplyResult;
 import com.solnorix.plugin.wallet.http.ErrorCode;
-import com.solnorix.plugin.wallet.listener.PayWayCallback;
+import com.solnorix.plugin.wallet.listener.PayWayListener;
 import com.solnorix.plugin.wallet.listener.SafeClickListener;
 import com.solnorix.plugin.wallet.payways.PayWayLauncher;
 import com.solnorix.plugin.wallet.request.RechargeApplyTask;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
-import com.solnorix.plugin.wallet.task.FourElementsAuthTask;
+import com.solnorix.plugin.wallet.task.SixElementsAuthTask;
 import com.solnorix.plugin.wallet.type.PayWayType;
 import com.solnorix.plugin.wallet.utils.WalletAgreements;
 import com.solnorix.plugin.wallet.utils.WalletUtils;
@@ -187,7 +187,7 @@ public class CheckFourElementsFragment extends BaseAuthFragment {
         showLoading();
         PluginEventTracker.reportAuth("rate", "start");
         // The callback is raw, so succeed receives Object and casts it to String.
-        new FourElementsAuthTask(getActivity(), realName, idNo, bankCardNo, phoneNo, new HttpCallback() {
+        new SixElementsAuthTask(getActivity(), null, null, realName, idNo, bankCardNo, phoneNo, new HttpCallback() {
             @Override
             public void succeed(Object result) {
                 handleResult((String) result);
@@ -261,22 +261,22 @@ public class CheckFourElementsFragment extends BaseAuthFragment {
     }
 
     private void openPayWay(String bankFormUrl) {
-        PayWayLauncher.launch(getActivity(), bankFormUrl, new PayWayCallback() {
+        PayWayLauncher.launch(getActivity(), bankFormUrl, new PayWayListener() {
             @Override
-            public void onPayStart(@NonNull PayWayType payWayType) {
+            public void onStart(@NonNull PayWayType payWayType) {
             }
 
             @Override
-            public void onPayCancel(@NonNull PayWayType payWayType) {
+            public void onCancel(@NonNull PayWayType payWayType) {
             }
 
             @Override
-            public void onPayFail(@NonNull PayWayType payWayType, @Nullable String errorCode, @Nullable String errorMsg) {
+            public void onFail(@NonNull PayWayType payWayType, @Nullable String errorCode, @Nullable String errorMsg) {
                 showToast(errorMsg);
             }
 
             @Override
-            public void onPaySuccess(@NonNull PayWayType payWayType) {
+            public void onSuccess(@NonNull PayWayType payWayType) {
                 // With a password already set, the auth finishes here. Without one, it goes
                 // through onAuthSubmitted with a null result, because this path has no server
                 // response string.

@@ -17,8 +17,8 @@ import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.tracking.PluginEventTracker;
 
 /**
- * Hosts the auth flow. It starts on CheckSixElementsFragment and keeps the entered details between
- * steps through AuthFlowView.
+ * Hosts the auth flow. It starts on CheckSixElementsFragment (CheckFourElementsFragment when only
+ * the card is missing) and keeps the entered details between steps through AuthFlowView.
  */
 public class NewAuthActivity extends BaseActivity implements AuthFlowView {
     private String realName;
@@ -44,7 +44,9 @@ public class NewAuthActivity extends BaseActivity implements AuthFlowView {
         // If the "entity" extra is missing, null is passed on to the fragment.
         AuthStatus authStatus = (AuthStatus) getIntent().getSerializableExtra("entity");
 
-        showFragment(CheckSixElementsFragment.newInstance(authStatus));
+        // status 2: the ID is known and only a card of the user's own is missing (no photos needed)
+        showFragment(authStatus != null && authStatus.status == 2
+                ? CheckFourElementsFragment.newInstance() : CheckSixElementsFragment.newInstance(authStatus));
 
         // Wallet info is fetched only for users who are not logged in. Success only clears
         // loading.

@@ -7,12 +7,14 @@ import android.os.Bundle;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.dialog.ConfirmDialog;
+import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.QueryNeedFaceCheckTask;
+import com.solnorix.stub.face.FaceCapture;
 
 /**
- * The face check before a sensitive step: it passes when the server's answer ("entity") needs
- * none; without the face-check SDK on this device any other check fails. Always RESULT_OK with
- * "liveness_result" = "success" or "fail".
+ * The face check before a sensitive step: the device's face capture matches the user ("entity":
+ * the user the server named, else the signed-in one). Always RESULT_OK with "liveness_result" =
+ * "success" or "fail".
  */
 public class LiveDetectionGuideActivity extends BaseActivity {
     protected LivenessResult livenessResult;
@@ -32,10 +34,13 @@ public class LiveDetectionGuideActivity extends BaseActivity {
     protected void startLivenessFlow() {
         QueryNeedFaceCheckTask.NeedFaceCheckResult check =
                 (QueryNeedFaceCheckTask.NeedFaceCheckResult) getIntent().getSerializableExtra("entity");
-        livenessResult = new LivenessResult();
-        livenessResult.faceCheckResult = check != null && !check.needFaceCheck;
-        reportFaceCheckResult();
-        finish();
+        String userId = check != null ? check.userId : UserInfoStore.getInstance(this).getUid();
+        FaceCapture.start(this, userId, passed -> {
+            livenessResult = new LivenessResult();
+            livenessResult.faceCheckResult = passed;
+            reportFaceCheckResult();
+            finish();
+        });
     }
 
     protected void reportFaceCheckResult() {

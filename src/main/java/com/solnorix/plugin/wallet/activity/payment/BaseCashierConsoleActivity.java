@@ -995,6 +995,10 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
             case GUIDE:
                 showPayGuideDialog(result.actionData);
                 break;
+            case SMS:
+                submitPayWay.properties.setActionData(result.actionData);
+                UnionPayAuthActivity.start(this, submitPayWay, 2002);
+                break;
             case UNIONPAY_SDK:
                 YinLianPayActivity.start(this, REQ_CAPTURE_MSG_YSF, result.actionData);
                 break;

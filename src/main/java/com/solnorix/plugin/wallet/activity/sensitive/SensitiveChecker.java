@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.base.TipDialog;
 import com.solnorix.plugin.wallet.dialog.ConfirmDialog;
 import com.solnorix.utils.AppContextHolder;
 
@@ -37,8 +38,12 @@ public class SensitiveChecker {
         return createDialog(activity, content, page, key, agreed);
     }
 
-    public Dialog createDialog(Activity activity, String content, String page, final String key, final Consumer<Boolean> agreed) {
-        ConfirmDialog dialog = new ConfirmDialog(activity, new ConfirmDialog.Listener() {
+    public Dialog createDialog(Activity activity, String content, String page, String key, Consumer<Boolean> agreed) {
+        return createTipDialog(activity, content, page, key, agreed);
+    }
+
+    public TipDialog createTipDialog(Activity activity, String content, String page, final String key, final Consumer<Boolean> agreed) {
+        TipDialog dialog = new TipDialog(activity, new ConfirmDialog.Listener() {
             @Override
             public void onPositiveClick() {
                 prefs().edit().putBoolean(key, true).apply();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.hcb.wallet.http.BaseHttpTask;
 import com.hcb.wallet.http.HttpErrorCode;

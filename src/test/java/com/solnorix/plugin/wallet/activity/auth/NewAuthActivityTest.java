@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.auth.model.AuthStatus;
 import com.solnorix.plugin.wallet.http.ApiConfig;
+import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.IdPhotoUploadTask;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.StubServer;
@@ -36,6 +37,7 @@ public class NewAuthActivityTest {
     @Before
     public void setUp() throws Exception {
         ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
+        UserInfoStore.reset(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -73,6 +75,28 @@ public class NewAuthActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("110101199001011234", server.state().user.idNo);
         assertTrue(server.state().user.hadAuth());
+    }
+
+    @Test
+    public void anAuthenticatedUserWithoutACardBindsOneWithTheFourElements() {
+        server.state().user.realName = "Li Lei";
+        server.state().user.idNo = "110101199001011234";
+        AuthStatus status = new AuthStatus();
+        status.status = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("entity", status);
+        NewAuthActivity screen = Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
+        Screens.idle();
+        enter(screen, R.id.et_real_name, "Li Lei");
+        enter(screen, R.id.et_id_no, "110101199001011234");
+        enter(screen, R.id.et_bank_card_no, "6222020000004321");
+        enter(screen, R.id.et_reserved_phone_number, "13900139000");
+        screen.findViewById(R.id.cb_agree).performClick();
+        click(screen, R.id.btn_next_step);
+        click(screen, R.id.btn_get_identify_code);
+        enter(screen, R.id.et_input_identify_code, server.state().user.smsCode);
+        click(screen, R.id.btn_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("6222020000004321", server.state().cards.get(server.state().cards.size() - 1).cardNo);
     }
 
     /** A click after the double-click guard's interval; then the replies land. */

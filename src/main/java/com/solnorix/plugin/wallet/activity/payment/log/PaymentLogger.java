@@ -28,6 +28,14 @@ public final class PaymentLogger {
         log(event, message);
     }
 
+    public static void logStart(String step) {
+        log(step, "start");
+    }
+
+    public static void logFailure(String step, String message) {
+        log(step, "fail " + message);
+    }
+
     public static void log(String message) {
         WalletLog.logChunked(TAG, message);
     }

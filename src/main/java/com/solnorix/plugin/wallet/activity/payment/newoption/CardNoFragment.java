@@ -20,7 +20,7 @@ import com.hcb.wallet.http.util.HttpJsonUtils;
 import com.hcb.wallet.http.util.HttpStringUtils;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.sensitive.SensitiveChecker;
-import com.solnorix.plugin.wallet.activity.payment.monitor.PaymentLogger;
+import com.solnorix.plugin.wallet.activity.payment.log.PaymentLogger;
 import com.solnorix.plugin.wallet.activity.payment.newoption.adapter.QuickBindCardAdapter;
 import com.solnorix.plugin.wallet.activity.payment.newoption.adapter.OnQuickItemClickListener;
 import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCardInfo;
@@ -297,9 +297,9 @@ public class CardNoFragment extends BaseNewOptionFragment {
 
         mTvOptionHint = inflate.findViewById(R.id.tv_new_options_hint);
         // Any type code other than DC or CC shows the hint that both kinds are supported.
-        if (mBankCardType == BankCardType.DC.getTypeCode()) {
+        if (mBankCardType == BankCardType.DC.ordinal()) {
             mTvOptionHint.setText(R.string.only_support_dc);
-        } else if (mBankCardType == BankCardType.CC.getTypeCode()) {
+        } else if (mBankCardType == BankCardType.CC.ordinal()) {
             mTvOptionHint.setText(R.string.only_support_cc);
         } else {
             mTvOptionHint.setText(R.string.support_cc_dc);

@@ -5,17 +5,24 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.activity.AddBankCardActivity;
+import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCardInfo;
+import com.solnorix.plugin.wallet.activity.result.PaymentResultHolder;
 import com.solnorix.plugin.wallet.base.BaseActivity;
+import com.solnorix.plugin.wallet.data.CashierDataStore;
 import com.solnorix.plugin.wallet.databinding.ActivityNewOptionBinding;
+import com.solnorix.plugin.wallet.entity.NewOption;
 import com.solnorix.plugin.wallet.entity.PayWay;
+import com.solnorix.plugin.wallet.entity.PaymentResult;
+import com.solnorix.plugin.wallet.type.BankCardType;
 
 /**
- * Adds a new card to pay the order with ("entity" PayWay), through the wallet's add-card screen;
- * a card added answers 2, so the cashier queries the order again and offers it.
+ * Pays the order with a new card ("entity" PayWay): card number (or a quick-bind bank), card info,
+ * SMS signing. Paid answers RESULT_OK; a card bound by the bank's own page answers 2, so the cashier
+ * queries the order again and offers it.
  */
-public class NewOptionActivity extends BaseActivity {
-    private static final int REQUEST_ADD_CARD = 1;
+public class NewOptionActivity extends BaseActivity implements PaymentView {
+    private PayWay payWay;
+    private NewOption newOption;
 
     public static void start(Activity activity, PayWay payWay, int requestCode) {
         Intent intent = new Intent(activity, NewOptionActivity.class);
@@ -26,21 +33,77 @@ public class NewOptionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ActivityNewOptionBinding.inflate(getLayoutInflater()).getRoot());
-        if (getIntent().getSerializableExtra("entity") == null) {
+        ActivityNewOptionBinding binding = ActivityNewOptionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.titleBar.setTitle(R.string.add_new_bankcard);
+        payWay = (PayWay) getIntent().getSerializableExtra("entity");
+        newOption = new NewOption();
+        if (payWay == null && getIntent().hasExtra("bizType")) { // wallet_new_bankcard: bind a card only
+            newOption.bizType = getIntent().getStringExtra("bizType");
+            newOption.onlySupportCardV2 = getIntent().getStringExtra("onlySupportCardV2");
+            if (savedInstanceState == null) {
+                showFragment(CardNoFragment.newInstance(-1, true));
+            }
+            return;
+        }
+        if (payWay == null) {
             showToastThenFinish(R.string.page_param_error);
-        } else if (savedInstanceState == null) {
-            startActivityForResult(new Intent(this, AddBankCardActivity.class), REQUEST_ADD_CARD);
+            return;
+        }
+        CashierDataStore store = CashierDataStore.getInstance(this);
+        boolean dc = store.isDebitCardPayEnabled();
+        boolean cc = store.isCreditCardPayEnabled();
+        newOption.forPay = true;
+        newOption.bizType = "BIND_CARD_PAY";
+        newOption.onlySupportCardV2 = "{\"" + payWay.payWayCode + "\":\"" + (dc == cc ? "all" : dc ? "DC" : "CC") + "\"}";
+        newOption.mTradeVoucherNo = store.getTradeVoucherNo();
+        if (savedInstanceState == null) {
+            int cardType = dc == cc ? -1 : (dc ? BankCardType.DC : BankCardType.CC).ordinal();
+            showFragment(CardNoFragment.newInstance(cardType, true));
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD_CARD) {
-            setResult(resultCode == RESULT_OK ? 2 : RESULT_CANCELED);
-            finish();
+    public void showQuickBindCardInfo(QuickBindCardInfo info) {
+        setResult(2);
+        finish();
+    }
+
+    @Override
+    public void showNewOption(NewOption newOption) {
+        this.newOption = newOption;
+    }
+
+    @Override
+    public NewOption getNewOption() {
+        return newOption;
+    }
+
+    /** The card is bound and the order paid with it. */
+    @Override
+    public void onAddSuccess(boolean success) {
+        if (!success) {
+            return;
         }
+        if (payWay == null) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        PaymentResult result = new PaymentResult();
+        result.actionType = "SUCCESS";
+        result.extension = new PaymentResult.Extension();
+        result.extension.bankCardId = newOption.cardId;
+        result.extension.instOrderNo = newOption.verifyCode;
+        PaymentResultHolder.getInstance().setPaymentResult(result);
+        PaymentResultHolder.getInstance().setPayWayName(payWay.getPayWayType().name());
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public PayWay getPayWay() {
+        return payWay;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.auth.model.Agreement;
 import com.solnorix.plugin.wallet.activity.auth.model.AgreementInfo;
-import com.solnorix.plugin.wallet.activity.common.PasswordErrorChecker;
+import com.solnorix.plugin.wallet.activity.result.PayErrorChecker;
 import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCardResponse;
 import com.solnorix.plugin.wallet.base.BaseActivity;
@@ -293,7 +293,7 @@ public class QuickBindConfirmActivity extends BaseActivity {
                         passwordKeyboard.clear();
                         // A locked account gets a dialog leading to password reset instead of the
                         // server message.
-                        if (PasswordErrorChecker.isLocked(msgCode)) {
+                        if (PayErrorChecker.isPasswordLocked(msgCode)) {
                             showLockedDialog();
                         } else {
                             showToast(msg);

@@ -1,0 +1,74 @@
+// Stand-in for the wallet backend: the ID card handed in again with the fields read from it (AML), the bank card
+// number read from its photo, and the four elements checked on the bank's form.
+package com.solnorix.stub.server;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class AuthIdEndpoints implements StubServer.Endpoints {
+    /** The bank card a state's user photographs (what the card OCR reads). */
+    private static final Map<ServerState, String> CARD_PHOTOS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    public static void holdBankCard(StubServer server, String cardNo) {
+        CARD_PHOTOS.put(server.state(), cardNo);
+    }
+
+    @Override
+    public void register(StubServer r) {
+        r.on("/auth/personIdCard/submitInfo.htm", req -> {
+            ServerState state = req.state();
+            WalletAuthEndpoints.Auth auth = WalletAuthEndpoints.auth(state);
+            if (!auth.photos.contains(req.param("frontUrl")) || !auth.photos.contains(req.param("backUrl"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "upload both sides of the ID card first");
+            }
+            String idNo = req.required("idNo");
+            if (auth.idCard == null || !idNo.equalsIgnoreCase(auth.idCard.getString("idNo"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the ID number is not the one on the photos");
+            }
+            if (state.user.hadAuth() && !idNo.equalsIgnoreCase(state.user.idNo)) {
+                throw new ApiError(ApiError.BAD_REQUEST, "this ID card is not the authenticated user's");
+            }
+            for (String field : new String[]{"realName", "address", "issuedBy", "effectDate", "expireDate"}) {
+                req.required(field);
+            }
+            auth.frontUrl = req.param("frontUrl");
+            auth.backUrl = req.param("backUrl");
+            state.user.hadUploadCard = true;
+            return null;
+        });
+        // key: the address of the uploaded card photo; the number goes back encrypted as the server sends numbers
+        r.on("/auth/fetchCardInfo.htm", req -> {
+            if (!WalletAuthEndpoints.auth(req.state()).photos.contains(req.required("key"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no such photo");
+            }
+            String cardNo = CARD_PHOTOS.get(req.state());
+            if (cardNo == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no card number can be read from the photo");
+            }
+            return ServerCrypto.encryptPayload(cardNo);
+        });
+        // a one-cent recharge whose form the bank shows: filling it proves the card is the user's
+        r.on("/auth/rechargeApply.htm", req -> {
+            if (!req.required("idNo").matches("\\d{17}[\\dXx]")) {
+                throw new ApiError(ApiError.BAD_REQUEST, "wrong ID number");
+            }
+            if (!req.required("bankCardNo").matches("\\d{16,19}") || !req.required("mobile").matches("1\\d{10}")) {
+                throw new ApiError(ApiError.BAD_REQUEST, "not a card number or mobile");
+            }
+            ServerState state = req.state();
+            ServerState.Order order = new ServerState.Order();
+            order.tradeVoucherNo = state.newId("T");
+            order.amount = 0.01;
+            order.description = "Card check";
+            order.businessType = "AUTH";
+            order.payWay = "PAYECO";
+            order.time = System.currentTimeMillis();
+            state.orders.add(order);
+            return new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo).put("bankFormUrl",
+                    "http://" + req.headers.get("host") + "/static/bank-form.html?tradeVoucherNo=" + order.tradeVoucherNo);
+        });
+    }
+}
