@@ -12,6 +12,9 @@ public final class AuthIdEndpoints implements StubServer.Endpoints {
     /** The bank card a state's user photographs (what the card OCR reads). */
     private static final Map<ServerState, String> CARD_PHOTOS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** The elements of each card check, by its order, until the bank confirms the payment. */
+    private static final Map<ServerState.Order, JSONObject> CHECKS = Collections.synchronizedMap(new WeakHashMap<>());
+
     public static void holdBankCard(StubServer server, String cardNo) {
         CARD_PHOTOS.put(server.state(), cardNo);
     }
@@ -67,8 +70,25 @@ public final class AuthIdEndpoints implements StubServer.Endpoints {
             order.payWay = "PAYECO";
             order.time = System.currentTimeMillis();
             state.orders.add(order);
+            CHECKS.put(order, new JSONObject().put("realName", req.required("realName")).put("idNo", req.param("idNo"))
+                    .put("bankCardNo", req.param("bankCardNo")));
             return new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo).put("bankFormUrl",
-                    "http://" + req.headers.get("host") + "/static/bank-form.html?tradeVoucherNo=" + order.tradeVoucherNo);
+                    "http://" + req.headers.get("host") + "/static/card-check-form.html?tradeVoucherNo=" + order.tradeVoucherNo);
+        });
+        // the bank's form submitted: the bank took the cent from the card and tells the server, which binds it
+        r.open("/static/card-check-form.html", req -> {
+            ServerState state = req.state();
+            ServerState.Order order = state.order(req.required("tradeVoucherNo"));
+            JSONObject check = order == null ? null : CHECKS.remove(order);
+            if (check == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no card check waits for this order");
+            }
+            order.status = "SUCCESS";
+            state.user.realName = check.getString("realName");
+            state.user.idNo = check.getString("idNo");
+            state.cards.add(new ServerState.Card(state.newId("card-"), "BANK", "Bank card", check.getString("bankCardNo"),
+                    "DC", state.user.mobile));
+            return null;
         });
     }
 }

@@ -37,6 +37,9 @@ public final class AuthPasswordEndpoints implements StubServer.Endpoints {
             if (!mobile.matches("1\\d{10}")) {
                 throw new ApiError(ApiError.BAD_REQUEST, "not a mobile number");
             }
+            if (!mobile.equals(state.user.mobile)) { // the bank holds the user's own mobile as the card's
+                throw new ApiError("2006", "name, ID number and card match; the reserved phone does not");
+            }
             PENDING.put(state.user, new JSONObject().put("realName", req.required("realName"))
                     .put("idNo", req.param("idNo")).put("bankCardNo", req.param("bankCardNo")).put("mobile", mobile));
             return new JSONObject().put("mobile", mobile);

@@ -183,6 +183,7 @@ final class CashierEndpoints implements StubServer.Endpoints {
         if (!"COUPON".equals(payWay) || amount > 0) {
             WalletEndpoints.checkPayPassword(state.user, req.payPassword("password"));
         }
+        double fromBalance = 0;
         if (payWay.startsWith("BALANCE") || payWay.startsWith("SPECIAL_BALANCE")) {
             if (state.user.balance < amount) {
                 throw new ApiError("3002", "the balance is not enough");
@@ -197,7 +198,10 @@ final class CashierEndpoints implements StubServer.Endpoints {
                         .put("actionData", new JSONObject().put("bankcardId", card.id).put("cardNo", card.cardNo)
                                 .put("phone", card.mobile).toString());
             }
-            if (amount >= SMS_AMOUNT) { // a large card payment is confirmed by an SMS code to the card's mobile
+            if ("true".equals(req.param("balanceCombination"))) { // the balance pays first, the card the rest
+                fromBalance = Math.min(state.user.balance, amount);
+            }
+            if (amount - fromBalance >= SMS_AMOUNT) { // a large card payment is confirmed by an SMS code to the card's mobile
                 if (props.optString("identifyCode", "").isEmpty()) {
                     WalletEndpoints.sendSms(state.user, card.mobile);
                     String authOrderNo = state.newId("auth-");
@@ -208,17 +212,16 @@ final class CashierEndpoints implements StubServer.Endpoints {
                 WalletEndpoints.checkSms(state.user, props.getString("identifyCode"));
             }
         } else if ("BAITIAO".equals(payWay)) {
-            if (imprest(state) == null) {
-                throw new ApiError(ApiError.BAD_REQUEST, "the IOU account is not open");
-            }
+            IouPayEndpoints.pay(state, order, props, amount);
         } else if (!"COUPON".equals(payWay)) {
             throw new ApiError(ApiError.BAD_REQUEST, "pay way " + payWay + " is not open");
         }
+        state.user.balance -= fromBalance;
         pay(state, order, payWay, coupon);
         return new JSONObject().put("actionType", "SUCCESS").put("extension", extension);
     }
 
-    private static ServerState.Loan imprest(ServerState state) {
+    static ServerState.Loan imprest(ServerState state) {
         for (ServerState.Loan loan : state.loans) {
             if ("IMPREST_OPEN".equals(loan.status)) {
                 return loan;

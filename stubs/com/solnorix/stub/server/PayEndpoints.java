@@ -83,6 +83,7 @@ final class PayEndpoints implements StubServer.Endpoints {
         double fee = fee("WEIXIN", toPay);
         items.put(payWay("WEIXIN", "WeChat Pay", true, new JSONObject()).put("fee", fee).put("serviceChargeTag", new JSONObject()
                 .put("title", String.format("Fee %.2f", fee)).put("style", 0).put("content", "WeChat Pay charges 0.6% of the amount")));
+        IouPayEndpoints.offer(state, toPay, items, options);
         JSONObject extension = req.param("extension") == null ? new JSONObject() : new JSONObject(req.param("extension"));
         JSONObject tradeInfo = new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo)
                 .put("price", new JSONObject().put("amount", order.amount)).put("description", order.description)
@@ -90,7 +91,7 @@ final class PayEndpoints implements StubServer.Endpoints {
                 .put("tradeInfoMinis", new JSONArray()).put("marketingCampaign", new JSONArray());
         JSONObject submitInfo = new JSONObject().put("frontMode", extension.optBoolean("frontMode"))
                 .put("selectedCouponId", best == null ? null : best.id)
-                .put("baitiaoGuide", new JSONObject().put("canEnter", false));
+                .put("baitiaoGuide", new JSONObject().put("canEnter", IouPayEndpoints.firstPay(state)));
         return new JSONObject().put("frontCalFee", false).put("tradeInfo", tradeInfo).put("submitInfo", submitInfo)
                 .put("payWayList", new JSONObject().put("items", items).put("noPwdPayItems", new JSONArray()));
     }

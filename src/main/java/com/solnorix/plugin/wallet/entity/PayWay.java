@@ -20,6 +20,8 @@ public class PayWay implements Serializable {
     public String forwardAddress;
     public boolean showOptions;
     public boolean needFaceCheck;
+    /** A card pay way that takes the balance first and the rest from the card. */
+    public boolean balanceCombination;
     public List<Options> options;
     public Options selectedOptions;
     public PayWayProperty properties;

@@ -27,6 +27,7 @@ public class SubmitPayWay implements Serializable {
     public SubmitPayWay(PayWay payWay) {
         payWayCode = payWay.payWayCode;
         title = payWay.title;
+        balanceCombination = payWay.balanceCombination;
         switch (payWay.getType()) {
             case BALANCE:
             case SPECIAL_BALANCE_OIL:

@@ -34,6 +34,9 @@ public class PaymentTaskParams extends WalletHttpTask<PaymentResult> {
         if (payWay.password != null) {
             params.put("password", PayPasswordEncryptor.encrypt(payWay.password));
         }
+        if (payWay.balanceCombination) {
+            params.put("balanceCombination", "true");
+        }
         if (payWay.fingerprintVoucherId != null) {
             params.put("fingerprintVoucherId", payWay.fingerprintVoucherId);
         }

@@ -387,6 +387,7 @@ public abstract class BaseCashierConsoleActivity extends BaseActivity implements
 
     public void startPay(SubmitPayWay submitPayWay) {
         this.submitPayWay = submitPayWay;
+        balanceCombined = submitPayWay != null && submitPayWay.balanceCombination;
         checkPayPrerequisites();
     }
 

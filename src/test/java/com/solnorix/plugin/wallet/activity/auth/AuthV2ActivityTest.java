@@ -1,6 +1,7 @@
 package com.solnorix.plugin.wallet.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +105,40 @@ public class AuthV2ActivityTest {
         check.onActivityResult(started.requestCode, shadowAuth.getResultCode(), shadowAuth.getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertEquals("{\"bankCardNum\":\"6222020000005678\"}", shadowOf(check).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void aCarrierSubmitEndsUnderReviewAndTheHostIsAnsweredOk() throws Exception {
+        WalletAuthEndpoints.holdIdCard(server, "Li Lei", "110101199001011234");
+        ActivityController<CheckAuthActivity> check = Robolectric.buildActivity(CheckAuthActivity.class,
+                HostApp.get().open(null, "wlqq://activity/wallet_auth?type=g_carrier")).setup();
+        Screens.idle();
+        ShadowActivity.IntentForResult started = shadowOf(check.get()).getNextStartedActivityForResult();
+        assertEquals("g_carrier", started.intent.getStringExtra("type"));
+        check.pause().stop();
+        AuthV2Activity auth = Robolectric.buildActivity(AuthV2Activity.class, started.intent).setup().get();
+        Screens.idle();
+        pickPhoto(auth, R.id.ll_select_id_positive_photo);
+        pickPhoto(auth, R.id.ll_select_id_negative_photo);
+        enter(auth, R.id.et_bank_card_no, "6222020000005678");
+        enter(auth, R.id.et_reserved_phone_number, "13900139000");
+        click(auth, R.id.auth_upload_info);
+        auth.findViewById(R.id.cb_agree).performClick();
+        enter(auth, R.id.et_input_identify_code, server.state().user.smsCode);
+        click(auth, R.id.btn_next_step);
+        enter(auth, R.id.et_password, "135790");
+        enter(auth, R.id.et_password_again, "135790");
+        click(auth, R.id.btn_auth_psw);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+        // the carrier's auth goes to review; leaving that page, CheckAuthActivity answers the host
+        Intent review = shadowOf(auth).getNextStartedActivity();
+        assertEquals(AuthInProgressActivity.class.getName(), review.getComponent().getClassName());
+        Robolectric.buildActivity(AuthInProgressActivity.class, review).setup().pause().stop().destroy();
+        shadowOf(check.get()).receiveResult(started.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        check.restart().start().resume();
+        assertEquals(Activity.RESULT_OK, shadowOf(check.get()).getResultCode());
+        assertTrue(check.get().isFinishing());
     }
 
     private static void pickPhoto(AuthV2Activity auth, int slot) throws Exception {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.auth.model.AuthStatus;
@@ -15,6 +17,7 @@ import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.IdPhotoUploadTask;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
 import java.io.File;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +62,7 @@ public class NewAuthActivityTest {
         enter(screen, R.id.et_real_name, "Li Lei");
         enter(screen, R.id.et_id_no, "11010119900101");
         enter(screen, R.id.et_bank_card_no, "6222020000005678");
-        enter(screen, R.id.et_reserved_phone_number, "13900139000");
+        enter(screen, R.id.et_reserved_phone_number, "13800138000");
         click(screen, R.id.btn_next_step);
         assertEquals("wrong ID number", ShadowToast.getTextOfLatestToast());
 
@@ -89,7 +93,7 @@ public class NewAuthActivityTest {
         enter(screen, R.id.et_real_name, "Li Lei");
         enter(screen, R.id.et_id_no, "110101199001011234");
         enter(screen, R.id.et_bank_card_no, "6222020000004321");
-        enter(screen, R.id.et_reserved_phone_number, "13900139000");
+        enter(screen, R.id.et_reserved_phone_number, "13800138000");
         screen.findViewById(R.id.cb_agree).performClick();
         click(screen, R.id.btn_next_step);
         click(screen, R.id.btn_get_identify_code);
@@ -97,6 +101,35 @@ public class NewAuthActivityTest {
         click(screen, R.id.btn_done);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("6222020000004321", server.state().cards.get(server.state().cards.size() - 1).cardNo);
+    }
+
+    @Test
+    public void aPhoneTheBankDoesNotHoldGoesOnThroughTheBanksForm() {
+        server.state().user.realName = "Li Lei";
+        server.state().user.idNo = "110101199001011234";
+        AuthStatus status = new AuthStatus();
+        status.status = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("entity", status);
+        NewAuthActivity screen = Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
+        Screens.idle();
+        enter(screen, R.id.et_real_name, "Li Lei");
+        enter(screen, R.id.et_id_no, "110101199001011234");
+        enter(screen, R.id.et_bank_card_no, "6222020000004321");
+        enter(screen, R.id.et_reserved_phone_number, "13900139000");
+        screen.findViewById(R.id.cb_agree).performClick();
+        click(screen, R.id.btn_next_step);
+        Dialog mismatch = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.auth_reserved_hone_number_is_wrong),
+                ((TextView) mismatch.findViewById(R.id.tv_message)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        mismatch.findViewById(R.id.btn_positive).performClick(); // go on: the bank's form instead of the SMS code
+        Screens.idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ServerState.Order check = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals("AUTH SUCCESS", check.businessType + " " + check.status);
+        ServerState.Card card = server.state().cards.get(server.state().cards.size() - 1);
+        assertEquals("6222020000004321 13800138000", card.cardNo + " " + card.mobile);
     }
 
     /** A click after the double-click guard's interval; then the replies land. */

@@ -113,7 +113,7 @@ public class CashierConsoleActivityTest {
         return false;
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -128,19 +128,19 @@ public class CashierConsoleActivityTest {
         return null;
     }
 
-    private static void pay(CashierConsoleActivity cashier, int payWayIndex) {
+    static void pay(CashierConsoleActivity cashier, int payWayIndex) {
         ListView list = cashier.findViewById(R.id.lv_list);
         list.performItemClick(list.getChildCount() > payWayIndex ? list.getChildAt(payWayIndex) : null, payWayIndex, payWayIndex);
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.idle();
     }
 
-    private static String result(Activity activity) throws Exception {
+    static String result(Activity activity) throws Exception {
         return new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("result")).getString("status");
     }
 
     /** The next screen the cashier opened (the queue also holds the cashiers the host opened). */
-    private static ShadowActivity.IntentForResult nextScreen(Activity cashier) {
+    static ShadowActivity.IntentForResult nextScreen(Activity cashier) {
         ShadowActivity.IntentForResult next;
         do {
             next = shadowOf(cashier).getNextStartedActivityForResult();
