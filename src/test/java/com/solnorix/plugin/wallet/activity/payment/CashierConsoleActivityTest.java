@@ -49,17 +49,23 @@ public class CashierConsoleActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        state = startWithOrder(server, "T-1");
+    }
+
+    /** The server stand-in with an authenticated user and the order O-1 of 100 to pay. */
+    static ServerState startWithOrder(StubServer server, String tradeVoucherNo) throws Exception {
         ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
-        state = server.state();
+        ServerState state = server.state();
         state.user.realName = "Zhang San";
         state.user.idNo = "110101199001011234";
         ServerState.Order order = new ServerState.Order();
-        order.tradeVoucherNo = "T-1";
+        order.tradeVoucherNo = tradeVoucherNo;
         order.outerTradeNo = "O-1";
         order.amount = 100;
         order.description = "Fuel";
         order.businessType = "FUEL";
         state.orders.add(order);
+        return state;
     }
 
     @After

@@ -20,7 +20,6 @@ import com.solnorix.plugin.wallet.activity.liveness.CheckLiveDetectionGuideActiv
 import com.solnorix.plugin.wallet.activity.password.SetPswByInfoActivity;
 import com.solnorix.plugin.wallet.activity.password.reset.ResetPsdActivity;
 import com.solnorix.plugin.wallet.activity.phone.reserve.ModifyReservedPhoneActivity;
-import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.type.FaceCheckScene;
 import com.solnorix.plugin.wallet.view.AgreementsView;
@@ -49,16 +48,7 @@ public class CashierFollowUpTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
-        state = server.state();
-        state.user.realName = "Zhang San";
-        state.user.idNo = "110101199001011234";
-        ServerState.Order order = new ServerState.Order();
-        order.tradeVoucherNo = order.outerTradeNo = "O-1";
-        order.amount = 100;
-        order.description = "Fuel";
-        order.businessType = "FUEL";
-        state.orders.add(order);
+        state = CashierConsoleActivityTest.startWithOrder(server, "O-1");
     }
 
     @After

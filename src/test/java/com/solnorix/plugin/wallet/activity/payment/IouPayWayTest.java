@@ -20,7 +20,6 @@ import com.solnorix.plugin.wallet.activity.payment.iou.guide.BaitiaoGuideActivit
 import com.solnorix.plugin.wallet.activity.payment.iou.imprest.OpenImprestActivity;
 import com.solnorix.plugin.wallet.activity.payment.iou.imprest.OpenImprestResultActivity;
 import com.solnorix.plugin.wallet.activity.payment.iou.imprest.model.OpenImprestResult;
-import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.PasswordKeyboard;
 import com.solnorix.stub.server.IouState;
@@ -49,17 +48,7 @@ public class IouPayWayTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
-        state = server.state();
-        state.user.realName = "Zhang San";
-        state.user.idNo = "110101199001011234";
-        ServerState.Order order = new ServerState.Order();
-        order.tradeVoucherNo = "T-1";
-        order.outerTradeNo = "O-1";
-        order.amount = 100;
-        order.description = "Fuel";
-        order.businessType = "FUEL";
-        state.orders.add(order);
+        state = CashierConsoleActivityTest.startWithOrder(server, "T-1");
         iou = IouState.of(state);
     }
 

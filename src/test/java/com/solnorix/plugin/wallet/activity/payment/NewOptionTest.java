@@ -26,7 +26,6 @@ import com.solnorix.plugin.wallet.activity.auth.CheckAuthActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.NewOptionActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.QuickBindConfirmActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCardResponse;
-import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.AgreementsView;
 import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
@@ -60,18 +59,8 @@ public class NewOptionTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
-        state = server.state();
-        state.user.realName = "Zhang San";
-        state.user.idNo = "110101199001011234";
+        state = CashierConsoleActivityTest.startWithOrder(server, "T-1");
         state.cards.clear();
-        ServerState.Order order = new ServerState.Order();
-        order.tradeVoucherNo = "T-1";
-        order.outerTradeNo = "O-1";
-        order.amount = 100;
-        order.description = "Fuel";
-        order.businessType = "FUEL";
-        state.orders.add(order);
     }
 
     @After
