@@ -20,8 +20,4 @@ public class NoPswPayGuide {
     public Map<String, String> getUvExtsMap() {
         return uvExts == null ? new HashMap<>() : uvExts;
     }
-
-    public Map<String, String> getTrackParams() {
-        return getUvExtsMap();
-    }
 }

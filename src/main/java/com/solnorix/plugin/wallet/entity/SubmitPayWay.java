@@ -50,8 +50,4 @@ public class SubmitPayWay implements Serializable {
     public PayWayType getPayWayType() {
         return PayWayType.parse(payWayCode);
     }
-
-    public PayWayType getPayType() {
-        return getPayWayType();
-    }
 }

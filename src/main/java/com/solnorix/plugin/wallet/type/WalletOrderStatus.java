@@ -28,8 +28,4 @@ public class WalletOrderStatus {
     public boolean isFail() {
         return "FAIL".equals(status) || "CLOSED".equals(status);
     }
-
-    public boolean isFailed() {
-        return isFail();
-    }
 }

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.wallet.activity.payment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,14 +16,14 @@ import com.solnorix.plugin.wallet.activity.payment.action.ModifyCardMobileAction
 import com.solnorix.plugin.wallet.activity.payment.flow.ActionHandlers;
 import com.solnorix.plugin.wallet.activity.payment.flow.PayError;
 import com.solnorix.plugin.wallet.activity.payment.flow.PaymentFlow;
-import com.solnorix.plugin.wallet.activity.payment.track.PayTracker;
-import com.solnorix.plugin.wallet.activity.payment.track.ResultTracker;
-import com.solnorix.plugin.wallet.activity.state.PayResultHolder;
-import com.solnorix.plugin.wallet.analytics.AnalyticsTracker;
+import com.solnorix.plugin.wallet.activity.payment.log.PaymentLogger;
+import com.solnorix.plugin.wallet.activity.payment.log.PaymentTrackHelper;
+import com.solnorix.plugin.wallet.activity.result.PaymentResultHolder;
+import com.solnorix.plugin.wallet.tracking.AnalyticsTracker;
 import com.solnorix.plugin.wallet.base.BaseContainerActivity;
-import com.solnorix.plugin.wallet.data.PayDataCenter;
+import com.solnorix.plugin.wallet.data.CashierDataStore;
 import com.solnorix.plugin.wallet.dialog.NoPwdGuideDialog;
-import com.solnorix.plugin.wallet.dialog.PayFinishDialog;
+import com.solnorix.plugin.wallet.dialog.PayResultDialog;
 import com.solnorix.plugin.wallet.dialog.TwoButtonDialog;
 import com.solnorix.plugin.wallet.entity.CardFourElementsInfo;
 import com.solnorix.plugin.wallet.entity.NoPswPayGuide;
@@ -31,9 +32,9 @@ import com.solnorix.plugin.wallet.entity.SubmitCoupon;
 import com.solnorix.plugin.wallet.entity.SubmitInfo;
 import com.solnorix.plugin.wallet.entity.SubmitPayWay;
 import com.solnorix.plugin.wallet.http.ErrorCode;
-import com.solnorix.plugin.wallet.monitor.MonitorReporter;
-import com.solnorix.plugin.wallet.task.NoPwdGuideShownTask;
-import com.solnorix.plugin.wallet.task.QueryPayStatusTask;
+import com.solnorix.plugin.wallet.logging.EventBuilder;
+import com.solnorix.plugin.wallet.task.GuideMarkTask;
+import com.solnorix.plugin.wallet.task.QueryPayResultTask;
 import com.solnorix.plugin.wallet.type.WalletOrderStatus;
 import com.solnorix.plugin.wallet.utils.WalletLog;
 import com.solnorix.utils.AppHolder;
@@ -47,14 +48,14 @@ import java.util.Map;
 /**
  * Base cashier screen. It builds a PaymentFlow for the chosen pay way and registers the success
  * and verification handlers. Depending on the result, it finishes with a result, shows a coupon
- * dialog, or polls order status behind a PayFinishDialog.
+ * dialog, or polls order status behind a PayResultDialog.
  */
 public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
 
     private final ActionHandlers.ResultActions successActionProvider;
     private final ActionHandlers.VerifyActions authActionProvider;
 
-    protected PayFinishDialog payFinishDialog;
+    protected PayResultDialog payFinishDialog;
     SubmitPayWay selectedPayWay;
     private PaymentFlow paymentFlow;
     private Runnable queryRunnable;
@@ -107,8 +108,8 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     private void submitPayWay(SubmitPayWay payWay) {
-        PayTracker.trackPayStart(payWay.getPayType());
-        PayDataCenter dataCenter = PayDataCenter.getInstance(AppHolder.getContext());
+        PaymentLogger.logPayWay(payWay.getPayWayType());
+        CashierDataStore dataCenter = CashierDataStore.getInstance(AppHolder.getContext());
         SubmitInfo submitInfo;
         // The coupon and field edits below go to the object returned by clone(), not to the one
         // getSubmitInfo() returns. If cloning fails, the failure is toasted and reported with an
@@ -128,13 +129,13 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
         showProgressDialog();
 
         // 是否选中了优惠券
-        if (dataCenter.isCouponSelected()) {
+        if (dataCenter.hasCoupon()) {
             String couponId = null;
-            if (dataCenter.getSelectedCoupon() != null) {
-                couponId = dataCenter.getSelectedCoupon().pid;
+            if (dataCenter.getCoupon() != null) {
+                couponId = dataCenter.getCoupon().pid;
             }
             submitInfo.selectedCoupon = new SubmitCoupon(
-                    dataCenter.getCouponCode(), couponId, dataCenter.getCouponAmount(), dataCenter.getCouponSource());
+                    dataCenter.getCouponNo(), couponId, dataCenter.getCouponAmount(), dataCenter.getCouponType());
         }
 
         // Balance-combination pay copies combinationTradeCouponList into tradeCouponList. A JSON
@@ -168,8 +169,8 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     private void trackPaySubmit(SubmitPayWay payWay, SubmitInfo submitInfo) {
-        PayResultHolder.getInstance().setPayWayType(payWay.getPayType().name());
-        PayResultHolder.getInstance().setTradeInfo(submitInfo.getTradeInfo());
+        PaymentResultHolder.getInstance().setPayWayName(payWay.getPayWayType().name());
+        PaymentResultHolder.getInstance().setSourceOfSubmitInfo(submitInfo.getSourceOfSubmitInfo());
         showProgressDialog();
     }
 
@@ -178,11 +179,11 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     private void handlePayResultAction(SubmitPayWay payWay, PayError result) {
-        PayResultHolder.getInstance().setErrorMessage(result.getMessage());
+        PaymentResultHolder.getInstance().setErrorMessage(result.getMessage());
         showErrorToast(result.getCode(), result.getMessage());
         reportPayFailed(result.getCode(), result.getMessage());
         // 统计
-        PayTracker.trackPayFail(payWay.getPayType(), result.getMessage());
+        PaymentLogger.logPayWayError(payWay.getPayWayType(), result.getMessage());
     }
 
     protected void showErrorToast(String errorCode, String errorMsg) {
@@ -197,11 +198,11 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
         if (ErrorCode.PASSWORD_ERROR.is(errorCode)) {
             return;
         }
-        MonitorReporter.builder().event("CashierPayFailed")
-                .put("outerTradeNo", PayDataCenter.getInstance(this).getOuterTradeNo())
-                .put("errorCode", errorCode)
-                .put("errorMsg", errorMsg)
-                .report();
+        EventBuilder.newTracker().event("CashierPayFailed")
+                .param("outerTradeNo", CashierDataStore.getInstance(this).getOuterTradeNo())
+                .param("errorCode", errorCode)
+                .param("errorMsg", errorMsg)
+                .send();
     }
 
     void showBankcardPhoneDialog(PaymentResult result) {
@@ -276,7 +277,7 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
             @Override public void onSkip(NoPswPayGuide noPswPayGuide) {
                 Map<String, String> values = getTrackValues();
                 values.put("type", noPswPayGuide.type);
-                values.putAll(noPswPayGuide.getTrackParams());
+                values.putAll(noPswPayGuide.getUvExtsMap());
                 AnalyticsTracker.trackClick("", "wallet_cashier_console", "click_skip_no_pwd", values);
                 callback.callback(1);
             }
@@ -285,7 +286,7 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
                 Map<String, String> values = getTrackValues();
                 NoPwdPayGuideSingleton.INSTANCE.agree(payWayCode, noPswPayGuide);
                 values.put("type", noPswPayGuide.type);
-                values.putAll(noPswPayGuide.getTrackParams());
+                values.putAll(noPswPayGuide.getUvExtsMap());
                 AnalyticsTracker.trackClick("", "wallet_cashier_console", "click_agrees_no_pwd", values);
                 callback.callback(2);
             }
@@ -296,11 +297,11 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
                 values.put("name", name);
                 values.put("url", url);
                 values.put("type", noPswPayGuide.type);
-                values.putAll(noPswPayGuide.getTrackParams());
+                values.putAll(noPswPayGuide.getUvExtsMap());
                 AnalyticsTracker.trackClick("", "wallet_cashier_console", "click_no_pwd_agreement", values);
             }
         });
-        dialog.setScene("");
+        dialog.setPageName("");
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             // Marking the guide as shown at exposure time keeps checkNoPwdGuide from offering it
             // again. The shown task reports the guide type.
@@ -308,11 +309,11 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
                 NoPwdGuideDialog guideDialog = (NoPwdGuideDialog) dialog;
                 Map<String, String> noPwdGuideValues = getTrackValues();
                 noPwdGuideValues.put("type", guideDialog.getGuide().type);
-                noPwdGuideValues.putAll(guideDialog.getGuide().getTrackParams());
+                noPwdGuideValues.putAll(guideDialog.getGuide().getUvExtsMap());
                 AnalyticsTracker.trackExposure("", "wallet_cashier_console", "exposure_no_pwd", noPwdGuideValues);
                 NoPwdPayGuideSingleton.INSTANCE.setIsShownInDialog();
 
-                NoPwdGuideShownTask guideShowTask = new NoPwdGuideShownTask(null, guideDialog.getGuide().type, null);
+                GuideMarkTask guideShowTask = new GuideMarkTask(null, guideDialog.getGuide().type, null);
                 guideShowTask.execute();
             }
         });
@@ -323,31 +324,31 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     /**
-     * The coupon dialog appears at most once per PayResultHolder, and only when the result carries
+     * The coupon dialog appears at most once per PaymentResultHolder, and only when the result carries
      * a non-empty couponAmount. Confirm finishes the screen; close leaves it open. The shown flag
      * is set only after show(), so a finishing activity does not mark it. A later call skips the
      * dialog and finishes directly.
      */
     protected void onPaySuccess() {
-        ResultTracker.trackResult("success", ResultTracker.buildResultParams(PayDataCenter.getInstance(BaseContainerCashierConsoleActivity.this).getPayScene()));
-        PayResultHolder payDataCenter = PayResultHolder.getInstance();
+        PaymentTrackHelper.trackResult("success", PaymentTrackHelper.getTrackDetail(CashierDataStore.getInstance(BaseContainerCashierConsoleActivity.this).getTradeInfo()));
+        PaymentResultHolder payDataCenter = PaymentResultHolder.getInstance();
         PaymentResult result = payDataCenter.getPaymentResult();
         if (result != null && result.extension != null
                 && StringUtils.isNotEmpty(result.extension.couponAmount)
-                && !payDataCenter.isCouponDialogShown()) {
-            PayFinishDialog dialog = new PayFinishDialog(this, PayResultHolder.getInstance().getPaymentResult(), new PayFinishDialog.Listener() {
+                && !payDataCenter.isCouponUsed()) {
+            PayResultDialog dialog = new PayResultDialog(this, PaymentResultHolder.getInstance().getPaymentResult(), new PayResultDialog.Listener() {
                 @Override public void onConfirm() {
                     finishWithResult();
                 }
 
-                @Override public void onClose() {
+                @Override public void onDismiss() {
                     // nothing to do
                 }
             });
 
             if (!isFinishing()) {
                 dialog.show();
-                payDataCenter.setCouponDialogShown();
+                payDataCenter.markSucceeded();
             }
         } else {
             finishWithResult();
@@ -355,12 +356,12 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     /**
-     * updateResult runs first so the code and intent passed to setResult reflect the latest holder
+     * reset runs first so the code and intent passed to setResult reflect the latest holder
      * state.
      */
     protected void finishWithResult() {
-        PayResultHolder payDataCenter = PayResultHolder.getInstance();
-        payDataCenter.updateResult();
+        PaymentResultHolder payDataCenter = PaymentResultHolder.getInstance();
+        payDataCenter.reset();
         WalletLog.log(String.format(Locale.ENGLISH, "resultCode: %d, resultData: %s", payDataCenter.getResultCode(), payDataCenter.getResultData().getStringExtra("result")));
         setResult(payDataCenter.getResultCode(), payDataCenter.getResultData());
         finish();
@@ -371,7 +372,7 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
      * gives "Card：timeout". An empty message uses the pay_fail string instead.
      */
     private void showPayFailure(String errorMsg) {
-        PayTracker.trackPayFail(selectedPayWay.getPayType(), errorMsg);
+        PaymentLogger.logPayWayError(selectedPayWay.getPayWayType(), errorMsg);
         String error;
         if (StringChecker.isEmpty(errorMsg)) {
             error = getString(R.string.pay_fail);
@@ -383,13 +384,13 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
 
     /**
      * The first status query runs 2000 ms after this call. A success status goes to onPaySuccess.
-     * A failure status stores the message and shows a toast only if isShowPayFailToast. A pending
-     * status, a request failure or an interception opens PayFinishDialog, which starts polling.
+     * A failure status stores the message and shows a toast only if isShowErrorToast. A pending
+     * status, a request failure or an interception opens PayResultDialog, which starts polling.
      * This delayed runnable is not kept in queryRunnable, so onDestroy does not remove it.
      */
     protected void queryPayResult() {
         showProgressDialog();
-        PayResultHolder.getInstance().updateResult();
+        PaymentResultHolder.getInstance().reset();
 
         final HttpCallback callback = new HttpCallback() {
             @Override
@@ -401,10 +402,10 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
                 dismissProgressDialog();
                 if (status.isSuccess()) {
                     onPaySuccess();
-                } else if (status.isFailed()) {
+                } else if (status.isFail()) {
                     // 支付失败
-                    PayResultHolder.getInstance().setErrorMessage(status.errorMessage);
-                    if (PayDataCenter.getInstance(getActivity()).isShowPayFailToast()) {
+                    PaymentResultHolder.getInstance().setErrorMessage(status.errorMessage);
+                    if (CashierDataStore.getInstance(getActivity()).isShowErrorToast()) {
                         showPayFailure(status.errorMessage);
                     }
                 } else {
@@ -415,14 +416,14 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
 
             @Override
             public void onFail(String errorCode, String errorMessage) {
-                PayTracker.trackPayFail("query_pay_result", errorMessage);
+                PaymentLogger.logFailure("query_pay_result", errorMessage);
                 dismissProgressDialog();
                 showPayFinishDialog();
             }
 
             @Override
             public void onIntercepted(String errorMessage) {
-                PayTracker.trackPayFail("query_pay_result", errorMessage);
+                PaymentLogger.logFailure("query_pay_result", errorMessage);
                 dismissProgressDialog();
                 showPayFinishDialog();
             }
@@ -437,13 +438,13 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
     }
 
     protected void queryPayOrder(HttpCallback callback) {
-        PayTracker.trackPayStart("query_pay_result");
-        PaymentResult result = PayResultHolder.getInstance().getPaymentResult();
+        PaymentLogger.logStart("query_pay_result");
+        PaymentResult result = PaymentResultHolder.getInstance().getPaymentResult();
         String instOrderNo = null;
         if (result != null && result.extension != null) {
             instOrderNo = result.extension.instOrderNo;
         }
-        QueryPayStatusTask task = new QueryPayStatusTask(getActivity(), PayDataCenter.getInstance(getActivity()).getTradeNo(), instOrderNo, callback);
+        QueryPayResultTask task = new QueryPayResultTask(getActivity(), CashierDataStore.getInstance(getActivity()).getTradeVoucherNo(), instOrderNo, callback);
 
         executeQuery(task);
     }
@@ -453,14 +454,14 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
      * payFinishDialog. Polling is scheduled only if the dialog was actually shown.
      */
     protected void showPayFinishDialog() {
-        payFinishDialog = new PayFinishDialog(this, PayResultHolder.getInstance().getPaymentResult(), new PayFinishDialog.Listener() {
+        payFinishDialog = new PayResultDialog(this, PaymentResultHolder.getInstance().getPaymentResult(), new PayResultDialog.Listener() {
             @Override public void onConfirm() {
-                AnalyticsTracker.trackClick("点击支付完成", "wallet_payment_finish", "click_pay_finish_confirm", ResultTracker.buildTrackValues(PayDataCenter.getInstance(BaseContainerCashierConsoleActivity.this).getPayScene()));
-                PayResultHolder.getInstance().updateResult();
+                AnalyticsTracker.trackClick("点击支付完成", "wallet_payment_finish", "click_pay_finish_confirm", PaymentTrackHelper.buildTrackMap(CashierDataStore.getInstance(BaseContainerCashierConsoleActivity.this).getTradeInfo()));
+                PaymentResultHolder.getInstance().reset();
                 finishWithResult();
             }
 
-            @Override public void onClose() {
+            @Override public void onDismiss() {
                 // nothing to do
             }
         });
@@ -474,7 +475,7 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
 
     /**
      * Each call posts one query 3000 ms later. The chain re-arms only while the order status is
-     * still pending or the request failed, and only while payFinishDialog.isPolling(). A success
+     * still pending or the request failed, and only while payFinishDialog.canRetry(). A success
      * or failure status updates the dialog and stops the chain. queryRunnable always holds the
      * latest posted runnable, which is the one onDestroy removes.
      */
@@ -482,13 +483,13 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
         queryRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTracker.trackPayStart("query_pay_result");
-                PaymentResult result = PayResultHolder.getInstance().getPaymentResult();
+                PaymentLogger.logStart("query_pay_result");
+                PaymentResult result = PaymentResultHolder.getInstance().getPaymentResult();
                 String instOrderNo = null;
                 if (result != null && result.extension != null) {
                     instOrderNo = result.extension.instOrderNo;
                 }
-                QueryPayStatusTask task = new QueryPayStatusTask(getActivity(), PayDataCenter.getInstance(getActivity()).getTradeNo(), instOrderNo, new HttpCallback() {
+                QueryPayResultTask task = new QueryPayResultTask(getActivity(), CashierDataStore.getInstance(getActivity()).getTradeVoucherNo(), instOrderNo, new HttpCallback() {
                     @Override
                     public void onSuccess(Object status) {
                         handleStatus((WalletOrderStatus) status);
@@ -497,12 +498,12 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
                     void handleStatus(WalletOrderStatus status) {
                         if (status.isSuccess()) {
                             payFinishDialog.showSuccess();
-                        } else if (status.isFailed()) {
-                            PayResultHolder.getInstance().setErrorMessage(status.errorMessage);
-                            payFinishDialog.showFailure(status.errorMessage);
+                        } else if (status.isFail()) {
+                            PaymentResultHolder.getInstance().setErrorMessage(status.errorMessage);
+                            payFinishDialog.showFail(status.errorMessage);
                         } else {
-                            if (payFinishDialog.isPolling()) {
-                                payFinishDialog.onPollRetry();
+                            if (payFinishDialog.canRetry()) {
+                                payFinishDialog.updatePendingState();
                                 schedulePayPolling();
                             }
                         }
@@ -510,16 +511,16 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
 
                     @Override
                     public void onFail(String errorCode, String errorMessage) {
-                        if (payFinishDialog.isPolling()) {
-                            payFinishDialog.onPollRetry();
+                        if (payFinishDialog.canRetry()) {
+                            payFinishDialog.updatePendingState();
                             schedulePayPolling();
                         }
                     }
 
                     @Override
                     public void onIntercepted(String errorMessage) {
-                        if (payFinishDialog.isPolling()) {
-                            payFinishDialog.onPollRetry();
+                        if (payFinishDialog.canRetry()) {
+                            payFinishDialog.updatePendingState();
                             schedulePayPolling();
                         }
                     }
@@ -535,11 +536,11 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
      * Both the first query and the polling queries pass through here. Screens opened with a
      * recharge_params extra query as "deposit", all others as "trade".
      */
-    private void executeQuery(QueryPayStatusTask task) {
+    private void executeQuery(QueryPayResultTask task) {
         if (getIntent().hasExtra("recharge_params")) {
-            task.setBizType("deposit");
+            task.setTradeType("deposit");
         } else {
-            task.setBizType("trade");
+            task.setTradeType("trade");
         }
         task.execute();
     }
@@ -562,7 +563,7 @@ public class BaseContainerCashierConsoleActivity extends BaseContainerActivity {
         }
     }
 
-    Context getActivityContext() {
+    public Activity getActivityContext() {
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.solnorix.plugin.wallet.activity.payment;
 import android.util.Pair;
 
 import com.solnorix.plugin.wallet.activity.payment.flow.ActionHandlers;
-import com.solnorix.plugin.wallet.activity.state.PayResultHolder;
+import com.solnorix.plugin.wallet.activity.result.PaymentResultHolder;
 import com.solnorix.plugin.wallet.entity.PaymentResult;
 import com.solnorix.plugin.wallet.entity.SubmitPayWay;
 import com.solnorix.plugin.wallet.type.PayActionType;
@@ -27,7 +27,7 @@ class SuccessActionProvider implements ActionHandlers.ResultActions {
      * guide choice code is ignored.
      */
     private void handleSuccess(SubmitPayWay payWay, PaymentResult result) {
-        PayResultHolder.getInstance().updateResult();
+        PaymentResultHolder.getInstance().reset();
         activity.checkNoPwdGuide(i -> finishSuccess(payWay, result, i));
     }
 

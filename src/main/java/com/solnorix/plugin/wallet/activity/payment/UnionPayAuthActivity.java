@@ -129,7 +129,7 @@ public class UnionPayAuthActivity extends BaseCashierConsoleActivity {
 
     @Override
     public String getPageName() {
-        return "union_pay_auth";
+        return "union_pay_quth";
     }
 
     /**
