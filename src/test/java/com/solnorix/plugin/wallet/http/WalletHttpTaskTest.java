@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.solnorix.host.HostApp;
 import com.solnorix.plugin.wallet.http.HttpStacksTest.Result;
+import com.solnorix.plugin.wallet.http.wallet.WalletHttpTask;
 import com.solnorix.plugin.wallet.http.wallet.payload.EncryptedPayload;
 import com.solnorix.plugin.wallet.task.GuideMarkTask;
 import com.solnorix.plugin.wallet.task.SetPayPwdTask;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,6 +54,20 @@ public class WalletHttpTaskTest {
         assertTrue(second.await().code == null);
         assertEquals(List.of("/login/loginByThirdParty-light.htm", "/my/guide-mark.htm", "/my/guide-mark.htm",
                 "/login/loginByThirdParty-light.htm", "/my/guide-mark.htm"), server.state().log);
+    }
+
+    /** A String result is the content as it is: encrypted numbers hold '/', '+' and '='. */
+    @Test
+    public void aStringResultIsTheContentAsItIs() {
+        server.on("/test/encrypted-number.htm", req -> "ab/cd+ef==");
+        Result<String> result = new Result<>();
+        new WalletHttpTask<String>(app, "/test/encrypted-number.htm", null, result) {
+            @Override
+            public Type getResultType() {
+                return String.class;
+            }
+        }.execute();
+        assertEquals("ab/cd+ef==", result.await().data);
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvonix.lib.album.AlbumHelper;
+import com.lorvonix.lib.picker.picture.PickerActivity;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.WebActivity;
 import com.solnorix.plugin.wallet.activity.auth.CheckAuthActivity;
@@ -29,6 +31,7 @@ import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCar
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.AgreementsView;
 import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
+import com.solnorix.stub.server.AuthIdEndpoints;
 import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
@@ -45,9 +48,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /** A new card while paying: from the cashier through NewOptionActivity, and the quick-bind path. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +162,26 @@ public class NewOptionTest {
         assertTrue(cashier.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
         assertEquals("success", new JSONObject(shadowOf(cashier).getResultIntent().getStringExtra("result")).getString("status"));
+    }
+
+    /** The OCR button: a photo from the album is uploaded and the number the server reads fills the input. */
+    @Test
+    public void readsTheCardNumberFromAPhoto() throws Exception {
+        AuthIdEndpoints.holdBankCard(server, "6222020000005678");
+        NewOptionActivity screen = openFromCashier();
+        screen.findViewById(R.id.tv_orc_scan).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        File photo = File.createTempFile("card", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<AlbumHelper.AlbumFile> files = new ArrayList<>();
+        files.add(new AlbumHelper.AlbumFile(photo.getPath()));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_data", files));
+        await(() -> ((EditText) screen.findViewById(R.id.et_bank_card_no)).length() > 0);
+        assertEquals("6222020000005678", ((EditText) screen.findViewById(R.id.et_bank_card_no)).getText().toString()
+                .replace(" ", ""));
     }
 
     @Test
