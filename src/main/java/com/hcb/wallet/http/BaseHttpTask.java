@@ -45,10 +45,6 @@ public abstract class BaseHttpTask<T> {
         execute();
     }
 
-    public void request() {
-        execute();
-    }
-
     public abstract Type getResultType();
 
     public void onSuccess(T result) {

@@ -57,19 +57,19 @@ public class DriverLoanTest {
         server.stop();
     }
 
-    private static void text(Activity a, int id, String value) {
+    public static void text(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
     /** Clicks, lets the replies land, then passes the click debounce. */
-    private static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         Screens.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** The risk upload before a submit runs on its own thread. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Screens.idle();

@@ -1,5 +1,8 @@
 package com.solnorix.plugin.iou.insurance;
 
+import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.click;
+import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.text;
+import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +23,6 @@ import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.LoanEndpoints;
 import com.solnorix.stub.server.StubServer;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,25 +47,6 @@ public class InsuranceLoanTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    /** Clicks, lets the replies land, then passes the click debounce. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Screens.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** The risk upload before a submit runs on its own thread. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
     }
 
     private static void clickIn(Dialog dialog, int id) {

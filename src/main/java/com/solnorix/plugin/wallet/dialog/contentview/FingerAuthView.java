@@ -1,20 +1,16 @@
 package com.solnorix.plugin.wallet.dialog.contentview;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.dialog.ContentDialog;
 
 /**
  * The fingerprint pane: its state text, close, and switch to the password.
  */
-public class FingerAuthView extends LinearLayout {
+public class FingerAuthView extends DialogContentView {
     private final TextView stateText;
     private Callback callback;
-    private ContentDialog dialog;
-    private AttachedListener attachedListener;
 
     public FingerAuthView(Context context) {
         super(context);
@@ -62,32 +58,8 @@ public class FingerAuthView extends LinearLayout {
         stateText.setText(R.string.pay_fail);
     }
 
-    public void setDialogReference(ContentDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    public void setAttachedToWindowListener(AttachedListener listener) {
-        this.attachedListener = listener;
-    }
-
     public void setCallback(Callback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (attachedListener != null) {
-            attachedListener.onAttached();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (attachedListener != null) {
-            attachedListener.onDetached();
-        }
     }
 
     public interface Callback {

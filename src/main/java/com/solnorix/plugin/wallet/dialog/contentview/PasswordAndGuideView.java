@@ -1,11 +1,9 @@
 package com.solnorix.plugin.wallet.dialog.contentview;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.dialog.ContentDialog;
 import com.solnorix.plugin.wallet.view.InputPasswordView;
 import com.solnorix.plugin.wallet.view.PasswordKeyboard;
 
@@ -13,11 +11,9 @@ import com.solnorix.plugin.wallet.view.PasswordKeyboard;
  * The pay password pane of the cashier: a close button and the password keyboard. A full
  * password closes the dialog and is handed to the listener.
  */
-public class PasswordAndGuideView extends LinearLayout {
+public class PasswordAndGuideView extends DialogContentView {
     private final InputPasswordView inputPasswordView;
     private InputResultListener inputResultListener;
-    private ContentDialog dialog;
-    private AttachedListener attachedListener;
     private String pageAlias;
     private String payWayCode;
 
@@ -77,30 +73,6 @@ public class PasswordAndGuideView extends LinearLayout {
 
     public void setInputPwdEventListener(InputPasswordView.InputPwdEventListener listener) {
         inputPasswordView.setInputPwdEventListener(listener);
-    }
-
-    public void setDialogReference(ContentDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    public void setAttachedToWindowListener(AttachedListener listener) {
-        this.attachedListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (attachedListener != null) {
-            attachedListener.onAttached();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (attachedListener != null) {
-            attachedListener.onDetached();
-        }
     }
 
     public interface InputResultListener {

@@ -87,20 +87,4 @@ public abstract class HcbHttpTask<T> {
             }
         }.execute2();
     }
-
-    public void start() {
-        execute();
-    }
-
-    public void startRequest() {
-        execute();
-    }
-
-    public void send() {
-        execute();
-    }
-
-    public void request() {
-        execute();
-    }
 }

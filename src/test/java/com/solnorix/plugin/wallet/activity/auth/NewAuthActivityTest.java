@@ -83,19 +83,7 @@ public class NewAuthActivityTest {
 
     @Test
     public void anAuthenticatedUserWithoutACardBindsOneWithTheFourElements() {
-        server.state().user.realName = "Li Lei";
-        server.state().user.idNo = "110101199001011234";
-        AuthStatus status = new AuthStatus();
-        status.status = 2;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("entity", status);
-        NewAuthActivity screen = Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
-        Screens.idle();
-        enter(screen, R.id.et_real_name, "Li Lei");
-        enter(screen, R.id.et_id_no, "110101199001011234");
-        enter(screen, R.id.et_bank_card_no, "6222020000004321");
-        enter(screen, R.id.et_reserved_phone_number, "13800138000");
-        screen.findViewById(R.id.cb_agree).performClick();
-        click(screen, R.id.btn_next_step);
+        NewAuthActivity screen = fourElements("13800138000");
         click(screen, R.id.btn_get_identify_code);
         enter(screen, R.id.et_input_identify_code, server.state().user.smsCode);
         click(screen, R.id.btn_done);
@@ -105,19 +93,7 @@ public class NewAuthActivityTest {
 
     @Test
     public void aPhoneTheBankDoesNotHoldGoesOnThroughTheBanksForm() {
-        server.state().user.realName = "Li Lei";
-        server.state().user.idNo = "110101199001011234";
-        AuthStatus status = new AuthStatus();
-        status.status = 2;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("entity", status);
-        NewAuthActivity screen = Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
-        Screens.idle();
-        enter(screen, R.id.et_real_name, "Li Lei");
-        enter(screen, R.id.et_id_no, "110101199001011234");
-        enter(screen, R.id.et_bank_card_no, "6222020000004321");
-        enter(screen, R.id.et_reserved_phone_number, "13900139000");
-        screen.findViewById(R.id.cb_agree).performClick();
-        click(screen, R.id.btn_next_step);
+        NewAuthActivity screen = fourElements("13900139000");
         Dialog mismatch = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.auth_reserved_hone_number_is_wrong),
                 ((TextView) mismatch.findViewById(R.id.tv_message)).getText().toString());
@@ -130,6 +106,24 @@ public class NewAuthActivityTest {
         assertEquals("AUTH SUCCESS", check.businessType + " " + check.status);
         ServerState.Card card = server.state().cards.get(server.state().cards.size() - 1);
         assertEquals("6222020000004321 13800138000", card.cardNo + " " + card.mobile);
+    }
+
+    /** An authenticated user without a card (status 2): the four elements with this phone, then next. */
+    private NewAuthActivity fourElements(String phone) {
+        server.state().user.realName = "Li Lei";
+        server.state().user.idNo = "110101199001011234";
+        AuthStatus status = new AuthStatus();
+        status.status = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("entity", status);
+        NewAuthActivity screen = Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
+        Screens.idle();
+        enter(screen, R.id.et_real_name, "Li Lei");
+        enter(screen, R.id.et_id_no, "110101199001011234");
+        enter(screen, R.id.et_bank_card_no, "6222020000004321");
+        enter(screen, R.id.et_reserved_phone_number, phone);
+        screen.findViewById(R.id.cb_agree).performClick();
+        click(screen, R.id.btn_next_step);
+        return screen;
     }
 
     /** A click after the double-click guard's interval; then the replies land. */

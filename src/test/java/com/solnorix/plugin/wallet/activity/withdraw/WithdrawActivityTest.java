@@ -49,13 +49,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void refusesAnAmountOverTheBalanceThenWithdraws() {
-        UserInfo user = new UserInfo();
-        user.balance = 1000;
-        user.hadAuth = true;
-        user.hadSetPassword = true;
-        UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).updateUserInfo(user);
-        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        Screens.idle();
+        WithdrawActivity screen = open();
         assertEquals("ICBC", ((TextView) screen.findViewById(R.id.tv_bank_name)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_amount)).setText("1000.01");
@@ -64,15 +58,7 @@ public class WithdrawActivityTest {
         assertEquals(screen.getString(R.string.no_balance_to_withdraw),
                 ((TextView) screen.findViewById(R.id.tv_error_msg)).getText().toString());
 
-        ((EditText) screen.findViewById(R.id.et_amount)).setText("100");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(R.id.btn_withdraw).performClick();
-        Screens.idle();
-        InputPasswordView input = ShadowDialog.getLatestDialog().findViewById(R.id.input_password_view);
-        for (char c : "123456".toCharArray()) {
-            clickText(input.getPasswordKeyboard(), String.valueOf(c));
-        }
-        Screens.idle();
+        withdraw(screen, "100");
         assertEquals(900.0, server.state().user.balance, 0.001);
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(WithdrawApplySuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -84,6 +70,24 @@ public class WithdrawActivityTest {
     @Test
     public void aLargeWithdrawalAsksForTheIdPhotosFirst() {
         server.state().cards.add(new ServerState.Card("card-2", "CCB", "CCB", "6217000000005678", "DC", "13800138000"));
+        WithdrawActivity screen = open();
+        screen.findViewById(R.id.btn_select_card).performClick();
+        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        assertEquals("CCB", ((TextView) screen.findViewById(R.id.tv_bank_name)).getText().toString());
+
+        withdraw(screen, "600");
+        assertEquals(1000.0, server.state().user.balance, 0.001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("direct_upload"));
+        UploadIdPhotoActivity upload = Robolectric.buildActivity(UploadIdPhotoActivity.class, next).setup().get();
+        assertEquals(1, ((ViewFlipper) upload.findViewById(R.id.view_flipper)).getDisplayedChild());
+    }
+
+    /** A user with a balance of 1000 and a pay password opens the withdraw screen. */
+    private static WithdrawActivity open() {
         UserInfo user = new UserInfo();
         user.balance = 1000;
         user.hadAuth = true;
@@ -91,12 +95,12 @@ public class WithdrawActivityTest {
         UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).updateUserInfo(user);
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         Screens.idle();
-        screen.findViewById(R.id.btn_select_card).performClick();
-        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
-        assertEquals("CCB", ((TextView) screen.findViewById(R.id.tv_bank_name)).getText().toString());
+        return screen;
+    }
 
-        ((EditText) screen.findViewById(R.id.et_amount)).setText("600");
+    /** Withdraws the amount with the pay password. */
+    private static void withdraw(WithdrawActivity screen, String amount) {
+        ((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.btn_withdraw).performClick();
         Screens.idle();
@@ -105,13 +109,6 @@ public class WithdrawActivityTest {
             clickText(input.getPasswordKeyboard(), String.valueOf(c));
         }
         Screens.idle();
-        assertEquals(1000.0, server.state().user.balance, 0.001);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals("2", next.getStringExtra("direct_upload"));
-        UploadIdPhotoActivity upload = Robolectric.buildActivity(UploadIdPhotoActivity.class, next).setup().get();
-        assertEquals(1, ((ViewFlipper) upload.findViewById(R.id.view_flipper)).getDisplayedChild());
     }
 
     private static boolean clickText(View view, String text) {
