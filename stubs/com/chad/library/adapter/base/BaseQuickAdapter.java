@@ -152,10 +152,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.onItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     // ---------------------------------------------------------------------------------------------
     // RecyclerView.Adapter
 

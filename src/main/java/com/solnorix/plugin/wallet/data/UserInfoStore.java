@@ -38,10 +38,6 @@ public final class UserInfoStore {
         return store.getRealName();
     }
 
-    public boolean hasPayPassword() {
-        return store.hasPassword();
-    }
-
     public boolean isAuthed() {
         return store.hasAuthenticated();
     }

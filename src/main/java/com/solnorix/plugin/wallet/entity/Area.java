@@ -25,10 +25,6 @@ public class Area {
         this.name = name;
     }
 
-    public int getParentCode() {
-        return parentCode;
-    }
-
     public void setParentCode(int parentCode) {
         this.parentCode = parentCode;
     }

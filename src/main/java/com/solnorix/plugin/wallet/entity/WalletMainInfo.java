@@ -13,10 +13,6 @@ public class WalletMainInfo {
     public String frozenBalance;
     public boolean newLayout;
 
-    public UserInfo getUserInfo() {
-        return userInfo;
-    }
-
     public MemberData getMemberData() {
         return memberData == null ? new MemberData() : memberData;
     }

@@ -55,10 +55,6 @@ public class PasswordAndGuideView extends DialogContentView {
         }
     }
 
-    public InputPasswordView getInputPasswordView() {
-        return inputPasswordView;
-    }
-
     public void setPageAlias(String pageAlias) {
         this.pageAlias = pageAlias;
     }

@@ -126,10 +126,6 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
         this.listener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Shows the refresh status and asks the listener for fresh data. */
     public void startRefresh() {
         if (refreshing) {
