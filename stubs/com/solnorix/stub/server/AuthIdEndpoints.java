@@ -1,5 +1,5 @@
 // Stand-in for the wallet backend: the ID card handed in again with the fields read from it (AML), the bank card
-// number read from its photo, and the four elements checked on the bank's form.
+// number read from its photo, the four elements checked on the bank's form, and the AML basic info.
 package com.solnorix.stub.server;
 
 import org.json.JSONObject;
@@ -40,6 +40,20 @@ public final class AuthIdEndpoints implements StubServer.Endpoints {
             auth.frontUrl = req.param("frontUrl");
             auth.backUrl = req.param("backUrl");
             state.user.hadUploadCard = true;
+            return null;
+        });
+        r.on("/aml/completeInfo.htm", req -> {
+            ServerState.User user = req.state().user;
+            String expiry = req.required("idExpiryDate");
+            if (!user.hadAuth() || !expiry.matches("\\d{8}")) {
+                throw new ApiError(ApiError.BAD_REQUEST, !user.hadAuth() ? "not authenticated" : "not a date: " + expiry);
+            }
+            String occupation = req.required("occupation");
+            String area = req.required("addressArea");
+            user.addressDetail = req.required("addressDetail");
+            user.idExpiryDate = expiry;
+            user.occupation = occupation;
+            user.addressArea = area;
             return null;
         });
         // key: the address of the uploaded card photo; the number goes back encrypted as the server sends numbers

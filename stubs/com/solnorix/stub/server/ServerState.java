@@ -23,6 +23,11 @@ public final class ServerState {
         public double balance = 1000.00;
         public double frozenBalance;
         public boolean hadUploadCard;
+        /** The anti-money-laundering basic info: ID valid until (yyyyMMdd, 99991231 long term), occupation, address. */
+        public String idExpiryDate;
+        public String occupation;
+        public String addressArea;
+        public String addressDetail;
         /** Tickets the server gave out (pay password checked, SMS sent). */
         public final List<String> tickets = new ArrayList<>();
         /** The last SMS code sent, and to which mobile. */

@@ -1,4 +1,5 @@
-// Stand-in for the wallet and loan backend: cards, banks, bills, mobile change, pay password, card signing.
+// Stand-in for the wallet and loan backend: cards, banks, bills, mobile change, pay password, card signing,
+// cancelling the real-name auth.
 package com.solnorix.stub.server;
 
 import org.json.JSONArray;
@@ -78,6 +79,19 @@ final class WalletEndpoints implements StubServer.Endpoints {
                     .put("idNo", user.hadAuth() ? user.idNo.substring(0, 3) + "***" + user.idNo.substring(user.idNo.length() - 4) : null)
                     .put("mobile", user.mobile.substring(0, 3) + "****" + user.mobile.substring(7))
                     .put("reason", !user.hadAuth() ? "not authenticated" : empty ? null : "the balance is not empty");
+        });
+        // the pay password, an empty balance: the real name, ID and cards go
+        r.on("/security/cancelVerify.htm", req -> {
+            ServerState.User user = req.state().user;
+            checkPayPassword(user, req.payPassword("payPwd"));
+            if (!user.hadAuth() || user.balance != 0) {
+                throw new ApiError(ApiError.BAD_REQUEST, !user.hadAuth() ? "not authenticated" : "the balance is not empty");
+            }
+            user.realName = null;
+            user.idNo = null;
+            user.hadUploadCard = false;
+            req.state().cards.clear();
+            return null;
         });
         r.on("/sercial/detail", req -> {
             String type = req.required("cardType");

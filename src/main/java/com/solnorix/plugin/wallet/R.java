@@ -1571,6 +1571,7 @@ public final class R {
         public static final int array_select_photo = 2131099659;
         public static final int array_test = 2131099660;
         public static final int coupon_type = 2131099661;
+        public static final int array_occupation_type = 2131099662;
     }
 
     public static final class xml {

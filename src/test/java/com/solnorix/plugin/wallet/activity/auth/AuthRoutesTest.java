@@ -1,29 +1,47 @@
 package com.solnorix.plugin.wallet.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.aml.AddressDetailActivity;
 import com.solnorix.plugin.wallet.activity.aml.BasicInfoActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.service.CheckWalletPwdServiceActivity;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /** The identity pages the host opens by route: AML basic info, cancelling the auth, the pay-password check. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +61,39 @@ public class AuthRoutesTest {
         server.stop();
     }
 
+    /** Each row's picker (date, occupation list, area wheels, the detail page), then the server holds them. */
     @Test
-    public void basicInfoShowsTheAuthenticatedOwner() {
+    public void basicInfoHandsInThePickedFields() {
         UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).markAuthenticated("Li Lei", "110101199001011234");
         BasicInfoActivity screen = Screens.open("wallet_aml_complete_info");
         assertEquals("L*****", text(screen, R.id.tv_real_name));
         screen.findViewById(R.id.btn_submit).performClick();
-        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.please_select_term_of_validity), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.ll_term_of_validity).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.ll_occupation_type).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        screen.findViewById(R.id.ll_address_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        screen.findViewById(R.id.ll_address_detail).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddressDetailActivity detail = Robolectric.buildActivity(AddressDetailActivity.class, next).setup().get();
+        ((EditText) detail.findViewById(R.id.et_address_detail)).setText("No. 8 Main Street");
+        detail.findViewById(R.id.btn_submit).performClick();
+        shadowOf(screen).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_submit).performClick();
+        Screens.idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ServerState.User user = server.state().user;
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()), user.idExpiryDate);
+        assertEquals("Driver", user.occupation);
+        assertFalse(text(screen, R.id.tv_address_area).isEmpty());
+        assertEquals(text(screen, R.id.tv_address_area), user.addressArea);
+        assertEquals("No. 8 Main Street", user.addressDetail);
     }
 
     @Test
@@ -65,6 +109,35 @@ public class AuthRoutesTest {
         Screens.idle();
         assertEquals("the balance is not empty", text(screen, R.id.tv_tips));
         assertEquals(View.GONE, screen.findViewById(R.id.fl_write_off_wallet).getVisibility());
+    }
+
+    /** A wrong pay password leaves the auth; the right one clears the real name, ID and cards. */
+    @Test
+    public void cancellingTheAuthTakesThePayPassword() {
+        server.state().user.balance = 0;
+        AuthWriteOffActivity screen = Screens.open("wallet_cancel_auth");
+        Screens.idle();
+        writeOff(screen, "654321");
+        assertEquals("wrong pay password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Li Lei", server.state().user.realName);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        writeOff(screen, server.state().user.payPassword);
+        assertEquals(screen.getString(R.string.write_off_auth_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+        assertNull(server.state().user.realName);
+        assertNull(server.state().user.idNo);
+        assertTrue(server.state().cards.isEmpty());
+    }
+
+    private static void writeOff(AuthWriteOffActivity screen, String password) {
+        screen.findViewById(R.id.fl_write_off_wallet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        for (char digit : password.toCharArray()) {
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.input_password_view), String.valueOf(digit));
+        }
+        Screens.idle();
     }
 
     @Test
