@@ -5,6 +5,7 @@ import android.support.annotation.ArrayRes;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -43,7 +44,15 @@ public class OptionPickerDialog extends BottomDialog {
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
         ListView listView = (ListView) findViewById(R.id.lv_list);
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, options);
+        adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, options) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // the dialog's theme writes list items in white on this white sheet
+                TextView item = (TextView) super.getView(position, convertView, parent);
+                item.setTextColor(0xFF333333);
+                return item;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
