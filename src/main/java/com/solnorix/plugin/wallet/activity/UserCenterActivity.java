@@ -6,14 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.password.modify.ModifyPasswordActivity;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.listener.SafeClickListener;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.utils.WalletRouter;
 
 /**
- * 用户中心: the user and the wallet pages (cards, bills, coupons). A page returning RESULT_OK is
- * passed on, so the wallet home refreshes.
+ * 用户中心: the user and the wallet pages (cards, bills, coupons), and the pay password change. A page
+ * returning RESULT_OK is passed on, so the wallet home refreshes.
  */
 public class UserCenterActivity extends BaseActivity {
 
@@ -28,6 +29,12 @@ public class UserCenterActivity extends BaseActivity {
         bindEntry(R.id.rl_bank_card, "wlqq://activity/wallet_bank_cards");
         bindEntry(R.id.ll_bill, "wlqq://activity/wallet_bill");
         bindEntry(R.id.ll_coupon, "wlqq://activity/wallet_coupon_list");
+        findViewById(R.id.btn_modify_password).setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                openActivityForResult(ModifyPasswordActivity.class, 1000);
+            }
+        });
     }
 
     private void bindEntry(int viewId, final String command) {

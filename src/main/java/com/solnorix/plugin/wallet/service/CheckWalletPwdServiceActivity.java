@@ -5,15 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hcb.wallet.http.callback.HttpCallback;
+import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.databinding.ActivityCheckWalletPwdServiceBinding;
 import com.solnorix.plugin.wallet.listener.SafeClickListener;
 import com.solnorix.plugin.wallet.task.CheckPasswordTask;
+import com.solnorix.plugin.wallet.type.FaceCheckScene;
+import com.solnorix.plugin.wallet.view.InputPasswordView;
 import com.solnorix.plugin.wallet.view.PasswordKeyboard;
 
 /**
  * The pay-password sheet the wallet offers the host: six digits checked by the server; RESULT_OK with extra
- * "ticket" (the check's voucher), else RESULT_CANCELED.
+ * "ticket" (the check's voucher), else RESULT_CANCELED. "Forgot password?" opens the find-password flow.
  */
 public class CheckWalletPwdServiceActivity extends BaseActivity {
     private ActivityCheckWalletPwdServiceBinding binding;
@@ -33,9 +36,20 @@ public class CheckWalletPwdServiceActivity extends BaseActivity {
         binding.inputPasswordView.getPasswordKeyboard().setCallback(new PasswordKeyboard.Callback() {
             @Override
             public void onInput(String password, boolean finished) {
+                binding.inputPasswordView.getPasswordEditText().setInputLength(password.length());
                 if (finished) {
                     checkPassword(password);
                 }
+            }
+        });
+        binding.inputPasswordView.setInputPasswordListener(new InputPasswordView.InputPasswordListener() {
+            @Override
+            public void onForgetPassword() {
+                FindPasswordActivity.start(CheckWalletPwdServiceActivity.this, FaceCheckScene.ResetPWD);
+            }
+
+            @Override
+            public void onInputPassword() {
             }
         });
     }

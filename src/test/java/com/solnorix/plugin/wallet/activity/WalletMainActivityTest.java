@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.auth.CheckAuthActivity;
+import com.solnorix.plugin.wallet.activity.password.modify.ModifyPasswordActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.StubServer;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +79,35 @@ public class WalletMainActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_negative).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** The title bar's user button opens the user center, whose button changes the pay password (none set: the tip). */
+    @Test
+    public void theUserCenterOpensThePasswordChange() {
+        ModifyPasswordActivity modify = openModifyPassword();
+        assertTrue(modify.findViewById(R.id.et_password).isShown());
+
+        server.state().user.payPassword = null;
+        modify = openModifyPassword();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals(modify.getString(R.string.please_set_password_first),
+                ((TextView) tips.findViewById(R.id.tv_message)).getText().toString());
+        tips.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(modify.isFinishing());
+    }
+
+    private static ModifyPasswordActivity openModifyPassword() {
+        WalletMainActivity home = Screens.open("wallet_main");
+        Screens.idle();
+        ((ViewGroup) home.findViewById(R.id.ll_right_container)).getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
+        center.findViewById(R.id.btn_modify_password).performClick();
+        next = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(ModifyPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
+        Screens.idle();
+        return modify;
     }
 
     private static com.solnorix.plugin.wallet.entity.WalletMenuGrid menu(GridView grid, int position) {

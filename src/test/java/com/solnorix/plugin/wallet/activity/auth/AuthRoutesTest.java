@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.aml.BasicInfoActivity;
+import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.service.CheckWalletPwdServiceActivity;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.type.FaceCheckScene;
+import com.solnorix.plugin.wallet.view.InputPasswordView;
 import com.solnorix.stub.server.StubServer;
 
 import org.junit.After;
@@ -67,11 +71,20 @@ public class AuthRoutesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.fl_write_off_wallet).getVisibility());
     }
 
+    /** A dot for each key; "Forgot password?" opens the find-password flow; six right digits give the ticket. */
     @Test
     public void theHostsPasswordCheckReturnsATicket() {
         CheckWalletPwdServiceActivity screen = Screens.open("wallet_check_pwd_service");
-        for (char digit : server.state().user.payPassword.toCharArray()) {
-            press(screen.findViewById(R.id.input_password_view), String.valueOf(digit));
+        InputPasswordView input = screen.findViewById(R.id.input_password_view);
+        input.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent find = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals(String.valueOf(FaceCheckScene.ResetPWD.getCode()), find.getStringExtra("faceCheckScene"));
+
+        String password = server.state().user.payPassword;
+        for (int i = 0; i < password.length(); i++) {
+            press(input, password.substring(i, i + 1));
+            assertEquals(i + 1, input.getPasswordEditText().getInputLength());
         }
         Screens.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -196,6 +196,19 @@ public class CashierFollowUpTest {
         assertEquals("SUCCESS", state.order("O-1").status);
     }
 
+    /** Giving up the face check closes the set-password page with its message. */
+    @Test
+    public void givingUpTheFaceCheckLeavesTheSetPasswordPage() {
+        state.user.payPassword = null;
+        CashierConsoleActivity cashier = choose(0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.set_immediately));
+        SetPswByInfoActivity set = Robolectric.buildActivity(SetPswByInfoActivity.class, nextScreen(cashier).intent).setup().get();
+        Intent faceCheck = shadowOf(set).getNextStartedActivityForResult().intent;
+        shadowOf(set).receiveResult(faceCheck, Activity.RESULT_OK, new Intent().putExtra("liveness_result", "fail"));
+        assertEquals(set.getString(R.string.abandon_set_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(set.isFinishing());
+    }
+
     /** A large card payment: the SMS code the server sent to the card's mobile confirms it. */
     @Test
     public void aLargeCardPaymentIsConfirmedWithTheSmsCode() {
