@@ -21,10 +21,13 @@ import android.widget.TextView;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.aml.AddressDetailActivity;
 import com.solnorix.plugin.wallet.activity.aml.BasicInfoActivity;
+import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.service.CheckWalletPwdServiceActivity;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.type.FaceCheckScene;
+import com.solnorix.plugin.wallet.view.InputPasswordView;
 import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
@@ -140,11 +143,20 @@ public class AuthRoutesTest {
         Screens.idle();
     }
 
+    /** A dot for each key; "Forgot password?" opens the find-password flow; six right digits give the ticket. */
     @Test
     public void theHostsPasswordCheckReturnsATicket() {
         CheckWalletPwdServiceActivity screen = Screens.open("wallet_check_pwd_service");
-        for (char digit : server.state().user.payPassword.toCharArray()) {
-            press(screen.findViewById(R.id.input_password_view), String.valueOf(digit));
+        InputPasswordView input = screen.findViewById(R.id.input_password_view);
+        input.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent find = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals(String.valueOf(FaceCheckScene.ResetPWD.getCode()), find.getStringExtra("faceCheckScene"));
+
+        String password = server.state().user.payPassword;
+        for (int i = 0; i < password.length(); i++) {
+            press(input, password.substring(i, i + 1));
+            assertEquals(i + 1, input.getPasswordEditText().getInputLength());
         }
         Screens.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
