@@ -46,6 +46,7 @@ final class IouEndpoints implements StubServer.Endpoints {
             if (!"NOT_SIGNED".equals(s.iouStatus) && !"COMPLETE_MATERIAL".equals(s.iouStatus)) {
                 throw new ApiError(ApiError.BAD_REQUEST, "the credit line is " + s.iouStatus);
             }
+            s.livingAddress = req.param("livingAddress");
             s.iouStatus = "UPLOAD_ID";
             return null;
         });

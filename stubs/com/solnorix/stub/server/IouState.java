@@ -57,6 +57,7 @@ public final class IouState {
     public String bankName;
     public String phone;
     public String drivingLicenseOpenDate;
+    public String livingAddress;
     public final List<String> photos = new ArrayList<>();
     public double appliedAmount;
     public String appliedProduct;

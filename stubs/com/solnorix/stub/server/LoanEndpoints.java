@@ -36,6 +36,7 @@ public final class LoanEndpoints implements StubServer.Endpoints {
         /** ID numbers that already hold a loan account (joined instead of opened). */
         public final List<String> syncAccounts = new ArrayList<>();
         public String enterpriseName;
+        public String businessAddress;
         public final List<Policy> policies = new ArrayList<>();
 
         LoanState() {
@@ -261,7 +262,7 @@ public final class LoanEndpoints implements StubServer.Endpoints {
                 throw new ApiError(ApiError.BAD_REQUEST, "enterprise info is incomplete");
             }
             req.required("controllerName");
-            req.required("businessAddress");
+            loan(req).businessAddress = req.required("businessAddress");
             loan(req).enterpriseName = req.required("enterpriseName");
             return null;
         });

@@ -1,14 +1,17 @@
 package com.solnorix.plugin.iou;
 
+import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.solnorix.plugin.iou.activity.IouIndexActivity;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The IOU home, apply and list screens, each opened from its route against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,42 @@ public class IouRoutesTest {
         Screens.idle();
         assertEquals("NOT_SIGNED", iou.iouStatus);
         assertTrue(apply.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SignContractFragment);
+    }
+
+    /** Opens the area picker from the row, turns each wheel to its index (as the user's scroll does) and confirms. */
+    public static void pickArea(Activity a, int row, int... picks) {
+        click(a, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.picker_province, R.id.picker_city, R.id.picker_county};
+        for (int i = 0; i < wheels.length; i++) {
+            NumberPicker wheel = dialog.findViewById(wheels[i]);
+            wheel.setValue(picks[i]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, picks[i]);
+        }
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    private static void pickOption(Activity a, int row) {
+        click(a, row);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void personalInfoTakesTheLivingAddressFromThePicker() {
+        iou.iouStatus = "COMPLETE_MATERIAL";
+        IouApplyActivity apply = Screens.open("wallet_iou_apply");
+        Screens.idle();
+        pickOption(apply, R.id.ll_marital_status);
+        pickOption(apply, R.id.ll_education_level);
+        pickOption(apply, R.id.ll_nation);
+        pickOption(apply, R.id.ll_house_condition);
+        pickArea(apply, R.id.ll_living_address, 3, 1, 2);
+        assertEquals("广东省深圳市南山区", text(apply, R.id.tv_living_address));
+        ((TextView) apply.findViewById(R.id.et_address)).setText("科技园南区1栋");
+        click(apply, R.id.btn_next_step);
+        click(apply, R.id.btn_submit);
+        assertEquals("UPLOAD_ID", iou.iouStatus);
+        assertEquals("广东省深圳市南山区", iou.livingAddress);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.iou.insurance;
 
+import static com.solnorix.plugin.iou.IouRoutesTest.pickArea;
 import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.click;
 import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.text;
 import static com.solnorix.plugin.iou.driverloan.DriverLoanTest.waitFor;
@@ -61,14 +62,15 @@ public class InsuranceLoanTest {
     }
 
     @Test
-    public void collectInfoChecksTheCodeThenSubmits() throws Exception {
+    public void collectInfoTakesTheAddressFromThePickerChecksTheCodeThenSubmits() throws Exception {
         Activity collect = Screens.open("policy_collect_info");
         Screens.idle();
         text(collect, R.id.et_enterprise_name, "Road Freight Ltd");
         text(collect, R.id.et_social_credit_code, "91350100M000100Y44");
         text(collect, R.id.et_controller_name, "Zhang San");
         text(collect, R.id.et_controller_id, "110101199003071234");
-        text(collect, R.id.tv_business_address, "Fujian Fuzhou Gulou");
+        pickArea(collect, R.id.ll_address, 2, 0, 0);
+        assertEquals("福建省福州市鼓楼区", ((TextView) collect.findViewById(R.id.tv_business_address)).getText().toString());
         text(collect, R.id.et_business_address, "1 Road");
         ((CheckBox) collect.findViewById(R.id.cb_agree)).setChecked(true);
         click(collect, R.id.btn_next_step);
@@ -78,6 +80,7 @@ public class InsuranceLoanTest {
         click(collect, R.id.btn_next_step);
         waitFor(() -> loan.enterpriseName != null);
         assertEquals("Road Freight Ltd", loan.enterpriseName);
+        assertEquals("福建省福州市鼓楼区1 Road", loan.businessAddress);
         clickIn(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
         assertEquals(com.solnorix.plugin.iou.insurance.applystatus.ApplyStatusActivity.class.getName(), started(collect));
     }
