@@ -11,6 +11,8 @@ import java.util.WeakHashMap;
 final class CashierEndpoints implements StubServer.Endpoints {
     /** Per server state: auth order -> card it signs (confirmed ones in signed), and mobile changes asked. */
     private static final Map<ServerState, Signing> SIGNING = new WeakHashMap<>();
+    /** Per server state: pay app payments handed out (instOrderNo -> paying the order), paid when the app reports success. */
+    private static final Map<ServerState, Map<String, Runnable>> APP_PAYS = new WeakHashMap<>();
     /** Card payments from this amount on need an SMS code. */
     private static final double SMS_AMOUNT = 500;
 
@@ -27,6 +29,15 @@ final class CashierEndpoints implements StubServer.Endpoints {
     @Override
     public void register(StubServer r) {
         r.on("/my/submitPay.htm", CashierEndpoints::submit);
+        // the pay app reports a payment the user made in it (the billing service's notification)
+        r.open("/payapp/notify.htm", req -> {
+            Runnable pay = APP_PAYS.computeIfAbsent(req.state(), s -> new HashMap<>()).remove(req.required("instOrderNo"));
+            if (pay == null || !"success".equals(req.param("result"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no such payment waits");
+            }
+            pay.run();
+            return null;
+        });
         r.on("/my/authSmsCode.htm", req -> {
             ServerState.User user = req.state().user;
             req.required("authOrderNo");
@@ -156,8 +167,9 @@ final class CashierEndpoints implements StubServer.Endpoints {
     /**
      * Pays the order with the pay way: balance and cards after the pay password; a card the bank wants signed
      * (ABC), without a reserved mobile or with one the bank rejects, or a credit card without its cvv first answers the step it needs; a pay app
-     * way (WEIXIN, ALIPAY, UNIONPAY, MOBILE_BANK, NJABCAPPPAY) answers the app's order data. The coupon of the
-     * submit lowers the amount.
+     * way (WEIXIN, ALIPAY, UNIONPAY, MOBILE_BANK, NJABCAPPPAY) answers the app's order data, and the order is paid
+     * when the app reports it (/payapp/notify.htm). The coupon of the submit lowers the amount; the COUPON way pays
+     * only with a coupon that covers it.
      */
     private static Object submit(Request req) throws Exception {
         ServerState state = req.state();
@@ -176,11 +188,20 @@ final class CashierEndpoints implements StubServer.Endpoints {
         }
         String appAction = appAction(payWay);
         if (appAction != null) {
-            pay(state, order, payWay, coupon);
+            String instOrderNo = extension.getString("instOrderNo");
+            APP_PAYS.computeIfAbsent(state, s -> new HashMap<>()).put(instOrderNo, () -> {
+                if ("WAIT_PAY".equals(order.status)) {
+                    pay(state, order, payWay, coupon);
+                }
+            });
             return new JSONObject().put("actionType", appAction).put("extension", extension)
-                    .put("actionData", "order=" + order.tradeVoucherNo + "&amount=" + (amount + PayEndpoints.fee(payWay, amount)));
+                    .put("actionData", "order=" + order.tradeVoucherNo + "&amount=" + (amount + PayEndpoints.fee(payWay, amount))
+                            + "&instOrderNo=" + instOrderNo + "&notifyUrl=http://" + req.headers.get("host") + "/payapp/notify.htm");
         }
-        if (!"COUPON".equals(payWay) || amount > 0) {
+        if ("COUPON".equals(payWay) && (coupon == null || amount > 0)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "the coupon does not cover the amount");
+        }
+        if (!"COUPON".equals(payWay)) {
             WalletEndpoints.checkPayPassword(state.user, req.payPassword("password"));
         }
         double fromBalance = 0;
@@ -299,9 +320,12 @@ final class CashierEndpoints implements StubServer.Endpoints {
         return null;
     }
 
-    private static void pay(ServerState state, ServerState.Order order, String payWay, ServerState.Coupon coupon) {
+    static void pay(ServerState state, ServerState.Order order, String payWay, ServerState.Coupon coupon) {
         order.status = "SUCCESS";
         order.payWay = payWay;
+        if ("IOU_OC_RECHARGE".equals(order.businessType)) {
+            LoanEndpoints.of(state).ocBalance += order.amount;
+        }
         if (coupon != null) {
             coupon.status = 1;
             coupon.consumeTime = System.currentTimeMillis();

@@ -50,6 +50,29 @@ final class NewCardEndpoints implements StubServer.Endpoints {
             return new JSONObject().put("bankList", banks)
                     .put("frontBindCardUrl", "http://" + req.headers.get("host") + "/static/quickBindCard.html");
         });
+        // the bank's quick-bind page (opened with the pay password's verifyVoucher); its submit binds the card
+        r.open("/static/quickBindCard.html", req -> {
+            ServerState state = req.state();
+            String bankCode = req.required("bankCode");
+            String voucherId = req.required("voucherId");
+            if (!"POST".equals(req.method)) {
+                return new StubServer.Page(String.format("<html><head><title>Bind a card</title></head><body>"
+                        + "<form method=\"post\" action=\"/static/quickBindCard.html\">"
+                        + "<input type=\"hidden\" name=\"bankCode\" value=\"%s\">"
+                        + "<input type=\"hidden\" name=\"voucherId\" value=\"%s\">"
+                        + "<label>Card number <input name=\"cardNo\"></label><label>Reserved mobile <input name=\"mobile\"></label>"
+                        + "<button type=\"submit\">Bind</button></form></body></html>", bankCode, voucherId));
+            }
+            ServerState.Bank bank = WalletEndpoints.bankOf(state, req.required("cardNo"));
+            if (!bank.code.equals(bankCode) || !req.required("mobile").matches("1\\d{10}")) {
+                throw new ApiError(ApiError.BAD_REQUEST, "not a card of this bank or not a mobile");
+            }
+            WalletEndpoints.useTicket(state.user, voucherId);
+            ServerState.Card card = new ServerState.Card(state.newId("card-"), bank.code, bank.name, req.param("cardNo"),
+                    cardType(bank), req.param("mobile"));
+            state.cards.add(card);
+            return new StubServer.Page("<html><body><p>" + bank.name + " card " + card.mask() + " bound.</p></body></html>");
+        });
         r.on("/my/checkPwd.htm", req -> {
             ServerState.User user = req.state().user;
             int wrong = WRONG.getOrDefault(req.state(), 0);
@@ -72,8 +95,7 @@ final class NewCardEndpoints implements StubServer.Endpoints {
                 throw new ApiError(ApiError.BAD_REQUEST, "the order is " + order.status);
             }
             ServerState.Card card = signedCard(req);
-            order.status = "SUCCESS";
-            order.payWay = "BANKCARD_QPAY";
+            CashierEndpoints.pay(state, order, "BANKCARD_QPAY", null);
             return new JSONObject().put("cardId", card.id).put("verifyCode", state.newId("I"));
         });
         r.on("/my/newCardAuth.htm", req -> {
@@ -84,13 +106,13 @@ final class NewCardEndpoints implements StubServer.Endpoints {
 
     private static ServerState.Card signedCard(Request req) throws ApiError {
         ServerState state = req.state();
-        ServerState.Card card = state.card(state.authOrders.get(req.required("authOrderNo")));
-        if (card == null) {
+        String authOrderNo = req.required("authOrderNo");
+        if (!state.authOrders.containsKey(authOrderNo)) {
             throw new ApiError(ApiError.BAD_REQUEST, "no such auth order");
         }
         WalletEndpoints.checkSms(state.user, req.required("identifyCode"));
-        state.authOrders.remove(req.param("authOrderNo"));
-        return card;
+        WalletEndpoints.bindNewCard(state, authOrderNo);
+        return state.card(state.authOrders.remove(authOrderNo));
     }
 
     private static boolean accepts(String onlySupportCardV2, String type) throws Exception {

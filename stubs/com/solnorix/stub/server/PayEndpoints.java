@@ -28,6 +28,27 @@ final class PayEndpoints implements StubServer.Endpoints {
             return new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo).put("bankFormUrl",
                     "http://" + req.headers.get("host") + "/static/bank-form.html?tradeVoucherNo=" + order.tradeVoucherNo);
         });
+        // the bank's form page of a recharge; its submit (a form POST) pays it: the balance rises, a bill is written
+        r.open("/static/bank-form.html", req -> {
+            ServerState state = req.state();
+            ServerState.Order order = order(req, req.required("tradeVoucherNo"));
+            if (!"RECHARGE".equals(order.businessType) || !"WAIT_PAY".equals(order.status)) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no recharge waits for this order");
+            }
+            if (!"POST".equals(req.method)) {
+                return new StubServer.Page(String.format("<html><head><title>Online bank</title></head><body>"
+                        + "<p>Recharge %s: %.2f</p><form method=\"post\" action=\"/static/bank-form.html\">"
+                        + "<input type=\"hidden\" name=\"tradeVoucherNo\" value=\"%1$s\">"
+                        + "<label>Card number <input name=\"cardNo\"></label><button type=\"submit\">Pay</button>"
+                        + "</form></body></html>", order.tradeVoucherNo, order.amount));
+            }
+            WalletEndpoints.bankOf(state, req.required("cardNo"));
+            order.status = "SUCCESS";
+            state.user.balance += order.amount;
+            state.bills.add(new ServerState.Bill(state.newId("bill-"), "Recharge", "RECHARGE", order.tradeVoucherNo,
+                    order.amount, state.user.balance, System.currentTimeMillis()));
+            return new StubServer.Page(String.format("<html><body><p>Paid %.2f. Return to the app.</p></body></html>", order.amount));
+        });
     }
 
     static ServerState.Order order(Request req, String tradeVoucherNo) throws ApiError {
@@ -55,14 +76,20 @@ final class PayEndpoints implements StubServer.Endpoints {
             throw new ApiError(ApiError.BAD_REQUEST, "the order is " + order.status);
         }
         JSONArray items = new JSONArray();
+        // the coupon the cashier takes of those the request carries (the first, or a larger one within the
+        // amount), when the server holds it usable
         ServerState.Coupon best = null;
-        for (ServerState.Coupon c : state.coupons) {
-            if (c.status == 0 && c.expireTime > System.currentTimeMillis() && c.amount < order.amount
-                    && (best == null || c.amount > best.amount)) {
-                best = c;
+        JSONArray carried = req.param("coupons") == null ? new JSONArray() : new JSONArray(req.param("coupons"));
+        for (int i = 0; i < carried.length(); i++) {
+            for (ServerState.Coupon c : state.coupons) {
+                if (c.id.equals(carried.getJSONObject(i).optString("couponNo")) && c.status == 0
+                        && c.expireTime > System.currentTimeMillis()
+                        && (best == null || (c.amount <= order.amount && c.amount > best.amount))) {
+                    best = c;
+                }
             }
         }
-        double toPay = order.amount - (best == null ? 0 : best.amount);
+        double toPay = Math.max(0, order.amount - (best == null ? 0 : best.amount));
         if (best != null) {
             items.put(payWay("COUPON", best.name, true, new JSONObject().put("couponId", best.id).put("couponPrice", best.amount)));
         }
@@ -84,6 +111,11 @@ final class PayEndpoints implements StubServer.Endpoints {
         items.put(payWay("WEIXIN", "WeChat Pay", true, new JSONObject()).put("fee", fee).put("serviceChargeTag", new JSONObject()
                 .put("title", String.format("Fee %.2f", fee)).put("style", 0).put("content", "WeChat Pay charges 0.6% of the amount")));
         IouPayEndpoints.offer(state, toPay, items, options);
+        String[][] apps = {{"ALIPAY", "Alipay"}, {"UNIONPAY", "UnionPay"}, {"MOBILE_BANK", "CCB mobile banking"},
+                {"NJABCAPPPAY", "ABC mobile banking"}};
+        for (String[] app : apps) {
+            items.put(payWay(app[0], app[1], true, new JSONObject()));
+        }
         JSONObject extension = req.param("extension") == null ? new JSONObject() : new JSONObject(req.param("extension"));
         JSONObject tradeInfo = new JSONObject().put("tradeVoucherNo", order.tradeVoucherNo)
                 .put("price", new JSONObject().put("amount", order.amount)).put("description", order.description)

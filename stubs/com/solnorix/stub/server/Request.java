@@ -18,6 +18,8 @@ import java.util.Map;
  */
 public final class Request {
     public final String path;
+    /** GET, POST. */
+    public final String method;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, String> headers = new HashMap<>();
     private final ServerState state;
@@ -25,6 +27,7 @@ public final class Request {
 
     Request(HttpExchange exchange, ServerState state) throws IOException, ApiError {
         this.path = exchange.getRequestURI().getPath();
+        this.method = exchange.getRequestMethod();
         this.state = state;
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery());

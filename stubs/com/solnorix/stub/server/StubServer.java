@@ -42,6 +42,15 @@ public final class StubServer {
         Object handle(Request request) throws Exception;
     }
 
+    /** A page a handler answers with (a bank's web page), sent as HTML. */
+    public static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** One area's endpoints. */
     public interface Endpoints {
         void register(StubServer routes);
@@ -141,6 +150,15 @@ public final class StubServer {
             return;
         }
         state.log.add(path);
+        if (data instanceof Page) {
+            byte[] body = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         writeEnvelope(exchange, request.isSecure(), data, error);
     }
 

@@ -4,11 +4,16 @@ package com.solnorix.stub.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 final class WalletEndpoints implements StubServer.Endpoints {
     private static final Random RANDOM = new Random();
+    /** Per server state: the new card (and holder) of a four-elements sign order, bound once its SMS code is confirmed. */
+    private static final Map<ServerState, Map<String, Runnable>> NEW_CARDS = new WeakHashMap<>();
 
     @Override
     public void register(StubServer r) {
@@ -151,11 +156,13 @@ final class WalletEndpoints implements StubServer.Endpoints {
 
     /**
      * Three forms: four elements (all encrypted), a saved card (bankCardId, cardNo, cardMobile), a credit card check
-     * (bankCardId, cardNo, encrypted cvv and validDate). A code goes to the reserved mobile.
+     * (bankCardId, cardNo, encrypted cvv and validDate MM/yy). A code goes to the reserved mobile; a new card is
+     * bound when it is confirmed (bindNewCard).
      */
     private static Object applyAuth(Request req) throws Exception {
         ServerState state = req.state();
         String mobile;
+        Runnable bind = null;
         String cardId = req.param("bankCardId");
         if (cardId == null) {
             String cardNo = req.decrypted("cardNo");
@@ -167,26 +174,41 @@ final class WalletEndpoints implements StubServer.Endpoints {
                 throw new ApiError(ApiError.BAD_REQUEST, "the card holder is not the wallet's user");
             }
             cardId = state.newId("card-");
-            state.cards.add(new ServerState.Card(cardId, bank.code, bank.name, cardNo, NewCardEndpoints.cardType(bank), mobile));
-            state.user.realName = name;
-            state.user.idNo = idNo;
+            ServerState.Card card = new ServerState.Card(cardId, bank.code, bank.name, cardNo, NewCardEndpoints.cardType(bank), mobile);
+            bind = () -> {
+                state.cards.add(card);
+                state.user.realName = name;
+                state.user.idNo = idNo;
+            };
         } else {
             ServerState.Card card = state.card(req.param("bankCardId"));
             if (card == null) {
                 throw new ApiError(ApiError.BAD_REQUEST, "no such card");
             }
-            if (req.param("cvv") != null && !(req.decrypted("cvv").matches("\\d{3}") && req.decrypted("validDate").matches("\\d{4}"))) {
+            if (req.param("cvv") != null && !(req.decrypted("cvv").matches("\\d{3}")
+                    && req.decrypted("validDate").matches("(0[1-9]|1[0-2])/\\d{2}"))) {
                 throw new ApiError(ApiError.BAD_REQUEST, "wrong cvv or valid date");
             }
             mobile = req.param("cardMobile") != null ? req.param("cardMobile") : card.mobile;
         }
         sendSms(state.user, mobile);
         String authOrderNo = state.newId("auth-");
+        if (bind != null) {
+            NEW_CARDS.computeIfAbsent(state, s -> new HashMap<>()).put(authOrderNo, bind);
+        }
         state.authOrders.put(authOrderNo, cardId);
         return new JSONObject().put("authOrderNo", authOrderNo)
                 .put("mobileNumber", ServerCrypto.encryptPayload(mobile)).put("agreeInfos", new JSONArray()
                         .put(new JSONObject().put("text", "Quick payment agreement")
                                 .put("url", "http://" + req.headers.get("host") + "/static/agreement/qpay.html")));
+    }
+
+    /** The SMS code of the sign order is confirmed: its new card (four elements) is bound. */
+    static void bindNewCard(ServerState state, String authOrderNo) {
+        Runnable bind = NEW_CARDS.computeIfAbsent(state, s -> new HashMap<>()).remove(authOrderNo);
+        if (bind != null) {
+            bind.run();
+        }
     }
 
     static void checkPayPassword(ServerState.User user, String password) throws ApiError {

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.WebActivity;
+import com.solnorix.plugin.wallet.activity.WalletMainActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.testing.WebForm;
 import com.solnorix.stub.server.StubServer;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +43,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void anAmountOpensTheBanksFormAndItsReturnIsASuccess() {
+    public void theBanksFormSubmittedCreditsTheBalance() throws Exception {
         RechargeActivity screen = Screens.open("wallet_recharge");
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter the recharge amount", ShadowToast.getTextOfLatestToast());
@@ -53,7 +57,13 @@ public class RechargeActivityTest {
         String tradeNo = server.state().orders.get(0).tradeVoucherNo;
         assertTrue(form.intent.getStringExtra("url").endsWith("tradeVoucherNo=" + tradeNo));
 
+        assertTrue(WebForm.submit(form.intent.getStringExtra("url"), Map.of("cardNo", "6222020000001234")).contains("Paid 100.00"));
         shadowOf(screen).receiveResult(form.intent, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("SUCCESS", server.state().order(tradeNo).status);
+        assertEquals(tradeNo, server.state().bills.get(server.state().bills.size() - 1).orderNo);
+        WalletMainActivity home = Screens.open("wallet_main");
+        Screens.idle();
+        assertEquals("¥1100.00", ((TextView) home.findViewById(R.id.tv_balance)).getText().toString());
     }
 }

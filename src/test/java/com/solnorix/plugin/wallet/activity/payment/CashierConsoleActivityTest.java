@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -200,6 +202,63 @@ public class CashierConsoleActivityTest {
         assertTrue(dialog instanceof PayResultDialog);
         clickText(dialog.getWindow().getDecorView(), cashier.getString(R.string.confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+    }
+
+    /** The user leaves the pay app without paying: the order stays unpaid, its coupon unused, the cashier open. */
+    @Test
+    public void aPayAppLeftWithoutPayingLeavesTheOrderUnpaid() throws Exception {
+        state.coupons.add(new ServerState.Coupon("coupon-3", "Fuel 20 off", 20, 0, Long.MAX_VALUE));
+        CashierConsoleActivity cashier = open("[{\"couponId\":\"coupon-1\",\"name\":\"Fuel 10 off\",\"price\":10,\"status\":1}]");
+        ListView list = cashier.findViewById(R.id.lv_list);
+        list.getChildAt(2).findViewById(R.id.tv_service_charge).performClick();
+        Dialog fee = ShadowDialog.getLatestDialog(); // WeChat's fee, of the amount left after the request's coupon
+        assertEquals(cashier.getString(R.string.f_amount_yuan, 90.54), ((TextView) fee.findViewById(R.id.tv_label2)).getText().toString());
+        fee.dismiss();
+        pay(cashier, 2);
+        await(() -> state.log.contains("/my/submitPay.htm"));
+        Screens.idle();
+
+        assertFalse(cashier.isFinishing());
+        assertEquals("WAIT_PAY", state.order("T-1").status);
+        assertEquals(0, state.coupons.get(0).status);
+    }
+
+    /** The coupon pays alone only when the server's coupon covers the amount (the cashier held it for more). */
+    @Test
+    public void theCouponPaysAloneOnlyWhenItCoversTheAmount() throws Exception {
+        String coupons = "[{\"couponId\":\"coupon-1\",\"name\":\"Fuel 100 off\",\"price\":100,\"status\":1}]";
+        open(coupons).findViewById(R.id.btn_pay).performClick();
+        await(() -> state.log.contains("/my/submitPay.htm"));
+        Screens.idle();
+        assertEquals("the coupon does not cover the amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("WAIT_PAY", state.order("T-1").status);
+
+        state.coupons.get(0).amount = 100;
+        open(coupons).findViewById(R.id.btn_pay).performClick();
+        await(() -> "SUCCESS".equals(state.order("T-1").status));
+        assertEquals("COUPON", state.order("T-1").payWay);
+        assertEquals(1, state.coupons.get(0).status);
+        assertEquals(1000, state.user.balance, 0.001);
+    }
+
+    /** An IOU card recharge (iou_oc_recharge) paid in the cashier raises the card's balance its screen shows. */
+    @Test
+    public void anIouCardRechargePaidRaisesTheCardsBalance() throws Exception {
+        Activity recharge = Screens.open("iou_oc_recharge");
+        Screens.idle();
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("500");
+        recharge.findViewById(R.id.btn_confirm).performClick();
+        Screens.idle();
+        Intent toCashier = shadowOf(recharge).getNextStartedActivity();
+        CashierConsoleActivity cashier = Robolectric.buildActivity(CashierConsoleActivity.class, toCashier).setup().get();
+        await(() -> cashier.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        pay(cashier, 0);
+        typePassword("123456");
+
+        assertEquals(500, state.user.balance, 0.001);
+        Activity again = Screens.open("iou_oc_recharge");
+        Screens.idle();
+        assertEquals("800.00", ((TextView) again.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test

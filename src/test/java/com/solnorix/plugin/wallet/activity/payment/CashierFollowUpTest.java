@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +22,13 @@ import com.solnorix.plugin.wallet.activity.liveness.CheckLiveDetectionGuideActiv
 import com.solnorix.plugin.wallet.activity.password.SetPswByInfoActivity;
 import com.solnorix.plugin.wallet.activity.password.reset.ResetPsdActivity;
 import com.solnorix.plugin.wallet.activity.phone.reserve.ModifyReservedPhoneActivity;
+import com.solnorix.plugin.wallet.entity.PayWay;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.type.FaceCheckScene;
 import com.solnorix.plugin.wallet.view.AgreementsView;
 import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
+import com.solnorix.plugin.wallet.zhangyin.YinLianPayActivity;
+import com.solnorix.stub.payapp.PayApp;
 import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
@@ -144,6 +149,29 @@ public class CashierFollowUpTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
     }
 
+    /** ABC signs a credit card with its CVV and the validity picked (sent as MM/yy), then by SMS; the order is then paid. */
+    @Test
+    public void theAbcCreditCardSigningLetsTheOrderBePaid() {
+        state.cards.clear();
+        state.cards.add(new ServerState.Card("card-abc", "ABC", "ABC", "6228480000005678", "CC", "13800138000"));
+        CashierConsoleActivity cashier = pay(1);
+        ShadowActivity.IntentForResult next = nextScreen(cashier);
+        AbcCcAuthActivity sign = Robolectric.buildActivity(AbcCcAuthActivity.class, next.intent).setup().get();
+        click(sign, R.id.tv_term_of_validity);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) sign.findViewById(R.id.et_credit_card_cvv)).setText("123");
+        click(sign, R.id.btn_next_step);
+        assertTrue(state.log.contains("/my/applyAuth.htm"));
+        code(sign, state.user.smsCode);
+        ((AgreementsView) sign.findViewById(R.id.agreements_view)).setAgree(true);
+        click(sign, R.id.btn_next_step);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        shadowOf(cashier).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        typePassword("");
+        assertEquals("SUCCESS", state.order("O-1").status);
+    }
+
     /** The bank rejects the card's reserved mobile: the new one is saved and the same submit then pays. */
     @Test
     public void aNewReservedPhoneLetsTheOrderBePaid() {
@@ -212,22 +240,31 @@ public class CashierFollowUpTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
     }
 
-    /** A pay app way shows its fee, hands the order to the app and takes the app's answer. */
+    /** Each pay app way hands the order to its app; the user pays there, the app reports it and the order is paid. */
     @Test
-    public void aPayAppPaysTheOrderWithItsFee() {
-        state.coupons.clear();
-        CashierConsoleActivity cashier = open();
-        ListView list = cashier.findViewById(R.id.lv_list);
-        list.getChildAt(2).findViewById(R.id.tv_service_charge).performClick();
-        Dialog fee = ShadowDialog.getLatestDialog();
-        assertEquals(cashier.getString(R.string.f_amount_yuan, 100.6), ((TextView) fee.findViewById(R.id.tv_label2)).getText().toString());
-        fee.dismiss();
-
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        cashier.findViewById(R.id.btn_pay).performClick();
-        awaitFinish(cashier);
-        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
-        assertEquals("WEIXIN", state.order("O-1").payWay);
+    public void eachPayAppPaysTheOrderWhenTheUserPaysInIt() {
+        for (String app : new String[]{"WEIXIN", "ALIPAY", "UNIONPAY", "MOBILE_BANK", "NJABCAPPPAY"}) {
+            state.order("O-1").status = "WAIT_PAY";
+            PayApp.setOutcome("O-1", "success");
+            CashierConsoleActivity cashier = open();
+            ListView list = cashier.findViewById(R.id.lv_list);
+            int index = 0;
+            while (!app.equals(((PayWay) list.getAdapter().getItem(index)).payWayCode)) {
+                index++;
+            }
+            list.performItemClick(list.getChildAt(index), index, index);
+            cashier.findViewById(R.id.btn_pay).performClick();
+            Screens.idle();
+            if ("UNIONPAY".equals(app)) { // the UnionPay app's screen answers the cashier
+                ShadowActivity.IntentForResult next = nextScreen(cashier);
+                Activity unionPay = Robolectric.buildActivity(YinLianPayActivity.class, next.intent).setup().get();
+                await(unionPay::isFinishing);
+                shadowOf(cashier).receiveResult(next.intent, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+            }
+            awaitFinish(cashier);
+            assertEquals(app, Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+            assertEquals(app, state.order("O-1").payWay);
+        }
     }
 
     /** A second start within the minimum interval is refused with a tip. */

@@ -29,6 +29,7 @@ import com.solnorix.plugin.wallet.activity.payment.newoption.NewOptionActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.QuickBindConfirmActivity;
 import com.solnorix.plugin.wallet.activity.payment.newoption.entity.QuickBindCardResponse;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.plugin.wallet.testing.WebForm;
 import com.solnorix.plugin.wallet.view.AgreementsView;
 import com.solnorix.plugin.wallet.view.IdentifyCodeEditView;
 import com.solnorix.stub.server.AuthIdEndpoints;
@@ -53,6 +54,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -210,6 +212,8 @@ public class NewOptionTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String url = String.valueOf(web.getExtras());
         assertTrue(url, url.contains("/static/quickBindCard.html?bankCode=ICBC&voucherId=" + result.getStringExtra("verifyNo")));
+        WebForm.submit(web.getStringExtra("url"), Map.of("cardNo", "6222020000009876", "mobile", "13912345678"));
+        assertEquals("6222020000009876", state.cards.get(state.cards.size() - 1).cardNo);
         EventBus.getDefault().post(new JSONObject().put("eventName", "wallet-QuickBindCard")
                 .put("data", new JSONObject().put("bankCardInfo", "{\"bankCode\":\"ICBC\"}")));
         Screens.idle();
@@ -255,6 +259,7 @@ public class NewOptionTest {
         confirm(screen, "000000".equals(state.user.smsCode) ? "111111" : "000000", "/my/newCardPay.htm");
         assertEquals("wrong SMS code", ShadowToast.getTextOfLatestToast());
         assertEquals("WAIT_PAY", state.order("T-1").status);
+        assertTrue(state.cards.isEmpty()); // the card is bound only by the confirmed code
         assertFalse(screen.isFinishing());
 
         // a wrong pay password on the quick-bind confirm: a message; the third locks it
