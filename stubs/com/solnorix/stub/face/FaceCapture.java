@@ -1,4 +1,4 @@
-// Stand-in for the device's face-capture (liveness) SDK: captures the face before the camera and matches it.
+// Stand-in for the device's face-capture (liveness) SDK: it films no face and compares none.
 package com.solnorix.stub.face;
 
 import android.app.Activity;
@@ -8,8 +8,8 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 /**
- * The SDK films the user's face and matches it against the ID photo of the user it is given; it answers
- * on the main thread: true when it matched. Without a user there is no ID photo to match against.
+ * Answers on the main thread: true for any non-empty user id while the screen is open (the real SDK films the
+ * face and matches it against that user's ID photo); without a user id, false.
  */
 public final class FaceCapture {
     private FaceCapture() {

@@ -83,10 +83,11 @@ public final class AuthIdEndpoints implements StubServer.Endpoints {
             if (check == null) {
                 throw new ApiError(ApiError.BAD_REQUEST, "no card check waits for this order");
             }
+            ServerState.Bank bank = WalletEndpoints.bankOf(state, check.getString("bankCardNo"));
             order.status = "SUCCESS";
             state.user.realName = check.getString("realName");
             state.user.idNo = check.getString("idNo");
-            state.cards.add(new ServerState.Card(state.newId("card-"), "BANK", "Bank card", check.getString("bankCardNo"),
+            state.cards.add(new ServerState.Card(state.newId("card-"), bank.code, bank.name, check.getString("bankCardNo"),
                     "DC", state.user.mobile));
             return null;
         });

@@ -53,12 +53,13 @@ public final class AuthPasswordEndpoints implements StubServer.Endpoints {
             if (!data.getString("mobile").equals(state.user.smsMobile)) {
                 throw new ApiError(ApiError.BAD_REQUEST, "no SMS code was sent to the reserved mobile");
             }
+            ServerState.Bank bank = WalletEndpoints.bankOf(state, data.getString("bankCardNo"));
             WalletEndpoints.checkSms(state.user, req.required("code"));
             PENDING.remove(state.user);
             state.user.realName = data.getString("realName");
             state.user.idNo = data.getString("idNo");
             state.user.hadUploadCard = true;
-            state.cards.add(new ServerState.Card(state.newId("card-"), "BANK", "Bank card", data.getString("bankCardNo"),
+            state.cards.add(new ServerState.Card(state.newId("card-"), bank.code, bank.name, data.getString("bankCardNo"),
                     "DC", data.getString("mobile")));
             return null;
         });
@@ -106,7 +107,9 @@ public final class AuthPasswordEndpoints implements StubServer.Endpoints {
             if (mobile.equals(req.state().user.mobile)) {
                 throw new ApiError(ApiError.BAD_REQUEST, "this is the bound mobile already");
             }
-            return new JSONObject();
+            // with no pay password there was no password step: the flow's ticket comes from here
+            ServerState.User user = req.state().user;
+            return user.payPassword == null ? new JSONObject().put("ticket", WalletEndpoints.ticket(user)) : new JSONObject();
         });
     }
 }

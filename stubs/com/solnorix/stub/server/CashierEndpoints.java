@@ -1,4 +1,4 @@
-// Stand-in for the wallet and loan backend: the cashier's submit, card signing by SMS, pay password set in the cashier.
+// Stand-in for the wallet and loan backend: the cashier's submit, card signing by SMS, the reserved mobile, the imprest account.
 package com.solnorix.stub.server;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ final class CashierEndpoints implements StubServer.Endpoints {
         r.on("/my/submitPay.htm", CashierEndpoints::submit);
         r.on("/my/authSmsCode.htm", req -> {
             ServerState.User user = req.state().user;
-            req.required("authOrderNo");
+            authOrderCard(req.state(), req.required("authOrderNo"));
             WalletEndpoints.sendSms(user, user.smsMobile != null ? user.smsMobile : user.mobile);
             return null;
         });
@@ -43,25 +43,17 @@ final class CashierEndpoints implements StubServer.Endpoints {
         });
         // the SMS code confirms the sign order of a card: the resubmit then carries it as authOrderNo
         r.on("/my/confirmAuth.htm", req -> {
+            String cardId = authOrderCard(req.state(), req.required("authOrderNo"));
+            if (!cardId.equals(req.required("bankCardId"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the auth order is for another card");
+            }
             WalletEndpoints.checkSms(req.state().user, req.required("identifyCode"));
-            signing(req.state()).signed.put(req.required("authOrderNo"), req.required("bankCardId"));
+            signing(req.state()).signed.put(req.param("authOrderNo"), cardId);
             return null;
         });
         r.on("/my/agreements.htm", req -> new JSONObject().put("agreements", new JSONArray().put(new JSONObject()
                 .put("text", "Agreement of " + req.required("scene"))
                 .put("url", "http://" + req.headers.get("host") + "/static/agreement/" + req.param("scene") + ".html"))));
-        r.on("/my/setPayPassword.htm", req -> {
-            ServerState.User user = req.state().user;
-            String password = req.payPassword("password");
-            if (user.payPassword != null) {
-                throw new ApiError(ApiError.BAD_REQUEST, "the pay password is set already");
-            }
-            if (!password.matches("\\d{6}")) {
-                throw new ApiError(ApiError.BAD_REQUEST, "the pay password is 6 digits");
-            }
-            user.payPassword = password;
-            return null;
-        });
         // a new reserved mobile for a card: an SMS to it, confirmed by /my/mobileAuth.htm
         r.on("/my/modifyCardMobileAuth.htm", req -> {
             ServerState state = req.state();
@@ -280,6 +272,16 @@ final class CashierEndpoints implements StubServer.Endpoints {
             throw new ApiError(ApiError.BAD_REQUEST, "no card to pay with");
         }
         return only;
+    }
+
+    /** The card of a sign order (the cashier's, or a four-elements one of /my/applyAuth.htm). */
+    private static String authOrderCard(ServerState state, String authOrderNo) throws ApiError {
+        String cardId = signing(state).orders.containsKey(authOrderNo) ? signing(state).orders.get(authOrderNo)
+                : state.authOrders.get(authOrderNo);
+        if (cardId == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no such auth order");
+        }
+        return cardId;
     }
 
     private static String cardStep(ServerState state, ServerState.Card card, JSONObject props) {

@@ -110,6 +110,7 @@ final class IouEndpoints implements StubServer.Endpoints {
                     .put("respVoList", new JSONArray()
                             .put(field("select", "Vehicle", "vehicleType", "Truck,Van,Trailer"))
                             .put(field("text", "Plate", "plateNo", null))
+                            .put(field("text", "Mobile", "phone", null).put("fieldValue", req.state().user.mobile))
                             .put(field("identify_code", "Code", "smsCode", "phone")));
         });
         r.on("/app/iou/cash-loan/send-code", req -> {
@@ -127,6 +128,18 @@ final class IouEndpoints implements StubServer.Endpoints {
             }
             s.cashStatus = 3;
             return new JSONObject().put("forwardType", "NATIVE");
+        });
+        // the contract the credit line / cash loan hands out; its sign link answers {"status":"OK"}, which the
+        // sign screens look for in the page
+        r.page("/static/contract.html", req -> {
+            IouState s = iou(req);
+            String type = "cash".equals(req.param("type")) ? "Cash loan" : "IOU credit line";
+            String body = "true".equals(req.param("signed")) ? "<p>Signed</p><p>{\"status\":\"OK\"}</p>"
+                    : "<p>Borrower: " + html(s.userName != null ? s.userName : req.state().user.realName) + "</p><p>Amount: "
+                    + money(s.appliedAmount) + "</p><a href=\"/static/contract.html?type=" + html(req.param("type"))
+                    + "&signed=true\">Agree and sign</a>";
+            return "<html><head><title>" + type + " contract</title></head><body><h1>" + type + " contract</h1>" + body
+                    + "</body></html>";
         });
         r.on("/app/iou/cash-loan/help-input", req -> new JSONObject().put("title", "Help me fill")
                 .put("content", "Our service staff fills the form for " + req.state().user.mobile).put("phone", "4000000000"));
@@ -198,6 +211,12 @@ final class IouEndpoints implements StubServer.Endpoints {
         });
         r.on("/app/pay/cash/apply-quick-cash-loan", req -> {
             IouState s = iou(req);
+            // the identity step (IdentifySelfActivity) sends the borrower's name and ID: they must be the user's
+            String name = s.userName != null ? s.userName : req.state().user.realName;
+            String idNo = s.idNo != null ? s.idNo : req.state().user.idNo;
+            if (req.param("userName") != null && !(req.param("userName").equals(name) && req.required("idcard").equalsIgnoreCase(idNo))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "the name or ID number is not the borrower's");
+            }
             if (s.smsCode == null || !s.smsCode.equals(req.param("msgCode"))) {
                 throw new ApiError(BORROW_CODE_ERROR, "wrong verification code");
             }
@@ -355,30 +374,6 @@ final class IouEndpoints implements StubServer.Endpoints {
                     .put("currentPrincipal", money(loan.amount)).put("serviceFee", money(0)).put("totalAmount", money(loan.amount))
                     .put("paidTotalAmount", money(paid)).put("unpaidtotalAmount", money(loan.amount - paid)).put("installmentInfos", bills);
         });
-        r.on("/app/iou/repayment/pay-off-detail", req -> {
-            IouState s = iou(req);
-            s.settle(req.state());
-            IouState.Loan loan = s.loan(req.required("id"));
-            JSONArray consume = new JSONArray();
-            StringBuilder ids = new StringBuilder();
-            double owed = 0;
-            String status = "PAID";
-            long due = loan.time;
-            for (IouState.Installment inst : loan.installments) {
-                consume.put(new JSONObject().put("consumeAmount", money(inst.amount)).put("consumeDateStr", day(inst.due))
-                        .put("descreiption", loan.desc));
-                if (!"PAID".equals(inst.status)) {
-                    owed += inst.amount;
-                    ids.append(ids.length() > 0 ? "," : "").append(inst.id);
-                    status = "OVERDUE".equals(status) ? status : inst.status(now());
-                    due = inst.due;
-                }
-            }
-            return new JSONObject().put("loanProjNo", loan.id).put("installIds", ids.toString()).put("billCycle", month(due))
-                    .put("repayDate", due).put("consumeTotal", money(loan.amount)).put("unit", "CNY").put("serviceFee", money(0))
-                    .put("interest", money(0)).put("unpaidPenalty", money(0)).put("shouldRepayTotal", money(owed))
-                    .put("repayStatus", status).put("statusDes", status).put("consumeList", consume);
-        });
         r.on("/app/iou/repayment/wait-list", req -> {
             IouState s = iou(req);
             s.settle(req.state());
@@ -464,15 +459,21 @@ final class IouEndpoints implements StubServer.Endpoints {
         if (!phone.equals(req.state().user.mobile)) {
             throw new ApiError(RESERVED_PHONE_ERROR, "the reserved phone does not match the card");
         }
+        String bankName = WalletEndpoints.bankOf(req.state(), req.required("bankCardNo")).name;
         s.userName = req.required("userName");
         s.idNo = req.required("idNo");
         s.bankCardNo = req.required("bankCardNo");
-        s.bankName = "ICBC";
+        s.bankName = bankName;
         s.phone = phone;
     }
 
     private static String contractUrl(Request req, String type) {
         return "http://" + req.headers.get("host") + "/static/contract.html?type=" + type;
+    }
+
+    /** A value as HTML text. */
+    static String html(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JSONObject field(String type, String name, String key, String value) throws Exception {

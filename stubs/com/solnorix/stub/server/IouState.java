@@ -33,7 +33,7 @@ public final class IouState {
         public String id;
         public double amount;
         public String desc;
-        /** NORMAL (installments) or PAY_OFF (one bill cycle). */
+        /** NORMAL (installments): the stand-in lends no PAY_OFF (one bill cycle) loan. */
         public String repayWay = "NORMAL";
         public long time;
         public final List<Installment> installments = new ArrayList<>();

@@ -25,6 +25,8 @@ public final class LoanEndpoints implements StubServer.Endpoints {
         public String bankCard;
         public String phone;
         public boolean authed;
+        /** The loan account offered to join (error 20400060), until it is confirmed. */
+        public String offeredAccountId;
         public boolean signed;
         public boolean infoDone;
         public int calcQueries;
@@ -84,7 +86,11 @@ public final class LoanEndpoints implements StubServer.Endpoints {
             LoanState s = loan(req);
             s.frontPicId = req.required("frontPicId");
             s.backPicId = req.required("backPicId");
-            return "wlqq://activity/loan_collectinfo_auth";
+            // the next step the state still lacks
+            String next = !s.authed ? (s.idcards == null ? "loan_collectinfo_auth" : "loan_auth")
+                    : !s.signed ? "loan_collectinfo_sign" : !s.infoDone ? "loan_collectinfo"
+                    : "NONE".equals(s.application) ? "loan_collectinfo_calculator" : "loan_collectinfo_status";
+            return "wlqq://activity/" + next;
         });
         r.on("/app/user/query-six-element", req -> new JSONObject().put("title", "Driver loan")
                 .put("tips", loan(req).authed ? "verified" : "name, ID, card and phone of the borrower").put("buttonText", "Submit"));
@@ -111,7 +117,8 @@ public final class LoanEndpoints implements StubServer.Endpoints {
                 throw new ApiError(ApiError.BAD_REQUEST, "name, ID, card and phone do not match");
             }
             if (s.syncAccounts.contains(idcards)) {
-                throw new ApiError(SYNC_LOAN_ACCOUNT, new JSONObject().put("appAccountId", "ACC-" + idcards.substring(14))
+                s.offeredAccountId = "ACC-" + idcards.substring(14);
+                throw new ApiError(SYNC_LOAN_ACCOUNT, new JSONObject().put("appAccountId", s.offeredAccountId)
                         .put("errorMsg", "A loan account already holds this ID: join it?").toString());
             }
             s.userName = req.required("userName");
@@ -138,11 +145,25 @@ public final class LoanEndpoints implements StubServer.Endpoints {
             return new JSONObject().put("forwordUrl", "wlqq://activity/loan_collectinfo_sign");
         });
         r.on("/app/user/confirm-account-auth", req -> {
-            req.required("appAccountId");
-            loan(req).authed = true;
+            LoanState s = loan(req);
+            if (s.offeredAccountId == null || !s.offeredAccountId.equals(req.required("appAccountId"))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "no such loan account was offered");
+            }
+            s.offeredAccountId = null;
+            s.authed = true;
             return null;
         });
         // --- driver loan: contract, info, calculation, amount, products, apply ---
+        r.page("/app/apply/get-contract-model.html", req -> {
+            LoanState s = loan(req);
+            StringBuilder terms = new StringBuilder();
+            for (String key : new String[]{"amount", "businessCode", "productCode", "bankCardId", "spendType"}) {
+                terms.append("<p>").append(key).append(": ").append(IouEndpoints.html(req.param(key))).append("</p>");
+            }
+            return "<html><head><title>Loan contract</title></head><body><h1>Loan contract</h1><p>Borrower: "
+                    + IouEndpoints.html(s.userName != null ? s.userName : req.state().user.realName) + " (user "
+                    + IouEndpoints.html(req.param("uid")) + ")</p>" + terms + "</body></html>";
+        });
         r.on("/app/user/sign-loan-contract", req -> {
             LoanState s = loan(req);
             if (!s.authed) {
@@ -159,9 +180,14 @@ public final class LoanEndpoints implements StubServer.Endpoints {
             s.calcQueries = 0;
             return "wlqq://activity/loan_collectinfo_calculator";
         });
-        r.on("/app/user/query-tentative-calculation-status", req -> new JSONObject()
-                .put("content", "Working out your credit").put("countDown", 10).put("refreshInterval", 1)
-                .put("retryCount", 3).put("retryForwardUrl", ""));
+        r.on("/app/user/query-tentative-calculation-status", req -> {
+            LoanState s = loan(req);
+            // without the filled-in info no credit is worked out: the retries end on the info page
+            boolean ready = s.infoDone && s.calcQueries >= 2;
+            return new JSONObject().put("content", ready ? "Your credit is ready" : s.infoDone ? "Working out your credit"
+                    : "Fill in your info first").put("countDown", ready ? 0 : 10).put("refreshInterval", 1)
+                    .put("retryCount", ready ? 1 : 3).put("retryForwardUrl", s.infoDone ? "" : "wlqq://activity/loan_collectinfo");
+        });
         r.on("/app/user/query-tentative-calculation-result", req -> {
             LoanState s = loan(req);
             // the calculation needs the filled-in info and is ready from the second query on

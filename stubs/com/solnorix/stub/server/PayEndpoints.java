@@ -7,7 +7,7 @@ import org.json.JSONObject;
 final class PayEndpoints implements StubServer.Endpoints {
     @Override
     public void register(StubServer r) {
-        // both PaymentOrderTask (encrypted) and ApplyPayTask ask for this
+        // PaymentOrderTask (encrypted) asks for this
         r.on("/my/applyPayV2.htm", PayEndpoints::applyPay);
         r.on("/my/tradeQueryV2.htm", req -> new JSONObject().put("status", order(req, req.required("tradeVoucherNo")).status));
         // a recharge: a new order of the amount, paid on the bank's form page

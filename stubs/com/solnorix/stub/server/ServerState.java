@@ -116,7 +116,6 @@ public final class ServerState {
     public static final class Loan {
         public String id;
         public double amount;
-        public int term;
         public String status;
         public long time;
     }

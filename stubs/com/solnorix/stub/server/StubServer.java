@@ -7,6 +7,7 @@ package com.solnorix.stub.server;
  * `new XxxEndpoints(),` to AREAS below. A handler computes its answer from req.param(..) and req.state() and returns
  * the data (JSONObject, JSONArray, String, null) or throws new ApiError(code, message); the server checks the
  * session and writes the caller's envelope and encryption. req.decrypted(..)/payPassword(..) read encrypted fields.
+ * r.page(..) serves a web page: the handler's String is the HTML, sent as it is.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class StubServer {
     private static final Endpoints[] AREAS = {
@@ -33,7 +36,7 @@ public final class StubServer {
             new WalletAuthEndpoints(),
             new AuthIdEndpoints(),
             new LoanEndpoints(),
-            new AuthPasswordEndpoints(), // after CashierEndpoints: it widens /my/setPayPassword.htm
+            new AuthPasswordEndpoints(),
             new NewCardEndpoints(),
     };
 
@@ -52,6 +55,7 @@ public final class StubServer {
     private volatile ServerState state = new ServerState();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
+    private final Set<String> pages = new HashSet<>();
     private HttpServer server;
 
     public StubServer() {
@@ -70,6 +74,12 @@ public final class StubServer {
     public void open(String path, Handler handler) {
         handlers.put(path, handler);
         needsLogin.put(path, false);
+    }
+
+    /** A web page anyone may open: the handler returns the HTML. */
+    public void page(String path, Handler handler) {
+        open(path, handler);
+        pages.add(path);
     }
 
     public ServerState state() {
@@ -141,6 +151,15 @@ public final class StubServer {
             return;
         }
         state.log.add(path);
+        if (error == null && pages.contains(path)) {
+            byte[] body = String.valueOf(data).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         writeEnvelope(exchange, request.isSecure(), data, error);
     }
 

@@ -133,13 +133,14 @@ public final class WalletAuthEndpoints implements StubServer.Endpoints {
             if (!data.getString("mobile").equals(state.user.smsMobile)) {
                 throw new ApiError(ApiError.BAD_REQUEST, "no SMS code was sent to the reserved mobile");
             }
+            String cardNo = data.getString("bankCardNo");
+            ServerState.Bank bank = WalletEndpoints.bankOf(state, cardNo);
             WalletEndpoints.checkSms(state.user, req.required("code"));
             auth(state).pending.remove(req.param("smsToken"));
             state.user.realName = data.getString("realName");
             state.user.idNo = data.getString("idNo");
             state.user.hadUploadCard = true;
-            String cardNo = data.getString("bankCardNo");
-            state.cards.add(new ServerState.Card(state.newId("card-"), "BANK", "Bank card", cardNo, "DC", data.getString("mobile")));
+            state.cards.add(new ServerState.Card(state.newId("card-"), bank.code, bank.name, cardNo, "DC", data.getString("mobile")));
             return null;
         });
         r.on("/auth/setPayPassword.htm", req -> {

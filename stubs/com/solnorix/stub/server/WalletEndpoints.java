@@ -55,7 +55,8 @@ final class WalletEndpoints implements StubServer.Endpoints {
         });
         r.on("/change-mobile/send-sms-code.htm", req -> {
             ServerState.User user = req.state().user;
-            useTicket(user, req.required("ticket"));
+            // the flow's ticket (password step or submit-mobile) stays for a resend; the code gets its own
+            checkTicket(user, req.required("ticket"));
             String mobile = req.decrypted("mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw new ApiError(ApiError.BAD_REQUEST, "not a mobile number");
@@ -65,8 +66,9 @@ final class WalletEndpoints implements StubServer.Endpoints {
         });
         r.on("/change-mobile/check-sms-code.htm", req -> {
             ServerState.User user = req.state().user;
-            useTicket(user, req.required("ticket"));
+            checkTicket(user, req.required("ticket"));
             checkSms(user, req.required("code"));
+            useTicket(user, req.param("ticket"));
             user.mobile = user.smsMobile;
             return null;
         });
@@ -202,7 +204,12 @@ final class WalletEndpoints implements StubServer.Endpoints {
     }
 
     static void useTicket(ServerState.User user, String ticket) throws ApiError {
-        if (!user.tickets.remove(ticket)) {
+        checkTicket(user, ticket);
+        user.tickets.remove(ticket);
+    }
+
+    static void checkTicket(ServerState.User user, String ticket) throws ApiError {
+        if (!user.tickets.contains(ticket)) {
             throw new ApiError(ApiError.BAD_REQUEST, "the ticket is not valid");
         }
     }

@@ -1,18 +1,12 @@
-// Stand-in for the wallet and loan backend: the wallet home (its menu, member flags and dialogs, v1 and v2).
+// Stand-in for the wallet and loan backend: the wallet home (its menu and member flags, v1 and v2).
 package com.solnorix.stub.server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 final class WalletHomeEndpoints implements StubServer.Endpoints {
-    /** Dialog types the user has seen (v2 reports them), per server state. */
-    private static final Map<ServerState, Set<String>> SHOWN = new WeakHashMap<>();
-
     @Override
     public void register(StubServer r) {
         // the home's part of the wallet info, on top of the user and balances of SessionEndpoints
@@ -25,8 +19,7 @@ final class WalletHomeEndpoints implements StubServer.Endpoints {
             ServerState.User user = state.user;
             String total = String.format("%.2f", user.balance + user.frozenBalance);
             JSONObject account = new JSONObject().put("accountName", "Balance").put("accountType", "BALANCE")
-                    .put("totalBalance", total).put("availableBalance", String.format("%.2f", user.balance))
-                    .put("alertMsg", user.frozenBalance > 0 ? "Part of the balance is frozen" : null);
+                    .put("totalBalance", total).put("availableBalance", String.format("%.2f", user.balance));
             JSONArray accounts = new JSONArray();
             for (Map.Entry<String, Double> e : user.specialAccounts.entrySet()) {
                 accounts.put(new JSONObject().put("accountName", e.getKey() + " account").put("accountType", e.getKey())
@@ -41,12 +34,7 @@ final class WalletHomeEndpoints implements StubServer.Endpoints {
             return new JSONObject().put("account", account).put("accountList", accounts)
                     .put("accountListShow", accounts.length() > 0).put("menuGrids", menu(state))
                     .put("rechargeConfig", new JSONObject().put("enabled", user.hadAuth()))
-                    .put("topInfos", topInfos).put("memberData", memberData(req))
-                    .put("alertWithdraw", user.frozenBalance > 0 && user.balance == 0);
-        });
-        r.on("/my/dialogShown.htm", req -> {
-            shown(req.state()).add(req.required("type"));
-            return null;
+                    .put("topInfos", topInfos).put("memberData", memberData(req));
         });
         // the newest bill as the latest message
         r.on("/my/messageBox.htm", req -> {
@@ -60,28 +48,9 @@ final class WalletHomeEndpoints implements StubServer.Endpoints {
         });
     }
 
-    private static Set<String> shown(ServerState state) {
-        synchronized (SHOWN) {
-            Set<String> set = SHOWN.get(state);
-            if (set == null) {
-                set = new HashSet<>();
-                SHOWN.put(state, set);
-            }
-            return set;
-        }
-    }
-
-    /** A frozen balance asks for a dialog (once, when the client reports it shown) leading to the bills. */
     private static JSONObject memberData(Request req) throws Exception {
         ServerState.User user = req.state().user;
-        JSONObject member = new JSONObject().put("rechargeEnabled", user.hadAuth()).put("authenticated", user.hadAuth());
-        if (user.frozenBalance > 0 && !shown(req.state()).contains("frozen")) {
-            member.put("dialogInfo", new JSONObject().put("show", true).put("cancelable", true).put("type", "frozen")
-                    .put("title", "Frozen balance")
-                    .put("message", String.format("¥%.2f of your balance is frozen.", user.frozenBalance))
-                    .put("actionUri", "wlqq://activity/wallet_bill").put("cancelText", "Later").put("confirmText", "View bills"));
-        }
-        return member;
+        return new JSONObject().put("rechargeEnabled", user.hadAuth()).put("authenticated", user.hadAuth());
     }
 
     /** The menu: what the user has (bills, cards, coupons, special accounts); adding a card needs real-name auth. */
