@@ -6,12 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solnorix.plugin.iou.activity.cashloan.CashLoanActivity;
 import com.solnorix.plugin.iou.activity.cashloan.ConfirmLoanByNewFragment;
+import com.solnorix.plugin.iou.activity.cashloan.UnderReviewFragment;
 import com.solnorix.plugin.iou.borrow.BorrowActivity;
 import com.solnorix.plugin.iou.borrow.BorrowStatusActivity;
+import com.solnorix.plugin.iou.borrow.IdentifySelfActivity;
+import com.solnorix.plugin.iou.driverloan.DriverLoanTest;
+import com.solnorix.plugin.iou.view.CustomIdentifyCode;
+import com.solnorix.plugin.iou.view.FormField;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
@@ -23,9 +32,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** cash_loan_apply and loan_borrow against the server stand-in, and the borrow form's checks. */
@@ -58,6 +73,57 @@ public class CashLoanTest {
         assertTrue(loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmLoanByNewFragment);
     }
 
+    @Test
+    public void oldUserGetsTheCodeAndReachesTheReview() throws Exception {
+        iou.cashStatus = 2; // an old user: four elements, licence photos and issue date on file
+        iou.userName = "Li Si";
+        iou.bankCardNo = "6222020000001234";
+        iou.bankName = "ICBC";
+        iou.drivingLicenseOpenDate = "2015-03-01";
+        iou.photos.add("driverCard:0");
+        CashLoanActivity loan = Screens.open("cash_loan_apply");
+        Screens.idle();
+        ((TextView) loan.findViewById(R.id.et_loan_amount)).setText("1000");
+        ((TextView) loan.findViewById(R.id.tv_use_way)).setText("Fuel");
+        click(loan, R.id.btn_next_step);
+        ((CheckBox) loan.findViewById(R.id.cb_agree)).setChecked(true);
+        click(loan, R.id.btn_confirm);
+
+        // the contract page as the WebView gets it: its sign link, then the signed page to the page bridge
+        WebView web = (WebView) ((ViewGroup) loan.findViewById(R.id.container)).getChildAt(0);
+        String page = get(shadowOf(web).getLastLoadedUrl());
+        String signed = get(new URL(new URL(shadowOf(web).getLastLoadedUrl()), page.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1")).toString());
+        Object bridge = shadowOf(web).getJavascriptInterface("webData");
+        Method show = bridge.getClass().getMethod("showSource", String.class);
+        show.setAccessible(true);
+        show.invoke(bridge, "<head>" + signed + "</head>");
+        Screens.idle();
+
+        ViewGroup form = loan.findViewById(R.id.layout5);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof FormField) {
+                FormField field = (FormField) form.getChildAt(i);
+                if (field instanceof CustomIdentifyCode) {
+                    click(loan, R.id.btn_send); // the code goes to the form's phone field, the user's mobile
+                    field.setContent(iou.smsCode);
+                } else if (TextUtils.isEmpty(field.getContent())) { // vehicle type, plate
+                    field.setContent("Truck");
+                }
+            }
+        }
+        click(loan, R.id.btn_right);
+        DriverLoanTest.waitFor(() -> iou.cashStatus == 3);
+        Screens.idle();
+        assertTrue(server.state().log.contains("/app/iou/cash-loan/send-code"));
+        assertTrue(loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UnderReviewFragment);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private BorrowActivity openBorrow(String amount) {
         BorrowActivity borrow = Screens.open("loan_borrow");
         Screens.idle();
@@ -85,6 +151,33 @@ public class CashLoanTest {
         assertEquals(BorrowStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(1, iou.loans.size());
         assertEquals(1200, iou.loans.get(0).amount, 0.001);
+    }
+
+    @Test
+    public void threeWrongCodesLeadToTheIdentityStepWhichRefusesAWrongName() throws Exception {
+        server.state().user.realName = "Li Si";
+        server.state().user.idNo = "110101199001011234";
+        BorrowActivity borrow = openBorrow("1200");
+        click(borrow, R.id.btn_borrow);
+        for (int i = 1; i <= 3; i++) {
+            ((TextView) borrow.findViewById(R.id.et_code)).setText("000000");
+            click(borrow, R.id.btn_confirm);
+            long tries = i;
+            DriverLoanTest.waitFor(() -> server.state().log.stream().filter("/app/pay/cash/apply-quick-cash-loan"::equals).count() == tries);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the click debounce
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        IdentifySelfActivity identify = Robolectric.buildActivity(IdentifySelfActivity.class,
+                shadowOf(borrow).getNextStartedActivity()).setup().get();
+        Screens.idle();
+        ((TextView) identify.findViewById(R.id.et_name)).setText("Wang Wu");
+        ((TextView) identify.findViewById(R.id.et_id)).setText("110101199001011234");
+        ((TextView) identify.findViewById(R.id.et_code)).setText(iou.smsCode);
+        click(identify, R.id.btn_submit);
+        DriverLoanTest.waitFor(() -> server.state().log.stream().filter("/app/pay/cash/apply-quick-cash-loan"::equals).count() == 4);
+        Screens.idle();
+        assertEquals("the name or ID number is not the borrower's", ShadowToast.getTextOfLatestToast());
+        assertTrue(iou.loans.isEmpty());
     }
 
     @Test

@@ -59,6 +59,28 @@ public class VerifyPhoneActivityTest {
         assertEquals("13900139000", server.state().user.mobile);
     }
 
+    @Test
+    public void withoutPayPasswordAWrongCodeAndAResendKeepTheFlow() {
+        server.state().user.payPassword = null;
+        VerifyPhoneActivity screen = Screens.open("wallet_verify_phone");
+        Screens.idle();
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("13900139000");
+        click(screen, R.id.btn_next_step);
+        IdentifyCodeEditView code = screen.findViewById(R.id.et_identify_code);
+        String first = server.state().user.smsCode;
+        code.getEditText().setText("000000".equals(first) ? "111111" : "000000");
+        click(screen, R.id.btn_confirm);
+        assertEquals("wrong SMS code", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown ends: resend
+        click(screen, R.id.btn_get_identify_code);
+        assertEquals("13900139000", server.state().user.smsMobile);
+        code.getEditText().setText(server.state().user.smsCode);
+        click(screen, R.id.btn_confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("13900139000", server.state().user.mobile);
+    }
+
     /** A click after the double-click guard's interval; then the replies land. */
     private static void click(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
