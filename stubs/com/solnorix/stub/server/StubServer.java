@@ -7,6 +7,7 @@ package com.solnorix.stub.server;
  * `new XxxEndpoints(),` to AREAS below. A handler computes its answer from req.param(..) and req.state() and returns
  * the data (JSONObject, JSONArray, String, null) or throws new ApiError(code, message); the server checks the
  * session and writes the caller's envelope and encryption. req.decrypted(..)/payPassword(..) read encrypted fields.
+ * A handler that returns a Page serves a web page: its HTML is sent as it is.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +34,7 @@ public final class StubServer {
             new WalletAuthEndpoints(),
             new AuthIdEndpoints(),
             new LoanEndpoints(),
-            new AuthPasswordEndpoints(), // after CashierEndpoints: it widens /my/setPayPassword.htm
+            new AuthPasswordEndpoints(),
             new NewCardEndpoints(),
     };
 
