@@ -17,6 +17,7 @@ import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.task.IdPhotoUploadTask;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.payapp.PayApp;
 import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
@@ -99,6 +100,8 @@ public class NewAuthActivityTest {
                 ((TextView) mismatch.findViewById(R.id.tv_message)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int last = Integer.parseInt(server.state().newId("T").substring(1));
+        PayApp.setOutcome("T" + (last + 1), "success"); // the user fills the bank's form for the next order
         mismatch.findViewById(R.id.btn_positive).performClick(); // go on: the bank's form instead of the SMS code
         Screens.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
