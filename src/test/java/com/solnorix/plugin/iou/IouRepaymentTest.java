@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.solnorix.plugin.iou.activity.repayment.OtherRepaymentActivity;
 import com.solnorix.plugin.iou.entity.AllRepaymentBillItem;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivity;
+import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivityTest;
+import com.solnorix.plugin.wallet.entity.PayWay;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.IouState;
@@ -28,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** iou_driver_repayment and the repayment screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,8 @@ public class IouRepaymentTest {
     @Test
     public void anOverdueBillIsRepaidInFullThroughTheCashier() {
         iou.addLoan("L1", 600, 3, -40, "Cash loan");
+        server.state().user.realName = "Zhang San"; // the balance pays for an authenticated user
+        server.state().user.idNo = "110101199001011234";
         DriverRepaymentActivity home = Screens.open("iou_driver_repayment?businessType=CASH");
         Screens.idle();
         assertEquals("All bills", IouRoutesTest.text(home, R.id.tv_all_bill_title));
@@ -87,9 +97,51 @@ public class IouRepaymentTest {
         assertEquals("Overdue", first.getStatus());
         all.findViewById(R.id.btn_repay).performClick();
         Screens.idle();
-        Intent cashier = shadowOf(all).getNextStartedActivity();
-        assertEquals(CashierConsoleActivity.class.getName(), cashier.getComponent().getClassName());
+        ShadowActivity.IntentForResult cashier = shadowOf(all).getNextStartedActivityForResult();
+        assertEquals(1000, cashier.requestCode);
         assertEquals(600.0, server.state().orders.get(server.state().orders.size() - 1).amount, 0.001);
+
+        // paid with the balance: back on the bills and the home, everything is settled
+        payWithTheBalance(all, cashier);
+        assertEquals("0.00", IouRoutesTest.text(all, R.id.tv_amount));
+        assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Screens.idle();
+        assertEquals("0.00 in all", IouRoutesTest.text(home, R.id.tv_all_bill_tips));
+        for (IouState.Installment inst : iou.loans.get(0).installments) {
+            assertEquals("PAID", inst.status);
+        }
+        assertEquals(3, iou.records.size());
+    }
+
+    /**
+     * Pays the order of the cashier the screen started with the balance and the pay password, and hands the
+     * cashier's result back to the screen.
+     */
+    static void payWithTheBalance(Activity from, ShadowActivity.IntentForResult started) {
+        assertEquals(CashierConsoleActivity.class.getName(), started.intent.getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallet_cashier", 0).edit().clear().commit();
+        CashierConsoleActivity cashier = Robolectric.buildActivity(CashierConsoleActivity.class, started.intent).setup().get();
+        CashierConsoleActivityTest.await(() -> cashier.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        ListView payWays = cashier.findViewById(R.id.lv_list);
+        int balance = 0;
+        while (!"BALANCE".equals(((PayWay) payWays.getAdapter().getItem(balance)).payWayCode)) {
+            balance++;
+        }
+        payWays.performItemClick(payWays.getChildAt(balance), balance, balance);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.idle();
+        View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.password_keyboard);
+        for (char c : "123456".toCharArray()) {
+            CashierConsoleActivityTest.clickText(keyboard, String.valueOf(c));
+        }
+        CashierConsoleActivityTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the status queries' delays
+            return cashier.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(cashier).getResultIntent());
+        Screens.idle();
     }
 
     @Test

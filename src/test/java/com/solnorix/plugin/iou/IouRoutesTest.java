@@ -23,7 +23,6 @@ import com.solnorix.plugin.iou.activity.waitrepaydetail.IouWaitRepayDetailActivi
 import com.solnorix.plugin.iou.debit.DebitListActivity;
 import com.solnorix.plugin.iou.oc.home.IouHomeActivity;
 import com.solnorix.plugin.wallet.R;
-import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.IouState;
@@ -35,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The IOU home, apply and list screens, each opened from its route against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,22 @@ public class IouRoutesTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The one row of the screen's list, as the user sees it. */
+    private static View onlyRow(Activity screen) {
+        ListView list = screen.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static boolean shows(View row, String... texts) {
+        for (String text : texts) {
+            if (!IouRepaymentTest.shows(row, text)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -90,6 +106,8 @@ public class IouRoutesTest {
     @Test
     public void waitingRepaymentOpensTheOverdueBillAndPaysItAtTheCashier() {
         iou.addLoan("L1", 600, 3, -3, "Cash loan");
+        server.state().user.realName = "Zhang San"; // the balance pays for an authenticated user
+        server.state().user.idNo = "110101199001011234";
         IouWaitRepayActivity list = Screens.open("wallet_iou_repayment");
         Screens.idle();
         assertEquals("600.00", text(list, R.id.tv_repay_amount_in_all));
@@ -104,9 +122,19 @@ public class IouRoutesTest {
         assertTrue(text(detail, R.id.tv_repay_amount).contains("200.00"));
         detail.findViewById(R.id.btn_repay).performClick();
         Screens.idle();
-        Intent cashier = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CashierConsoleActivity.class.getName(), cashier.getComponent().getClassName());
-        assertTrue(cashier.getStringExtra("pay_params").contains("IOU_REPAY"));
+        ShadowActivity.IntentForResult cashier = shadowOf(detail).getNextStartedActivityForResult();
+        assertTrue(cashier.intent.getStringExtra("pay_params").contains("IOU_REPAY"));
+
+        // paid with the balance: the first installment is settled, the detail and the list show what is left
+        IouRepaymentTest.payWithTheBalance(detail, cashier);
+        assertEquals("PAID", iou.loans.get(0).installments.get(0).status);
+        assertEquals("UNREPAY", iou.loans.get(0).installments.get(1).status);
+        assertEquals("已还200.00元，待还400.00元", text(detail, R.id.tv_installment_account));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, null);
+        Screens.idle();
+        assertEquals("400.00", text(list, R.id.tv_repay_amount_in_all));
+        assertEquals(2, listView.getAdapter().getCount());
     }
 
     @Test
@@ -118,13 +146,13 @@ public class IouRoutesTest {
         iou.records.add(record);
         IouRepaymentRecordActivity records = Screens.open("wallet_iou_repayment_record");
         Screens.idle();
-        assertEquals(1, ((ListView) records.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertTrue(shows(onlyRow(records), "200.00元", "Repaid", "Cash loan"));
         IouOrderActivity orders = Screens.open("wallet_iou_orders");
         Screens.idle();
-        assertEquals(1, ((ListView) orders.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertTrue(shows(onlyRow(orders), "借款单号：L1", "600.00元", "还款状态：To repay"));
         DebitListActivity debits = Screens.open("loan_debit_list");
         Screens.idle();
-        assertEquals(1, ((ListView) debits.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertTrue(shows(onlyRow(debits), "ICBC", "借记卡 1234")); // the user's debit card card-1
         OilCreditActivity oil = Screens.open("iou_oil_credit");
         Screens.idle();
         assertEquals("5000.00", text(oil, R.id.tv_amount));

@@ -87,7 +87,7 @@ public class CashierConsoleActivityTest {
     }
 
     /** Idles the main looper until the condition holds (replies come from the server's thread), at most 10 s. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
             Screens.idle();
@@ -105,7 +105,7 @@ public class CashierConsoleActivityTest {
         Screens.idle();
     }
 
-    static boolean clickText(View view, String text) {
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             return view.performClick();
         }
