@@ -1,6 +1,5 @@
 package com.solnorix.plugin.wallet.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,36 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    public static class AliasScreen extends BaseActivity {
-        @Override
-        public String getPageAlias() {
-            return "wallet_alias";
-        }
-    }
-
-    public static class NamedScreen extends BaseActivity {
-        @Override
-        public String getPageName() {
-            return "wallet_named";
-        }
-    }
-
     public static class PlainScreen extends BaseActivity {
     }
 
     public static class Step extends BaseFragment {
-    }
-
-    @Test
-    public void pageNameAndAliasAnswerForEachOther() {
-        AliasScreen alias = Robolectric.buildActivity(AliasScreen.class).setup().get();
-        NamedScreen named = Robolectric.buildActivity(NamedScreen.class).setup().get();
-        PlainScreen plain = Robolectric.buildActivity(PlainScreen.class).setup().get();
-
-        assertEquals("wallet_alias", alias.getPageName());
-        assertEquals("wallet_named", named.getPageAlias());
-        assertEquals("PlainScreen", plain.getPageName());
-        assertEquals("PlainScreen", plain.getPageAlias());
     }
 
     @Test

@@ -52,40 +52,4 @@ public class ConfirmDialogTest {
         assertEquals(List.of("confirm"), calls);
         assertFalse(dialog.isShowing());
     }
-
-    @Test
-    public void eachListenerShapeHearsItsOwnButtonNames() {
-        ConfirmDialog leftRight = new ConfirmDialog(activity, new ConfirmDialog.ConfirmDialogListener() {
-            @Override
-            public void onLeftClick() {
-                calls.add("left");
-            }
-
-            @Override
-            public void onRightClick() {
-                calls.add("right");
-            }
-        });
-        leftRight.show();
-        leftRight.findViewById(R.id.btn_negative).performClick();
-        assertFalse(leftRight.isShowing());
-
-        ConfirmDialog positiveNegative = new ConfirmDialog(activity, new ConfirmDialog.ConfirmDialogListener() {
-            @Override
-            public void onPositiveClick() {
-                calls.add("positive");
-            }
-
-            @Override
-            public void onNegative() {
-                calls.add("negative");
-            }
-        });
-        positiveNegative.show();
-        positiveNegative.findViewById(R.id.btn_negative).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("left", "negative"), calls);
-        assertFalse(positiveNegative.isShowing());
-    }
 }

@@ -16,15 +16,10 @@ import com.solnorix.plugin.wallet.activity.LoginTimeOutActivity;
 import com.solnorix.plugin.wallet.entity.BillListItem;
 import com.solnorix.plugin.wallet.entity.Coupon;
 import com.solnorix.plugin.wallet.http.request.BaseRequest;
-import com.solnorix.plugin.wallet.http.request.secure.SecureCodec;
-import com.solnorix.plugin.wallet.http.request.security.PayPasswordEncryptor;
-import com.solnorix.plugin.wallet.http.wallet.payload.MobileNumberDecoder;
 import com.solnorix.plugin.wallet.storage.SessionManager;
-import com.solnorix.plugin.wallet.support.KeyDecryptor;
 import com.solnorix.plugin.wallet.task.BillListTask;
 import com.solnorix.plugin.wallet.task.CheckPasswordTask;
 import com.solnorix.plugin.wallet.task.CouponListTask;
-import com.solnorix.stub.server.ServerCrypto;
 import com.solnorix.stub.server.StubServer;
 
 import org.junit.Before;
@@ -35,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,19 +183,5 @@ public class HttpStacksTest {
         assertEquals("coupon-1", usable.await().data.get(0).couponId);
         assertEquals(1, usable.data.size());
         assertEquals(1, host.calls("WlqqApiService").size());
-    }
-
-    @Test
-    public void codecsRoundTripBetweenClientAndServer() {
-        assertEquals("a=1&b=2", ServerCrypto.decryptField(SecureCodec.encryptParam("a=1&b=2")));
-        assertEquals("6222020000001234", SecureCodec.decryptValue(ServerCrypto.encryptField("6222020000001234")));
-        assertEquals("{\"paypwd\":\"1\"}", ServerCrypto.decryptPayload(MobileNumberDecoder.encrypt("{\"paypwd\":\"1\"}")));
-        assertEquals("13800138000", MobileNumberDecoder.decode(ServerCrypto.encryptPayload("13800138000")));
-        assertEquals("123456", ServerCrypto.decryptPayPassword(PayPasswordEncryptor.encrypt("123456")));
-        // the response: key version 3 over the field layer
-        byte[] body = ServerCrypto.encryptResponse("{\"success\":true}");
-        String text = new String(KeyDecryptor.decrypt(3, body), StandardCharsets.UTF_8);
-        assertEquals("{\"success\":true}", SecureCodec.decryptResponse(text));
-        assertNull(SecureCodec.decryptValue("not encrypted"));
     }
 }

@@ -56,18 +56,28 @@ public class WalletHttpTaskTest {
                 "/login/loginByThirdParty-light.htm", "/my/guide-mark.htm"), server.state().log);
     }
 
-    /** A String result is the content as it is: encrypted numbers hold '/', '+' and '='. */
+    /**
+     * A String result is the content as it is: encrypted numbers hold '/', '+' and '='. The path is answered by a
+     * server of this test's own, so the shared one keeps only the real endpoints.
+     */
     @Test
-    public void aStringResultIsTheContentAsItIs() {
-        server.on("/test/encrypted-number.htm", req -> "ab/cd+ef==");
-        Result<String> result = new Result<>();
-        new WalletHttpTask<String>(app, "/test/encrypted-number.htm", null, result) {
-            @Override
-            public Type getResultType() {
-                return String.class;
-            }
-        }.execute();
-        assertEquals("ab/cd+ef==", result.await().data);
+    public void aStringResultIsTheContentAsItIs() throws Exception {
+        StubServer own = new StubServer();
+        own.on("/test/encrypted-number.htm", req -> "ab/cd+ef==");
+        ApiConfig.setBaseUrl(own.start());
+        try {
+            Result<String> result = new Result<>();
+            new WalletHttpTask<String>(app, "/test/encrypted-number.htm", null, result) {
+                @Override
+                public Type getResultType() {
+                    return String.class;
+                }
+            }.execute();
+            assertEquals("ab/cd+ef==", result.await().data);
+        } finally {
+            own.stop();
+            ApiConfig.setBaseUrl(System.getProperty(ApiConfig.BASE_URL_PROPERTY));
+        }
     }
 
     @Test

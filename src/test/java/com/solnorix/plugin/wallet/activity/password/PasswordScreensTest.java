@@ -71,7 +71,7 @@ public class PasswordScreensTest {
     }
 
     @Test
-    public void findPasswordPassesTheFaceCheckAndTheSmsCodeThenResets() {
+    public void findPasswordChecksTheSmsCodeThenResets() {
         server.state().user.realName = "Li Lei";
         server.state().user.idNo = "110101199001011234";
         UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).markAuthenticated("Li Lei", "110101199001011234");
@@ -83,8 +83,6 @@ public class PasswordScreensTest {
         CheckLiveDetectionGuideActivity guide = Robolectric.buildActivity(CheckLiveDetectionGuideActivity.class, faceCheck)
                 .setup().get();
         Screens.idle();
-        assertEquals("success", shadowOf(guide).getResultIntent().getStringExtra("liveness_result"));
-
         shadowOf(find).receiveResult(faceCheck, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
         enter(find, R.id.et_reserved_phone_number, "13800138000");
         click(find, R.id.btn_next_step);

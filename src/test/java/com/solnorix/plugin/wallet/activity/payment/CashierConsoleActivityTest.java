@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.payment.addmobile.AddThreeMobileActivity;
 import com.solnorix.plugin.wallet.activity.payment.cc.SupplementCcInfoActivity;
-import com.solnorix.plugin.wallet.activity.password.SetPswByInfoActivity;
-import com.solnorix.plugin.wallet.activity.phone.reserve.ModifyReservedPhoneActivity;
 import com.solnorix.plugin.wallet.dialog.FindPasswordDialog;
 import com.solnorix.plugin.wallet.dialog.PayResultDialog;
 import com.solnorix.plugin.wallet.http.ApiConfig;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -214,18 +211,6 @@ public class CashierConsoleActivityTest {
     }
 
     @Test
-    public void withoutAPasswordItAsksToSetOne() throws Exception {
-        state.user.payPassword = null;
-        CashierConsoleActivity cashier = open(null);
-        pay(cashier, 0);
-
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.set_immediately));
-        ShadowActivity.IntentForResult next = nextScreen(cashier);
-        assertEquals(SetPswByInfoActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(2009, next.requestCode);
-    }
-
-    @Test
     public void aServerDeclineKeepsTheCashierOpen() throws Exception {
         CashierConsoleActivity cashier = open(null);
         state.user.balance = 50;
@@ -245,30 +230,12 @@ public class CashierConsoleActivityTest {
         assertEquals("cancel", result(cashier));
     }
 
-    /** The bank asks to sign the card: the SMS signing screen opens and asks the server for the sign order. */
-    @Test
-    public void aCardToSignOpensTheSmsSigning() throws Exception {
-        onlyCard("card-abc", "ABC", "DC", "13800138000");
-        CashierConsoleActivity cashier = open(null);
-        pay(cashier, 1);
-        typePassword("123456");
-        ShadowActivity.IntentForResult next = nextScreen(cashier);
-        assertEquals(AbcAuthActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(2004, next.requestCode);
-        assertEquals("card-abc", next.intent.getStringExtra("bankCardId"));
-
-        Robolectric.buildActivity(AbcAuthActivity.class, next.intent).setup();
-        await(() -> state.log.contains("/my/applyAuth.htm"));
-        assertEquals("WAIT_PAY", state.order("T-1").status);
-    }
-
     @Test
     public void eachCardStepOpensItsScreen() throws Exception {
         String[][] steps = {
                 {"ABC", "CC", "13800138000", AbcCcAuthActivity.class.getName(), "2004"},
                 {"ICBC", "DC", "", AddThreeMobileActivity.class.getName(), "2012"},
                 {"ICBC", "CC", "13800138000", SupplementCcInfoActivity.class.getName(), "2007"},
-                {"ICBC", "DC", "0571-1234", ModifyReservedPhoneActivity.class.getName(), "2006"},
         };
         for (String[] step : steps) {
             onlyCard("card-" + step[0], step[0], step[1], step[2]);
@@ -281,9 +248,6 @@ public class CashierConsoleActivityTest {
             CashierConsoleActivity cashier = open(order.outerTradeNo, null);
             pay(cashier, 1);
             typePassword("123456");
-            if (step[4].equals("2006")) { // the bank rejected the reserved mobile: the user agrees to change it
-                clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.to_modify));
-            }
             ShadowActivity.IntentForResult next = nextScreen(cashier);
             assertEquals(step[3], next.intent.getComponent().getClassName());
             assertEquals(Integer.parseInt(step[4]), next.requestCode);

@@ -130,6 +130,8 @@ public class CashierFollowUpTest {
         state.cards.add(new ServerState.Card("card-abc", "ABC", "ABC", "6228480000005678", "DC", "13800138000"));
         CashierConsoleActivity cashier = pay(1);
         ShadowActivity.IntentForResult next = nextScreen(cashier);
+        assertEquals(AbcAuthActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2004, next.requestCode);
         AbcAuthActivity sign = Robolectric.buildActivity(AbcAuthActivity.class, next.intent).setup().get();
         await(() -> state.log.contains("/my/applyAuth.htm"));
         Screens.idle();
@@ -172,6 +174,7 @@ public class CashierFollowUpTest {
         CashierConsoleActivity cashier = choose(0);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.set_immediately));
         ShadowActivity.IntentForResult next = nextScreen(cashier);
+        assertEquals(2009, next.requestCode);
         SetPswByInfoActivity set = Robolectric.buildActivity(SetPswByInfoActivity.class, next.intent).setup().get();
         Intent faceCheck = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(String.valueOf(FaceCheckScene.SetPWDInPay.getCode()), faceCheck.getStringExtra("faceCheckScene"));
