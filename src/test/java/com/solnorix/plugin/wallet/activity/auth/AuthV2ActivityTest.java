@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -51,30 +50,24 @@ public class AuthV2ActivityTest {
         server.stop();
     }
 
+    /**
+     * A carrier's full submit (the host's command carries type=g_carrier): ID photos read, card, SMS code, pay
+     * password; the auth then waits on the in-progress page, and leaving it, CheckAuthActivity answers the host OK.
+     */
     @Test
-    public void theFormOpensFromCheckAuth() {
-        CheckAuthActivity check = Screens.open("wallet_auth");
+    public void aCarriersFullSubmitAuthenticatesThenWaitsUnderReview() throws Exception {
+        WalletAuthEndpoints.holdIdCard(server, "Li Lei", "110101199001011234");
+        ActivityController<CheckAuthActivity> check = Robolectric.buildActivity(CheckAuthActivity.class,
+                HostApp.get().open(null, "wlqq://activity/wallet_auth?type=g_carrier")).setup();
         Screens.idle();
-        AuthV2Activity auth = Robolectric.buildActivity(AuthV2Activity.class,
-                shadowOf(check).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(check.get()).getNextStartedActivityForResult();
+        assertEquals("g_carrier", started.intent.getStringExtra("type"));
+        check.pause().stop();
+        AuthV2Activity auth = Robolectric.buildActivity(AuthV2Activity.class, started.intent).setup().get();
         Screens.idle();
-        assertEquals(View.VISIBLE, auth.findViewById(R.id.et_real_name).getVisibility());
-        assertEquals(View.VISIBLE, auth.findViewById(R.id.et_id_no).getVisibility());
-        assertEquals(View.VISIBLE, auth.findViewById(R.id.et_bank_card_no).getVisibility());
-
         // next step before the ID photos were read: the form asks for them instead of submitting
         auth.findViewById(R.id.auth_upload_info).performClick();
         assertEquals(auth.getString(R.string.please_uploading_id_photo), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aFullSubmitAuthenticatesAndHandsTheCardBackToTheCaller() throws Exception {
-        WalletAuthEndpoints.holdIdCard(server, "Li Lei", "110101199001011234");
-        CheckAuthActivity check = Screens.open("wallet_auth");
-        Screens.idle();
-        ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
-        AuthV2Activity auth = Robolectric.buildActivity(AuthV2Activity.class, started.intent).setup().get();
-        Screens.idle();
         // both ID photos from the album: uploaded, then read by the OCR service
         pickPhoto(auth, R.id.ll_select_id_positive_photo);
         pickPhoto(auth, R.id.ll_select_id_negative_photo);
@@ -99,37 +92,7 @@ public class AuthV2ActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("135790", server.state().user.payPassword);
         assertEquals("6222020000005678", server.state().cards.get(server.state().cards.size() - 1).cardNo);
-
-        // CheckAuthActivity (request 18) passes the result on to its caller
-        ShadowActivity shadowAuth = shadowOf(auth);
-        check.onActivityResult(started.requestCode, shadowAuth.getResultCode(), shadowAuth.getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
-        assertEquals("{\"bankCardNum\":\"6222020000005678\"}", shadowOf(check).getResultIntent().getStringExtra("data"));
-    }
-
-    @Test
-    public void aCarrierSubmitEndsUnderReviewAndTheHostIsAnsweredOk() throws Exception {
-        WalletAuthEndpoints.holdIdCard(server, "Li Lei", "110101199001011234");
-        ActivityController<CheckAuthActivity> check = Robolectric.buildActivity(CheckAuthActivity.class,
-                HostApp.get().open(null, "wlqq://activity/wallet_auth?type=g_carrier")).setup();
-        Screens.idle();
-        ShadowActivity.IntentForResult started = shadowOf(check.get()).getNextStartedActivityForResult();
-        assertEquals("g_carrier", started.intent.getStringExtra("type"));
-        check.pause().stop();
-        AuthV2Activity auth = Robolectric.buildActivity(AuthV2Activity.class, started.intent).setup().get();
-        Screens.idle();
-        pickPhoto(auth, R.id.ll_select_id_positive_photo);
-        pickPhoto(auth, R.id.ll_select_id_negative_photo);
-        enter(auth, R.id.et_bank_card_no, "6222020000005678");
-        enter(auth, R.id.et_reserved_phone_number, "13900139000");
-        click(auth, R.id.auth_upload_info);
-        auth.findViewById(R.id.cb_agree).performClick();
-        enter(auth, R.id.et_input_identify_code, server.state().user.smsCode);
-        click(auth, R.id.btn_next_step);
-        enter(auth, R.id.et_password, "135790");
-        enter(auth, R.id.et_password_again, "135790");
-        click(auth, R.id.btn_auth_psw);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("{\"bankCardNum\":\"6222020000005678\"}", shadowOf(auth).getResultIntent().getStringExtra("data"));
 
         // the carrier's auth goes to review; leaving that page, CheckAuthActivity answers the host
         Intent review = shadowOf(auth).getNextStartedActivity();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.solnorix.host.HostApp;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
@@ -39,6 +42,13 @@ public class CheckAuthActivityTest {
         ShadowActivity.IntentForResult auth = shadowOf(check).getNextStartedActivityForResult();
         assertEquals(AuthV2Activity.class.getName(), auth.intent.getComponent().getClassName());
         assertEquals(18, auth.requestCode);
+        // the auth's result (as AuthV2Activity sets it) goes on to the host's caller
+        Intent done = new Intent().putExtra("resultCode", "1").putExtra("message", "ok")
+                .putExtra("data", "{\"bankCardNum\":\"6222020000005678\"}");
+        shadowOf(check).receiveResult(auth.intent, Activity.RESULT_OK, done);
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertEquals("{\"bankCardNum\":\"6222020000005678\"}", shadowOf(check).getResultIntent().getStringExtra("data"));
+        assertTrue(check.isFinishing());
 
         server.state().user.realName = "Zhang San";
         Screens.open("wallet_auth");
