@@ -1,7 +1,13 @@
 package com.solnorix.plugin.wallet.activity.aml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -18,6 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdPhotoActivityTest {
     private final StubServer server = new StubServer();
@@ -32,15 +44,40 @@ public class UploadIdPhotoActivityTest {
         server.stop();
     }
 
+    /** Both sides picked from the album are uploaded and handed in; the result page shows the server's review. */
     @Test
-    public void directUploadOpensTheFormWhichNeedsBothPhotosAndTheReviewShowsTheServersStatus() {
-        UploadIdPhotoActivity upload = Screens.open("wallet_aml_upload_photo?direct_upload=1");
+    public void directUploadHandsInBothPhotosAndTheResultShowsTheServersStatus() throws Exception {
+        UploadIdPhotoActivity upload = Screens.open("wallet_aml_upload_photo?direct_upload=2");
         assertEquals(1, ((ViewFlipper) upload.findViewById(R.id.view_flipper)).getDisplayedChild());
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals(upload.getString(R.string.please_select_id_positive_photo), ShadowToast.getTextOfLatestToast());
 
-        UploadResultActivity result = Robolectric.buildActivity(UploadResultActivity.class).setup().get();
+        pickPhoto(upload, R.id.iv_id_positive);
+        pickPhoto(upload, R.id.iv_id_negative);
+        click(upload, R.id.btn_submit);
+        assertTrue(server.state().user.hadUploadCard);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+
+        Intent next = shadowOf(upload).getNextStartedActivity();
+        assertEquals(UploadResultActivity.class.getName(), next.getComponent().getClassName());
+        UploadResultActivity result = Robolectric.buildActivity(UploadResultActivity.class, next).setup().get();
         Screens.idle();
-        assertEquals("No ID photos yet", ((TextView) result.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals("Your ID photos are approved", ((TextView) result.findViewById(R.id.tv_first)).getText().toString());
+    }
+
+    /** A photo of the side from the album (the gallery's answer to request 1000). */
+    private static void pickPhoto(UploadIdPhotoActivity upload, int side) throws Exception {
+        File photo = File.createTempFile("idcard", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        click(upload, side);
+        upload.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.idle();
+    }
+
+    /** A click after the double-click guard's interval; then the replies land. */
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(id).performClick();
+        Screens.idle();
     }
 }

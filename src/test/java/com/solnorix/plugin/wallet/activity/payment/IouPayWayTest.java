@@ -7,12 +7,16 @@ import static com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivity
 import static com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivityTest.pay;
 import static com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivityTest.result;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.payment.iou.IouPayActivity;
@@ -129,14 +133,28 @@ public class IouPayWayTest {
         assertPaidByIou(cashier);
     }
 
-    /** A credit line short of the order: the IOU pay way is listed disabled and nothing opens. */
+    /**
+     * A credit line short of the order: the IOU pay way is listed last among the disabled ways, showing what is
+     * left; a tap on it keeps the balance chosen, which then pays, and no IOU loan is made.
+     */
     @Test
     public void aCreditLineTooSmallIsNotOffered() throws Exception {
         iou.iouStatus = "OPENED";
         iou.addLoan("IOU-T-0", 19950, 1, 30, "Fuel");
         CashierConsoleActivity cashier = open();
         assertNull(nextScreen(cashier));
-        assertEquals(View.VISIBLE, cashier.findViewById(R.id.ll_main).getVisibility());
+        ListView list = cashier.findViewById(R.id.lv_list);
+        View iouRow = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("available 50.00, 3 installments", ((TextView) iouRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertFalse(((CheckBox) iouRow.findViewById(R.id.cb_selected)).isChecked());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_selected)).isChecked());
+
+        list.performItemClick(iouRow, list.getChildCount() - 1, 0);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        Screens.idle();
+        typePassword("123456");
+        assertEquals("BALANCE", state.order("T-1").payWay);
+        assertEquals(1, iou.loans.size());
     }
 
     /** Without a credit line the IOU opens the imprest account (1002); its result page pays with the first IOU product. */
