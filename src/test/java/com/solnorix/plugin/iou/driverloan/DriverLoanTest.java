@@ -175,11 +175,13 @@ public class DriverLoanTest {
         assertEquals(ConfirmLoanActivity.class, next(way));
     }
 
-    /** The confirm page applies; an applicant other than the authorised borrower is turned down. */
+    /**
+     * loan_collectinfo_product, opened by its key, leads to the confirm page, which applies; an applicant other
+     * than the authorised borrower is turned down.
+     */
     private Activity apply(String idNo) throws InterruptedException {
         loan.idcards = ID;
-        LoanWayActivity way = Robolectric.buildActivity(LoanWayActivity.class,
-                new Intent().putExtra("amount", "5000")).setup().get();
+        LoanWayActivity way = Screens.open("loan_collectinfo_product?amount=5000");
         Screens.idle();
         text(way, R.id.tv_use_way, "Fuel");
         click(way, R.id.btn_next_step);
@@ -203,6 +205,11 @@ public class DriverLoanTest {
         Activity confirm = apply(ID);
         assertEquals("PENDING", loan.application);
         assertEquals(ReviewStatusActivity.class, next(confirm));
+        Activity review = Screens.open("loan_collectinfo_status");
+        Screens.idle();
+        assertEquals("Your application is under review", ((TextView) review.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("We will let you know by SMS within 1 working day",
+                ((TextView) review.findViewById(R.id.tv_content)).getText().toString());
         Activity status = Screens.open("loan_apply_status?type=loan");
         Screens.idle();
         assertEquals("Your application is under review", ((TextView) status.findViewById(R.id.tv_label1)).getText().toString());

@@ -217,15 +217,21 @@ public class NewOptionTest {
         assertEquals(2, shadowOf(screen).getResultCode());
     }
 
-    /** Authenticated without a card: wallet_auth opens wallet_new_bankcard, which binds a card without paying. */
+    /**
+     * wallet_new_bankcard, opened by its key, binds a card without paying; wallet_auth opens it so for an
+     * authenticated user with no card.
+     */
     @Test
-    public void bindsACardForTheRealNameAuth() throws Exception {
+    public void bindsACardOpenedByItsKey() throws Exception {
         state.user.hadUploadCard = true;
         CheckAuthActivity check = Screens.open("wallet_auth");
         Screens.idle();
         Intent intent = shadowOf(check).getNextStartedActivity();
         assertEquals(NewOptionActivity.class.getName(), intent.getComponent().getClassName());
-        NewOptionActivity screen = Robolectric.buildActivity(NewOptionActivity.class, intent).setup().get();
+        assertEquals("BIND_CARD_AUTH", intent.getStringExtra("bizType"));
+
+        NewOptionActivity screen = Screens.open("wallet_new_bankcard?bizType=BIND_CARD_AUTH&onlySupportCardV2="
+                + URLEncoder.encode("{\"BANKCARD_QPAY\":\"all\"}", "UTF-8"));
         await(() -> screen.findViewById(R.id.et_bank_card_no) != null);
         toSmsStep(screen);
         confirm(screen, state.user.smsCode, "/my/newCardAuth.htm");
