@@ -144,12 +144,13 @@ public class IouPayWayTest {
         CashierConsoleActivity cashier = open();
         assertNull(nextScreen(cashier));
         ListView list = cashier.findViewById(R.id.lv_list);
-        View iouRow = list.getChildAt(list.getChildCount() - 1);
+        int last = list.getAdapter().getCount() - 1; // the disabled group, below the rows the screen lays out
+        View iouRow = list.getAdapter().getView(last, null, list);
         assertEquals("available 50.00, 3 installments", ((TextView) iouRow.findViewById(R.id.tv_desc)).getText().toString());
         assertFalse(((CheckBox) iouRow.findViewById(R.id.cb_selected)).isChecked());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_selected)).isChecked());
 
-        list.performItemClick(iouRow, list.getChildCount() - 1, 0);
+        list.performItemClick(iouRow, last, 0);
         cashier.findViewById(R.id.btn_pay).performClick();
         Screens.idle();
         typePassword("123456");
