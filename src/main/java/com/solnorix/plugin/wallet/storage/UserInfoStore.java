@@ -169,11 +169,11 @@ public final class UserInfoStore {
     }
 
     /**
-     * uid is null only after a reset or when updateUserInfo received a null uid. In that case it
-     * is taken from AppChannel and stored.
+     * uid is empty after a reset, in a store with no uid yet, or when updateUserInfo received none.
+     * In that case it is taken from AppChannel and stored.
      */
     public String getUid() {
-        if (uid == null) {
+        if (TextUtils.isEmpty(uid)) {
             uid = AppChannel.getUid();
             prefs.putString("uid", uid);
         }

@@ -11,14 +11,16 @@ import com.solnorix.plugin.wallet.storage.UserInfoStore;
 import com.solnorix.plugin.wallet.entity.Coupon;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
+import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponListActivityTest {
@@ -27,8 +29,10 @@ public class MyCouponListActivityTest {
     @Before
     public void setUp() throws Exception {
         ApiConfig.setBaseUrl(Screens.host().serverUrl = server.start());
-        // a fresh login resets the plug-in's user store: the uid is then the host's
-        UserInfoStore.reset(RuntimeEnvironment.getApplication());
+        // a fresh process: the plug-in's user store is made anew from empty preferences, the host opens the list first
+        Field instance = UserInfoStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -38,14 +42,14 @@ public class MyCouponListActivityTest {
 
     @Test
     public void eachTabListsTheCouponsOfItsStatus() {
+        server.state().coupons.add(new ServerState.Coupon("coupon-3", "Parking 3 off", 3, 0, System.currentTimeMillis() - 1000));
         MyCouponListActivity screen = Screens.open("wallet_coupon_list");
         Screens.idle();
         ListAdapter usable = list(screen, 0);
         assertEquals(1, usable.getCount());
         assertEquals("Fuel 10 off", ((Coupon) usable.getItem(0)).getName());
         assertEquals("Toll 5 off", ((Coupon) list(screen, 1).getItem(0)).getName());
-        // no expired coupon: the empty view
-        assertEquals(0, list(screen, 2).getCount());
+        assertEquals("Parking 3 off", ((Coupon) list(screen, 2).getItem(0)).getName());
     }
 
     /** The tab's coupons, without the list's built-in header and footer rows. */
