@@ -143,7 +143,8 @@ public final class HostApp {
     /**
      * The host is handed a command. "wlqq://activity/<key>?a=b" with a key a plug-in registered opens that
      * plug-in's Activity with every query parameter as a String extra (for a result with "_rc" when a
-     * screen is given); anything else is only recorded. Returns the Intent started, or null.
+     * screen is given); an http(s) address opens the web page ("common_web") with it as "url"; anything
+     * else is only recorded. Returns the Intent started, or null.
      */
     /** The host's own web page ("common_web"), shown here by the plug-in's web screen. */
     static final String COMMON_WEB = "com.solnorix.phantom.plugin.wallet/com.solnorix.plugin.wallet.activity.WebActivity";
@@ -151,12 +152,13 @@ public final class HostApp {
     public Intent open(Activity from, String command) {
         commands.add(command);
         Uri uri = Uri.parse(command);
+        boolean web = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
         boolean route = "wlqq".equals(uri.getScheme()) && "activity".equals(uri.getHost())
                 || "ymm".equals(uri.getScheme()); // ymm://<plug-in>/<route key>
-        if (!route || uri.getPath() == null) {
+        if (!web && (!route || uri.getPath() == null)) {
             return null;
         }
-        String key = uri.getPath().substring(1);
+        String key = web ? "common_web" : uri.getPath().substring(1);
         String target = routes.containsKey(key) ? routes.get(key) : "common_web".equals(key) ? COMMON_WEB : null;
         if (target == null) {
             return null;
@@ -169,8 +171,12 @@ public final class HostApp {
             return null; // a plug-in this host has not loaded
         }
         Intent intent = new Intent().setClassName(pkg, cls);
-        for (String name : uri.getQueryParameterNames()) {
-            intent.putExtra(name, uri.getQueryParameter(name));
+        if (web) {
+            intent.putExtra("url", command.replaceFirst("[?&]_rc=-?\\d+$", "")); // the plug-in's request code is the host's
+        } else {
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
         }
         String rc = uri.getQueryParameter("_rc");
         if (from != null && rc != null) {

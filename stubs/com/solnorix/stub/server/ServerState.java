@@ -3,6 +3,7 @@ package com.solnorix.stub.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -151,6 +152,8 @@ public final class ServerState {
     public final List<Bill> bills = new ArrayList<>();
     /** Card sign orders (four elements): authOrderNo -> the card it signs. */
     public final Map<String, String> authOrders = new HashMap<>();
+    /** Links the wallet home's menu shows after the user's own items: title -> actionUri (a web address). */
+    public final Map<String, String> menuLinks = new LinkedHashMap<>();
     /** Every path answered, in order. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private int nextId = 1000;

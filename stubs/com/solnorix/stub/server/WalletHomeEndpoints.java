@@ -113,6 +113,9 @@ final class WalletHomeEndpoints implements StubServer.Endpoints {
                     .put("actionUri", "wlqq://activity/wallet_auth").put("cancelText", "Later").put("confirmText", "Authenticate"));
             menu.put(auth);
         }
+        for (Map.Entry<String, String> link : state.menuLinks.entrySet()) {
+            menu.put(grid("link", link.getKey(), null, link.getValue()));
+        }
         return menu;
     }
 

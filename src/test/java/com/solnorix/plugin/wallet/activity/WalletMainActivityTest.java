@@ -67,6 +67,24 @@ public class WalletMainActivityTest {
     }
 
     @Test
+    public void aMenuLinkToAWebAddressOpensTheHostsWebPage() {
+        server.state().menuLinks.put("Help", "https://help.example.com/wallet?topic=fees");
+        WalletMainActivity home = Screens.open("wallet_main");
+        Screens.idle();
+        GridView grid = home.findViewById(R.id.grid_view);
+        int link = grid.getAdapter().getCount() - 1;
+        while (menu(grid, link) == null) {
+            link--;
+        }
+        assertEquals("Help", menu(grid, link).title);
+        grid.performItemClick(null, link, 0);
+        ShadowActivity.IntentForResult web = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(WebActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals("https://help.example.com/wallet?topic=fees", web.intent.getStringExtra("url"));
+        assertEquals(1000, web.requestCode);
+    }
+
+    @Test
     public void aServerThatDoesNotAnswerOffersRetryOrExit() {
         server.stop();
         WalletMainActivity home = Screens.open("wallet_main");
