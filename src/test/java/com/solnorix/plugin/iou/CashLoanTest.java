@@ -16,6 +16,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.AgreementsView;
+import com.solnorix.stub.server.DeviceEndpoints;
 import com.solnorix.stub.server.IouState;
 import com.solnorix.stub.server.StubServer;
 
@@ -80,7 +81,10 @@ public class CashLoanTest {
         click(borrow, R.id.btn_borrow);
         ((TextView) borrow.findViewById(R.id.et_code)).setText(iou.smsCode);
         click(borrow, R.id.btn_confirm);
-        Screens.idle(); // the risk data is collected on another thread first
+        for (int i = 0; i < 20 && iou.loans.isEmpty(); i++) {
+            Screens.idle(); // the risk data is collected on other threads first (its readings wait 1 s each)
+        }
+        assertEquals(1, DeviceEndpoints.riskUploads(server.state()).size());
         Intent status = shadowOf(borrow).getNextStartedActivity();
         assertEquals(BorrowStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(1, iou.loans.size());

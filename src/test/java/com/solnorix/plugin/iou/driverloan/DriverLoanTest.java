@@ -125,11 +125,13 @@ public class DriverLoanTest {
         Activity upload = Screens.open("loan_collectinfo_upload");
         Screens.idle();
         click(upload, R.id.btn_submit);
+        waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
         assertEquals(CheckFourElementsActivity.class, next(upload));
 
         Activity home = Screens.open("loan_collectinfo_upload?onlyUpload=true");
         Screens.idle();
         click(home, R.id.btn_submit);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(IouIndexActivity.class, next(home));
     }
 

@@ -3,7 +3,9 @@ package com.solnorix.plugin.wallet.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.solnorix.host.HostApp;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * Opens the plug-in's screens the way the host does, in a Robolectric test (Robolectric has already
@@ -37,6 +40,9 @@ public final class Screens {
 
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String route) {
+        // the device's part: a phone answers a scan list where Robolectric's WifiManager answers null
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(new ArrayList<>());
         String command = route.startsWith("wlqq://") ? route : "wlqq://activity/" + route;
         Intent intent = HostApp.get().open(null, command);
         if (intent != null) {
