@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -14,8 +15,14 @@ import com.solnorix.plugin.wallet.utils.WalletRouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * Opens the plug-in's screens the way the host does, in a Robolectric test (Robolectric has already
@@ -96,5 +103,23 @@ public final class Screens {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || HostApp.get().pendingRequests() > 0;
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** A click after the double-click guard's interval (SafeClickListener); then the replies land. */
+    public static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A photo for the slot from the album: the slot's click, then the gallery's answer to request 1000. */
+    public static void pickPhoto(Activity screen, int slot) throws Exception {
+        File photo = File.createTempFile("idcard", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        click(screen, slot);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(screen, 1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.solnorix.plugin.wallet.R;
@@ -23,12 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateIdPhotoV2ActivityTest {
@@ -54,28 +46,14 @@ public class UpdateIdPhotoV2ActivityTest {
         UpdateIdPhotoV2Activity screen = Robolectric.buildActivity(UpdateIdPhotoV2Activity.class, intent).setup().get();
         Screens.idle();
 
-        pickPhoto(screen, R.id.ll_select_id_positive_photo);
-        pickPhoto(screen, R.id.ll_select_id_negative_photo);
+        Screens.pickPhoto(screen, R.id.ll_select_id_positive_photo);
+        Screens.pickPhoto(screen, R.id.ll_select_id_negative_photo);
         assertEquals("110101199001011234", ((TextView) screen.findViewById(R.id.et_id_no)).getText().toString());
-        click(screen, R.id.auth_upload_info);
+        Screens.click(screen, R.id.auth_upload_info);
 
         assertTrue(server.state().user.hadUploadCard);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(UploadResultActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void pickPhoto(UpdateIdPhotoV2Activity screen, int slot) throws Exception {
-        File photo = File.createTempFile("idcard", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        click(screen, slot);
-        screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(id).performClick();
-        Screens.idle();
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -23,12 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdPhotoActivityTest {
@@ -52,9 +44,9 @@ public class UploadIdPhotoActivityTest {
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals(upload.getString(R.string.please_select_id_positive_photo), ShadowToast.getTextOfLatestToast());
 
-        pickPhoto(upload, R.id.iv_id_positive);
-        pickPhoto(upload, R.id.iv_id_negative);
-        click(upload, R.id.btn_submit);
+        Screens.pickPhoto(upload, R.id.iv_id_positive);
+        Screens.pickPhoto(upload, R.id.iv_id_negative);
+        Screens.click(upload, R.id.btn_submit);
         assertTrue(server.state().user.hadUploadCard);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
@@ -63,21 +55,5 @@ public class UploadIdPhotoActivityTest {
         UploadResultActivity result = Robolectric.buildActivity(UploadResultActivity.class, next).setup().get();
         Screens.idle();
         assertEquals("Your ID photos are approved", ((TextView) result.findViewById(R.id.tv_first)).getText().toString());
-    }
-
-    /** A photo of the side from the album (the gallery's answer to request 1000). */
-    private static void pickPhoto(UploadIdPhotoActivity upload, int side) throws Exception {
-        File photo = File.createTempFile("idcard", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        click(upload, side);
-        upload.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.idle();
-    }
-
-    /** A click after the double-click guard's interval; then the replies land. */
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(id).performClick();
-        Screens.idle();
     }
 }

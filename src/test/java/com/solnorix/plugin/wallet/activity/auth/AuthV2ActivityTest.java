@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -17,12 +15,6 @@ import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.StubServer;
 import com.solnorix.stub.server.WalletAuthEndpoints;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,26 +61,26 @@ public class AuthV2ActivityTest {
         auth.findViewById(R.id.auth_upload_info).performClick();
         assertEquals(auth.getString(R.string.please_uploading_id_photo), ShadowToast.getTextOfLatestToast());
         // both ID photos from the album: uploaded, then read by the OCR service
-        pickPhoto(auth, R.id.ll_select_id_positive_photo);
-        pickPhoto(auth, R.id.ll_select_id_negative_photo);
+        Screens.pickPhoto(auth, R.id.ll_select_id_positive_photo);
+        Screens.pickPhoto(auth, R.id.ll_select_id_negative_photo);
         assertEquals("Li Lei", text(auth, R.id.et_real_name));
         assertEquals("2040.01.01", text(auth, R.id.tv_id_expiry_date));
 
         enter(auth, R.id.et_bank_card_no, "6222020000005678");
         enter(auth, R.id.et_reserved_phone_number, "13900139000");
-        click(auth, R.id.auth_upload_info);
+        Screens.click(auth, R.id.auth_upload_info);
         auth.findViewById(R.id.cb_agree).performClick();
         String code = server.state().user.smsCode;
         enter(auth, R.id.et_input_identify_code, "000000".equals(code) ? "111111" : "000000");
-        click(auth, R.id.btn_next_step);
+        Screens.click(auth, R.id.btn_next_step);
         assertEquals("wrong SMS code", ShadowToast.getTextOfLatestToast());
         enter(auth, R.id.et_input_identify_code, code);
-        click(auth, R.id.btn_next_step);
+        Screens.click(auth, R.id.btn_next_step);
         assertEquals(2, ((ViewFlipper) auth.findViewById(R.id.view_flipper)).getDisplayedChild());
 
         enter(auth, R.id.et_password, "135790");
         enter(auth, R.id.et_password_again, "135790");
-        click(auth, R.id.btn_auth_psw);
+        Screens.click(auth, R.id.btn_auth_psw);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("135790", server.state().user.payPassword);
         assertEquals("6222020000005678", server.state().cards.get(server.state().cards.size() - 1).cardNo);
@@ -102,21 +94,6 @@ public class AuthV2ActivityTest {
         check.restart().start().resume();
         assertEquals(Activity.RESULT_OK, shadowOf(check.get()).getResultCode());
         assertTrue(check.get().isFinishing());
-    }
-
-    private static void pickPhoto(AuthV2Activity auth, int slot) throws Exception {
-        File photo = File.createTempFile("idcard", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        click(auth, slot);
-        auth.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.idle();
-    }
-
-    /** A click after the double-click guard's interval; then the replies land. */
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(id).performClick();
-        Screens.idle();
     }
 
     private static void enter(Activity screen, int id, String text) {
