@@ -5,8 +5,10 @@ import android.os.Looper;
 
 /** Runs work on the main thread. */
 public class ThreadUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private static Handler main() {
-        return new Handler(Looper.getMainLooper());
+        return MAIN;
     }
 
     public static void post(Runnable runnable) {
