@@ -120,7 +120,8 @@ public class CameraView extends ViewGroup {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int preferredWidth, preferredHeight;
-        // A preview side of zero makes these divisions throw. The catch then only shows a toast.
+        // A preview side of zero makes these divisions throw. The catch then shows a toast and
+        // measures like a plain view.
         try {
             // Keeps the preview aspect ratio against the other side's spec size. Example: a
             // 480x640 preview with height 1280 and no padding gives width 1280*480/640 = 960.
@@ -153,6 +154,8 @@ public class CameraView extends ViewGroup {
         } catch (ArithmeticException e) {
             // 除数为零
             Toast.makeText(getContext(), "获取layout size失败，请重试", Toast.LENGTH_SHORT).show();
+            setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                    getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         }
     }
 
