@@ -32,6 +32,7 @@ public class PhotoTask {
         camera.getCamera().takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
+                cam.startPreview();
                 try (FileOutputStream out = new FileOutputStream(output)) {
                     out.write(data == null ? new byte[0] : data);
                 } catch (IOException e) {
