@@ -98,7 +98,7 @@ public final class DeviceInfo {
 
                 // Sensor and battery readings are appended after every synchronous attribute, so
                 // they come last in the emitted list.
-                Observable.concat(getGyroscopeReadings(context),
+                emitter.setDisposable(Observable.concat(getGyroscopeReadings(context),
                         getBatteryReadings(context))
                         .toList()
                         .toObservable()
@@ -109,7 +109,7 @@ public final class DeviceInfo {
                                 emitter.onNext(attributes);
                             }
                         })
-                        .subscribe();
+                        .subscribe());
             }
         });
     }
