@@ -147,6 +147,9 @@ public final class WifiNetworkInfo {
 
         // The scan list is sorted in place, and the order of the returned list is what the limit
         // of three relies on.
+        if (wifiManager == null) {
+            return null;
+        }
         List<ScanResult> results = wifiManager.getScanResults();
         Collections.sort(results, new Comparator<ScanResult>() {
             @Override
