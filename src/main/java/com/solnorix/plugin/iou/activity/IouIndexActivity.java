@@ -296,14 +296,20 @@ public class IouIndexActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-                // On error or failure the current rows stay as they are; only the loading
-                // indicators are stopped.
+                // On error or failure the current rows stay as they are, the loading indicators
+                // are stopped and a failed page is requested again on the next load-more.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 hideLoading();
                 listView.completeLoad();
             }
 
             @Override
             public void onFailure(String code) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 hideLoading();
                 listView.completeLoad();
             }
