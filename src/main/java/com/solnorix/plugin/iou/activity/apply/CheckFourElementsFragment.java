@@ -142,7 +142,10 @@ public class CheckFourElementsFragment extends BaseFragment {
                     }
                     public void onUrlReceived(String url) {
                         hideLoading();
-                        getFlowCallback().toSignContract(url);
+                        ApplyFlowCallback flowCallback = getFlowCallback();
+                        if (flowCallback != null) {
+                            flowCallback.toSignContract(url);
+                        }
                     }
                     @Override
                     public void onError(String code, String message) {
