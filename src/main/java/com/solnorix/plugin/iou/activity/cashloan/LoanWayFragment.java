@@ -227,6 +227,10 @@ public class LoanWayFragment extends BaseCashLoanFragment {
 
         getLoanData().setAmountAndUseWay(amount, useWay);
         IouCashLoanProduct product = getLoanData().getSelectedProduct();
+        if (product == null) {
+            loadProducts();
+            return;
+        }
         applyLoan(amount, product.productId, product.couponNo);
     }
 
