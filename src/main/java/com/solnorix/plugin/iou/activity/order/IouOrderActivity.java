@@ -15,6 +15,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.base.BaseActivity;
 import com.solnorix.plugin.wallet.base.BaseListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,12 +72,14 @@ public class IouOrderActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
                 hideLoading();
+                adapter.setData(new ArrayList<IouOrder>());
                 emptyText.setText(message);
             }
 
             @Override
             public void onFailure(String message) {
                 hideLoading();
+                adapter.setData(new ArrayList<IouOrder>());
                 emptyText.setText(R.string.get_iou_order_fail);
             }
         }).execute();
