@@ -160,7 +160,7 @@ public class IdentifySelfActivity extends BaseLoanActivity implements VerifyCode
             final String id = mEtId.getInputText();
             // The ID must pass WalletUtils.isValidIdCard, not just be non-empty.
             if (!WalletUtils.isIdCardNumber(id)) {
-                setTitleRes(R.string.please_input_right_id);
+                showToast(getString(R.string.please_input_right_id));
                 mEtId.requestFocus();
             } else {
                 final String code = mEtCode.getText().toString();
