@@ -114,7 +114,7 @@ public class BankcardDialog extends BaseDialog {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mListView.getLayoutParams();
             // Three cards give 2 * divider + 3 * dp50. Eight cards are capped at 5, giving 4 *
             // divider + 5 * dp50.
-            params.height = (count - 1) * divider + height * count;
+            params.height = Math.max(0, count - 1) * divider + height * count;
             mListView.setLayoutParams(params);
         }
     }
