@@ -226,6 +226,8 @@ public class BorrowIdentifyView extends FrameLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            sendCodeButton.setEnabled(true);
+            sendCodeButton.setText(R.string.get_identify_code);
         }
     }
 
