@@ -51,9 +51,9 @@ public class WebActivity extends BaseActivity {
         if (StringUtils.isEmpty(url)) {
             showError(R.string.page_param_error);
         } else {
-            // Built with the application context, so the WebView holds no reference to this
-            // activity.
-            webView = new WebView(getApplicationContext());
+            // Built with the activity context, so dialogs the page opens can attach to this
+            // activity's window.
+            webView = new WebView(this);
             LinearLayout llMain = (LinearLayout) findViewById(R.id.ll_main);
             llMain.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                   LinearLayout.LayoutParams.MATCH_PARENT));
