@@ -547,7 +547,7 @@ public class UploadIdPhotoActivity extends BaseActivity {
         // AuthInProgressActivity, but only for carrier intents, and then finishes.
         if (directUpload) {
             navigateTo(UploadResultActivity.class);
-            finish();
+            cleanUploadFolder();
         } else {
             TipsDialog dialog = new TipsDialog(this, new TipsDialog.Callback2() {
                 @Override
@@ -555,7 +555,7 @@ public class UploadIdPhotoActivity extends BaseActivity {
                     if (CarrierIntentChecker.isCarrierIntent(getIntent())) {
                         startActivity(new Intent(UploadIdPhotoActivity.this, AuthInProgressActivity.class));
                     }
-                    finish();
+                    cleanUploadFolder();
                 }
             });
             dialog.setCancelable(false);
