@@ -605,9 +605,9 @@ public class AuthV2Activity extends BaseActivity implements AuthContract.View2, 
         View view = getLayoutInflater().inflate(R.layout.layout_title_im, null);
         ImageView imView = view.findViewById(R.id.iv_im);
 
-        // The IM icon is hidden when isImAvailable returns true. The exposure event is tracked
+        // The IM icon is hidden when isImAvailable returns false. The exposure event is tracked
         // only in the branch where the icon stays visible.
-        if (ServiceHelper.isImAvailable(AppContextHolder.get())) {
+        if (!ServiceHelper.isImAvailable(AppContextHolder.get())) {
             imView.setVisibility(View.GONE);
         } else {
             Map<String, String> trackValues = new HashMap<>();
