@@ -306,6 +306,9 @@ public class CheckSixElementsFragment extends BaseAuthFragment implements Abstra
             R.id.ll_select_id_negative_photo})
     void onClickView(View view) {
         // The enum name is the photo type that the picker hands back to onPhotoPicked.
+        if (photoPicker == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_select_id_positive_photo:
                 photoPicker.pick(IdPhoto.POSITIVE.name());
