@@ -389,9 +389,9 @@ public class CashierConsoleActivity extends BaseCashierConsoleActivity {
 
                 boolean iouPayOpened = false;
 
-                // An empty list is only fatal when the order is not fully paid by coupon; a coupon
-                // payment needs no list entry.
-                if (adapter.isEmpty() && !order.isCouponPay) {// 未获取到支付方式
+                // An empty list is fatal in front mode, or when the order is not fully paid by
+                // coupon; outside front mode a coupon payment needs no list entry.
+                if (adapter.isEmpty() && (!order.isCouponPay || frontMode)) {// 未获取到支付方式
                     hideLoading();
                     showNoPayWayDialog();
                 } else if (frontMode) {
