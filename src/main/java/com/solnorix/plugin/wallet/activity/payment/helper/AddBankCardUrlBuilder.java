@@ -31,7 +31,7 @@ public class AddBankCardUrlBuilder {
             Set<String> names = request.uri.getQueryParameterNames();
             if (names != null && names.size() != 0) {
                 boolean hasBizType = false;
-                JSONObject bizParams = null;
+                JSONObject bizParams = new JSONObject();
                 for (String name : names) {
                     if (!"biz".equals(name) && !"page".equals(name) && !"amh-refer-spm".equals(name)) {
                         if ("bizType".equals(name)) {
