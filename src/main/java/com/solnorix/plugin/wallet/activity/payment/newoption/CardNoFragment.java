@@ -234,7 +234,7 @@ public class CardNoFragment extends BaseNewOptionFragment {
         // The tip dialog appears only when the permission check returns true. Declining it closes
         // the page. isAdded guards against the callback arriving after the fragment has detached.
         sensitiveChecker.fetchPermission("com.56qq.wallet.sensitive.addBankCard", (ok) -> {
-            if (ok) {
+            if (ok && isAdded()) {
                 TipDialog tipDialog = sensitiveChecker.createTipDialog(getActivity(),
                         getString(R.string.sensitive_d_content_for_bind),
                         getPageAlias(),
