@@ -34,10 +34,10 @@ public final class ActivityTracker {
      * -------------- Lifecycle --------------
      */
     public void dispatchCreated(@NonNull Activity activity, @Nullable Bundle savedState) {
-        // Listeners run while the lock is held. A callback that adds or removes a listener changes
-        // the set during iteration and throws ConcurrentModificationException.
+        // Listeners run while the lock is held, over a copy, so a callback may add or remove a
+        // listener.
         synchronized (listeners) {
-            for (PageListener listener : listeners) {
+            for (PageListener listener : new HashSet<>(listeners)) {
                 listener.onActivityCreated(activity, savedState);
             }
         }
@@ -45,7 +45,7 @@ public final class ActivityTracker {
 
     public void dispatchResumed(@NonNull Activity activity) {
         synchronized (listeners) {
-            for (PageListener listener : listeners) {
+            for (PageListener listener : new HashSet<>(listeners)) {
                 listener.onActivityResumed(activity);
             }
         }
@@ -68,7 +68,7 @@ public final class ActivityTracker {
      */
     public void dispatchPageChanged(@Nullable String source) {
         synchronized (listeners) {
-            for (PageListener listener : listeners) {
+            for (PageListener listener : new HashSet<>(listeners)) {
                 listener.onPageChanged(source);
             }
         }
