@@ -40,11 +40,12 @@ public final class LoginErrorHandler implements ErrorInterceptor {
 
     @Override
     public boolean shouldIntercept(Context context, String errorCode, String errorMessage) {
-        // Only these four login codes are claimed. Each has its own branch in intercept.
+        // These four login codes and enhanced error messages are claimed. Each has its own branch in intercept.
         return ErrorCode.SESSION_TIME_OUT.is(errorCode)
                 || ErrorCode.NOT_LOGIN.is(errorCode)
                 || ErrorCode.ENCRYPT_KEY_ERROR.is(errorCode)
-                || ErrorCode.LOGIN_OTHER_DEVICE.is(errorCode);
+                || ErrorCode.LOGIN_OTHER_DEVICE.is(errorCode)
+                || hasEnhancedErrorMsg(errorMessage);
     }
 
     /**
