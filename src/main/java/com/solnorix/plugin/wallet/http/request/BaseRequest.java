@@ -120,6 +120,8 @@ public abstract class BaseRequest<T> extends BaseHttpRequest<T> {
                 // Copy taken at send time, so later putParam calls do not change this request
                 // body.
                 encryptedParams = new HashMap<>(params);
+                encryptedParams.put("third_party_token", SessionManager.getInstance().getToken());
+                encryptedParams.put("token", SessionManager.getInstance().getExtraToken());
                 try {
                     WalletLog.logChunked("request", String.format("%s\n[Params]\n%s\n[Headers]\n%s",
                             url,
