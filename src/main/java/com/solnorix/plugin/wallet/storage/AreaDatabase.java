@@ -80,6 +80,9 @@ public final class AreaDatabase {
                 fos.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // Remove the incomplete copy so the next call copies the asset again.
+                file.delete();
+                throw new IllegalStateException("Fail to copy area database", ex);
             }
         }
 
