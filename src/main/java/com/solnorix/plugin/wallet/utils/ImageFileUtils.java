@@ -34,9 +34,9 @@ public final class ImageFileUtils {
 
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(dstPath);
             //根据缩放比得到压缩的图片
             Bitmap src = decodeSampledBitmap(source, reqWidth, reqHeight);
+            out = new FileOutputStream(dstPath);
             src.compress(format, quality, out);
         } finally {
             if (out != null) {
@@ -106,6 +106,9 @@ public final class ImageFileUtils {
         options.inJustDecodeBounds = false;
         // The second pass decodes the pixels using the sample size just computed.
         Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("Fail to decode: " + source);
+        }
 
         // Orientation is read from the file's EXIF because BitmapFactory does not apply it;
         // without this the pixels stay as stored.
