@@ -67,7 +67,7 @@ public final class ViewPagerUtils {
                 final int h = (int) (width / aspectRatio);
                 // If the derived height is too tall, the width shrinks instead, e.g. ratio 2.0
                 // with width 600 and height 200 gives 400x200.
-                if (h > height) {
+                if (heightMode != View.MeasureSpec.UNSPECIFIED && h > height) {
                     width = (int) (height * aspectRatio);
                 } else {
                     height = h;
