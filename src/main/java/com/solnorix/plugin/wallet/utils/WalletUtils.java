@@ -199,7 +199,7 @@ public final class WalletUtils {
         } else {
             if (phoneNo.length() == 11) {
                 String str = phoneNo.substring(3, 7);
-                result = phoneNo.replace(str, "****");
+                result = phoneNo.substring(0, 3) + "****" + phoneNo.substring(3 + str.length());
             }
         }
 
