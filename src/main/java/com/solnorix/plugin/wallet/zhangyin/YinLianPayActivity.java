@@ -11,6 +11,8 @@ import com.solnorix.stub.payapp.PayApp;
  */
 public class YinLianPayActivity extends Activity {
 
+    private static YinLianPayActivity sCurrent;
+
     public static void start(Activity activity, int requestCode, String orderData) {
         Intent intent = new Intent(activity, YinLianPayActivity.class);
         intent.putExtra("orderData", orderData);
@@ -20,12 +22,28 @@ public class YinLianPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sCurrent = this;
+        if (savedInstanceState != null) {
+            return;
+        }
         PayApp.pay(this, "unionpay", getIntent().getStringExtra("orderData"), answer -> {
+            YinLianPayActivity target = sCurrent;
+            if (target == null) {
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("code", "success".equals(answer) ? 0 : "cancel".equals(answer) ? 1 : 2);
             data.putExtra("reason", answer);
-            setResult(RESULT_OK, data);
-            finish();
+            target.setResult(RESULT_OK, data);
+            target.finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sCurrent == this) {
+            sCurrent = null;
+        }
+        super.onDestroy();
     }
 }
