@@ -76,8 +76,16 @@ public class HcbDialog extends DialogFragment {
             String messageHostR = "";
             Resources currentRes = current.getResources();
             Resources hostRes = host.getResources();
-            messageCurrentR = currentRes.getResourceName(R.layout.hcb_dialog);
-            messageHostR = hostRes.getResourceName(R.layout.hcb_dialog);
+            try {
+                messageCurrentR = currentRes.getResourceName(R.layout.hcb_dialog);
+            } catch (Resources.NotFoundException e) {
+                messageCurrentR = "not found";
+            }
+            try {
+                messageHostR = hostRes.getResourceName(R.layout.hcb_dialog);
+            } catch (Resources.NotFoundException e) {
+                messageHostR = "not found";
+            }
             // getIdentifier returns 0 when the name is unknown in that package, which the message
             // prints as "0x0".
             int currentID = currentRes.getIdentifier("hcb_dialog", "layout", current.getPackageName());
