@@ -358,10 +358,10 @@ public class HcbStepIndicator extends View {
     // get circle y position
     private int getCircleY() {
         final int usedSpace = getPaddingTop() + getPaddingBottom()
-                + getMaxTextHeight() + radius + secondaryTextPaddingTop;
+                + getMaxTextHeight() + radius * 2 + secondaryTextPaddingTop;
         // Centers the content vertically in the measured height. With height 100, no padding,
-        // tallest label 20, radius 10 and text padding 6, usedSpace is 36, top is 32 and the
-        // circle center is at 42.
+        // tallest label 20, radius 10 and text padding 6, usedSpace is 46, top is 27 and the
+        // circle center is at 37.
         final int top = (getMeasuredHeight() - usedSpace) >> 1;
         return top + getPaddingTop() + radius;
     }
