@@ -181,7 +181,7 @@ public class UploadIdPhotoActivity extends BaseLoanActivity {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             startActivityForResult(takePhotoIntent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
-            setTitleRes(R.string.take_photo_fail);
+            showToastRes(R.string.take_photo_fail);
         }
     }
 
@@ -252,7 +252,7 @@ public class UploadIdPhotoActivity extends BaseLoanActivity {
                     break;
             }
         } else {
-            setTitleRes(R.string.handle_photo_fail);
+            showToastRes(R.string.handle_photo_fail);
         }
     }
 
@@ -266,9 +266,9 @@ public class UploadIdPhotoActivity extends BaseLoanActivity {
      */
     private void checkAndSubmit() {
         if (positivePicId == null && positivePhotoFile == null) {
-            setTitleRes(R.string.please_select_id_positive_photo);
+            showToastRes(R.string.please_select_id_positive_photo);
         } else if (negativePicId == null && negativePhotoFile == null) {
-            setTitleRes(R.string.please_select_id_negative_photo);
+            showToastRes(R.string.please_select_id_negative_photo);
         } else {
             submitIdPhotos();
         }
