@@ -25,6 +25,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.AgreementsView;
+import com.solnorix.stub.server.ApiError;
 import com.solnorix.stub.server.DeviceEndpoints;
 import com.solnorix.stub.server.IouState;
 import com.solnorix.stub.server.StubServer;
@@ -72,6 +73,23 @@ public class CashLoanTest {
         assertEquals(1000, iou.appliedAmount, 0.001);
         assertEquals("P-DAY", iou.appliedProduct);
         assertTrue(loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmLoanByNewFragment);
+    }
+
+    /** The products did not load and the user closed the retry dialog: next asks for them again. */
+    @Test
+    public void nextAfterTheProductsFailedToLoadAsksForThemAgain() {
+        server.on("/app/iou/cash-loan/product-list", req -> {
+            throw new ApiError(ApiError.BAD_REQUEST, "no products today");
+        });
+        CashLoanActivity loan = Screens.open("cash_loan_apply");
+        Screens.idle();
+        ShadowDialog.getLatestDialog().cancel();
+        ((TextView) loan.findViewById(R.id.et_loan_amount)).setText("1000");
+        ((TextView) loan.findViewById(R.id.tv_use_way)).setText("Fuel");
+        loan.findViewById(R.id.btn_next_step).performClick();
+        Screens.idle();
+        assertEquals(2, server.state().log.stream().filter("/app/iou/cash-loan/product-list"::equals).count());
+        assertEquals(0, iou.appliedAmount, 0.001);
     }
 
     @Test
@@ -175,8 +193,12 @@ public class CashLoanTest {
                 shadowOf(borrow).getNextStartedActivity()).setup().get();
         Screens.idle();
         ((TextView) identify.findViewById(R.id.et_name)).setText("Wang Wu");
-        ((TextView) identify.findViewById(R.id.et_id)).setText("110101199001011234");
+        ((TextView) identify.findViewById(R.id.et_id)).setText("12345");
         ((TextView) identify.findViewById(R.id.et_code)).setText(iou.smsCode);
+        click(identify, R.id.btn_submit);
+        assertEquals(identify.getString(R.string.please_input_right_id), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((TextView) identify.findViewById(R.id.et_id)).setText("110101199001011234");
         click(identify, R.id.btn_submit);
         DriverLoanTest.waitFor(() -> server.state().log.stream().filter("/app/pay/cash/apply-quick-cash-loan"::equals).count() == 4);
         Screens.idle();

@@ -165,8 +165,10 @@ public class InsuranceLoanTest {
 
     @Test
     public void cardInfoFlowChangesTheReservedMobile() {
+        server.state().cards.get(0).mobile = "13812341234";
         Activity modify = Screens.open("wallet_modify_bankcard_info");
         Screens.idle();
+        assertEquals("138****1234", ((TextView) modify.findViewById(R.id.tv_remind)).getText().toString());
         ((com.solnorix.plugin.wallet.view.WalletEditText) modify.findViewById(R.id.et_mobile)).setText("13900139000");
         click(modify, R.id.btn_next_step);
         com.solnorix.stub.server.ServerState state = server.state();

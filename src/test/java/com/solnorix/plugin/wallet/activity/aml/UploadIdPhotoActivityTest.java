@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.solnorix.plugin.wallet.R;
+import com.solnorix.plugin.wallet.activity.payment.CashierConsoleActivityTest;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.stub.server.StubServer;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdPhotoActivityTest {
@@ -49,6 +53,10 @@ public class UploadIdPhotoActivityTest {
         Screens.click(upload, R.id.btn_submit);
         assertTrue(server.state().user.hadUploadCard);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        // the ID photos are not left in the shared folder
+        CashierConsoleActivityTest.await(upload::isFinishing);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/com.hcb.wallet/upload");
+        assertEquals(0, folder.listFiles().length);
 
         Intent next = shadowOf(upload).getNextStartedActivity();
         assertEquals(UploadResultActivity.class.getName(), next.getComponent().getClassName());

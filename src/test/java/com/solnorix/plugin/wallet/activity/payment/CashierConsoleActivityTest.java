@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +25,8 @@ import com.solnorix.plugin.wallet.dialog.PayResultDialog;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.plugin.wallet.view.PasswordKeyboard;
+import com.solnorix.stub.payapp.PayApp;
+import com.solnorix.stub.server.ApiError;
 import com.solnorix.stub.server.ServerState;
 import com.solnorix.stub.server.StubServer;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -200,6 +205,26 @@ public class CashierConsoleActivityTest {
         assertTrue(dialog instanceof PayResultDialog);
         clickText(dialog.getWindow().getDecorView(), cashier.getString(R.string.confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+    }
+
+    /** Paid in the pay app, but the status does not come: the pending result asks again until the user leaves. */
+    @Test
+    public void thePendingResultStopsAskingOnceTheCashierIsGone() throws Exception {
+        PayApp.setOutcome("T-1", "success");
+        server.on("/my/tradeQueryV2.htm", req -> {
+            throw new ApiError(ApiError.BAD_REQUEST, "busy");
+        });
+        CashierConsoleActivity cashier = open(null);
+        pay(cashier, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayResultDialog);
+
+        new Instrumentation().callActivityOnDestroy(cashier);
+        int queries = Collections.frequency(state.log, "/my/tradeQueryV2.htm");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(1000);
+        assertEquals(queries, Collections.frequency(state.log, "/my/tradeQueryV2.htm"));
     }
 
     /** The user leaves the pay app without paying: the order stays unpaid, its coupon unused, the cashier open. */
