@@ -45,7 +45,10 @@ public class SubmitInfoFragment extends BaseFragment {
             @Override
             public void onSuccess(Void result) {
                 hideLoading();
-                ((ApplyFlowCallback) getActivity()).toUploadIdPhoto();
+                ApplyFlowCallback flowCallback = (ApplyFlowCallback) getActivity();
+                if (flowCallback != null) {
+                    flowCallback.toUploadIdPhoto();
+                }
             }
 
             @Override

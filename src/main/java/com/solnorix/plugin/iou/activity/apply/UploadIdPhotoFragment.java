@@ -82,7 +82,10 @@ public class UploadIdPhotoFragment extends BaseFragment {
                     upload(1);
                 } else {
                     hideLoading();
-                    ((ApplyFlowCallback) getActivity()).toUnderReview();
+                    ApplyFlowCallback flowCallback = (ApplyFlowCallback) getActivity();
+                    if (flowCallback != null) {
+                        flowCallback.toUnderReview();
+                    }
                 }
             }
 
