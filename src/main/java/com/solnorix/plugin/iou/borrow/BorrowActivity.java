@@ -129,13 +129,13 @@ public class BorrowActivity extends BaseLoanActivity
                 // calls see the current value; empty or bad text pushes 0.
                 double amount = getAmount();
                 presenter.setCreditAmount(amount);
-                // getMaxAmount() acts as the lower bound here and getLoanAmount() as the upper
+                // getMinAmount() acts as the lower bound here and getMaxAmount() as the upper
                 // bound, matching submitBorrow. Below the lower bound the button follows
                 // updateBorrowButton alone.
-                if (amount >= presenter.getMaxAmount()) {
+                if (amount >= presenter.getMinAmount()) {
                     // Over the upper bound the limit line shows an error text, but the button may
                     // still be enabled; submitBorrow rejects the amount with a toast.
-                    if (amount > presenter.getLoanAmount()) {
+                    if (amount > presenter.getMaxAmount()) {
                         updateBorrowButton();
                         mTvLimit.setText(R.string.input_amount_exceed_max_withdraw_credit);
                     } else {
@@ -191,9 +191,9 @@ public class BorrowActivity extends BaseLoanActivity
         switch (view.getId()) {
             case R.id.ll_term:
                 EventTracker.track("Loan_information_Repayment_taging");
-                // isLoanOverdue() true is the condition for the term picker to open; otherwise the
+                // isTermSelected() true is the condition for the term picker to open; otherwise the
                 // field's hint text is shown as a toast.
-                if (presenter.isLoanOverdue()) {
+                if (presenter.isTermSelected()) {
                     displayDialog(termDialog);
                 } else {
                     showToast(mTvTerm.getHint().toString());
@@ -201,10 +201,10 @@ public class BorrowActivity extends BaseLoanActivity
                 break;
             case R.id.ll_bankcard:
                 // Bank card checks run in the same order as submitBorrow: term first, then
-                // isAccountFrozen(). When it is false, the user goes straight to adding a card.
-                if (!presenter.isLoanOverdue()) {
+                // isBankcardSelected(). When it is false, the user goes straight to adding a card.
+                if (!presenter.isTermSelected()) {
                     showToastRes(R.string.please_select_term);
-                } else if (!presenter.isAccountFrozen()) {
+                } else if (!presenter.isBankcardSelected()) {
                     EventTracker.track("Loan_information_Add_bank");
                     onAddBankcardClick();
                 } else {
@@ -347,7 +347,7 @@ public class BorrowActivity extends BaseLoanActivity
 
     @Override
     public void showBankcards(List<Bankcard> bankcards, Bankcard selected) {
-        // The button state is refreshed before the new cards are set, since isAccountFrozen()
+        // The button state is refreshed before the new cards are set, since isBankcardSelected()
         // decides whether it can be enabled.
         updateBorrowButton();
         bankcardDialog.setBankcards(bankcards);
@@ -553,13 +553,13 @@ public class BorrowActivity extends BaseLoanActivity
         // lower-bound check.
         if (amount % 100 != 0) {
             showToastRes(R.string.borrow_amount_must_be_multiples_of_hundred);
-        } else if (amount < presenter.getMaxAmount()) {
-            showToast(getString(R.string.f_min_amount_borrow, presenter.getMaxAmount()));
-        } else if (amount > presenter.getLoanAmount()) {
-            showToast(getString(R.string.f_max_amount_borrow, presenter.getLoanAmount()));
-        } else if (!presenter.isLoanOverdue()) {
+        } else if (amount < presenter.getMinAmount()) {
+            showToast(getString(R.string.f_min_amount_borrow, presenter.getMinAmount()));
+        } else if (amount > presenter.getMaxAmount()) {
+            showToast(getString(R.string.f_max_amount_borrow, presenter.getMaxAmount()));
+        } else if (!presenter.isTermSelected()) {
             showToastRes(R.string.please_select_term);
-        } else if (!presenter.isAccountFrozen()) {
+        } else if (!presenter.isBankcardSelected()) {
             showToastRes(R.string.please_select_or_add_transfer_target_bankcard);
         } else if (!mAgreement.isAgreed()) {
             showToast(mAgreement.getDisagreeMsg());
@@ -582,11 +582,11 @@ public class BorrowActivity extends BaseLoanActivity
     }
 
     /**
-     * Enabled only when isAccountFrozen() is true and the amount is positive. Range and
+     * Enabled only when isBankcardSelected() is true and the amount is positive. Range and
      * multiple-of-100 rules are left to submitBorrow.
      */
     private void updateBorrowButton() {
-        boolean enable = presenter.isAccountFrozen() && getAmount() > 0;
+        boolean enable = presenter.isBankcardSelected() && getAmount() > 0;
         mBtnBorrow.setEnabled(enable);
     }
 

@@ -418,19 +418,19 @@ public class CashLoanPresenter extends BasePresenter2<CashLoanView> {
         return RouteUrls.getAddBankcardUrl();
     }
 
-    public boolean isAccountFrozen() {
+    public boolean isBankcardSelected() {
         return borrowInfo.hasEncryptionBankNo();
     }
 
-    public boolean isLoanOverdue() {
+    public boolean isTermSelected() {
         return borrowInfo.hasFunderId();
     }
 
-    public double getLoanAmount() {
+    public double getMaxAmount() {
         return borrowInfo.getMaxCredit();
     }
 
-    public double getMaxAmount() {
+    public double getMinAmount() {
         return borrowInfo.getMinCredit();
     }
 
