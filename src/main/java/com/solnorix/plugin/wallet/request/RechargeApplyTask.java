@@ -16,10 +16,10 @@ public class RechargeApplyTask extends BaseRequest<RechargeApplyResult> {
     public RechargeApplyTask(Context context, String realName, String idNo, String bankCardNo, String phone,
                              HttpCallback<RechargeApplyResult> callback) {
         super(context, "/auth/rechargeApply.htm", null, callback);
-        putParam("realName", (Object) realName);
-        putParam("idNo", (Object) idNo);
-        putParam("bankCardNo", (Object) bankCardNo);
-        putParam("mobile", (Object) phone);
+        putParam("realName", realName);
+        putParam("idNo", idNo);
+        putParam("bankCardNo", bankCardNo);
+        putParam("mobile", phone);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class WithdrawRequest extends BaseRequest<WithdrawResult> {
                            HttpCallback<WithdrawResult> callback) {
         super(context, "/my/withdraw.htm", null, callback);
         putParam("amount", amount);
-        putParam("bankcardId", (Object) bankcardId);
-        putParam("payPwd", (Object) PayPasswordEncryptor.encrypt(payPassword));
+        putParam("bankcardId", bankcardId);
+        putParam("payPwd", PayPasswordEncryptor.encrypt(payPassword));
     }
 
     @Override

@@ -21,8 +21,8 @@ public class AddWithdrawCardTask extends BaseRequest<WithdrawCardInfo> {
                                HttpCallback<WithdrawCardInfo> callback) {
         super(context, "/my/bank-card/add-withdraw-card", null, callback);
 
-        putParam("cardNo", (Object) encryptValue(cardNo));
-        putParam("mobile", (Object) encryptValue(mobile));
+        putParam("cardNo", encryptValue(cardNo));
+        putParam("mobile", encryptValue(mobile));
     }
 
     @Override

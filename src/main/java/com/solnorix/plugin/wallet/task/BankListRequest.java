@@ -23,7 +23,7 @@ public class BankListRequest extends BaseRequest<List<SupportedBankItem>> {
     public BankListRequest(Context context, HttpCallback<List<SupportedBankItem>> callback) {
         super(context, "/my/getSupportedBankList.htm", null, callback);
 
-        putParam("type", (Object) "withdraw");
+        putParam("type", "withdraw");
     }
 
     @Override

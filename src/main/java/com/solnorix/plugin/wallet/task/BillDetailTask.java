@@ -19,7 +19,7 @@ public class BillDetailTask extends BaseRequest<BillDetail> {
     public BillDetailTask(Context context, String orderId, HttpCallback<BillDetail> callback) {
         super(context, "/my/queryBillDetail.htm", null, callback);
 
-        putParam("id", (Object) orderId);
+        putParam("id", orderId);
     }
 
     @Override

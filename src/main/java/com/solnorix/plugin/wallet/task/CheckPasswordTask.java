@@ -20,7 +20,7 @@ public class CheckPasswordTask extends BaseRequest<String> {
                              HttpCallback<String> callback) {
         super(context, "/change-mobile/check-pay-pwd.htm", null, callback);
 
-        putParam("payPwd", (Object) PayPasswordEncryptor.encrypt(payPassword));
+        putParam("payPwd", PayPasswordEncryptor.encrypt(payPassword));
     }
 
     /**

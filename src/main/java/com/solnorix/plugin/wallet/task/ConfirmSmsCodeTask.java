@@ -20,8 +20,8 @@ public class ConfirmSmsCodeTask extends BaseRequest<Void> {
                               HttpCallback<Void> callback) {
         super(context, "/change-mobile/check-sms-code.htm", null, callback);
 
-        putParam("ticket", (Object) ticket);
-        putParam("code", (Object) code);
+        putParam("ticket", ticket);
+        putParam("code", code);
     }
 
     @Override

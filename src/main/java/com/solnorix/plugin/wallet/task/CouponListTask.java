@@ -37,7 +37,7 @@ public class CouponListTask extends HcbHttpTask<List<Coupon>> {
 
         // s_uid comes from stored user info, not from the caller. couponType is sent as status,
         // and scene is fixed at 0.
-        putParam("s_uid", (Object) UserInfoStore.getInstance(context).getUid());
+        putParam("s_uid", UserInfoStore.getInstance(context).getUid());
         putParam("status", couponType);
         putParam("scene", 0);
         putParam("pageSize", 20);

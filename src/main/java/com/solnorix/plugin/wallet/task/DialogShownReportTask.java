@@ -15,7 +15,7 @@ public class DialogShownReportTask extends BaseRequest<Void> {
     public DialogShownReportTask(Context context, String type) {
         super(context, "/my/dialogShown.htm", null, new HttpCallback<Void>() {
         });
-        putParam("type", (Object) type);
+        putParam("type", type);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class FindPasswordTask extends BaseRequest<String> {
 
     public FindPasswordTask(Context context, String idNo, String mobile, String code, HttpCallback<String> callback) {
         super(context, "/user/findPayPwd.htm", null, callback);
-        putParam("idNo", (Object) idNo);
-        putParam("mobile", (Object) mobile);
+        putParam("idNo", idNo);
+        putParam("mobile", mobile);
         if (code != null) {
-            putParam("code", (Object) code);
+            putParam("code", code);
         }
     }
 

@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 public class FourElementsTask extends BaseRequest<Void> {
     public FourElementsTask(Context context, String phone, String code, HttpCallback<Void> callback) {
         super(context, "/auth/confirmSixElements.htm", null, callback);
-        putParam("mobile", (Object) phone);
-        putParam("code", (Object) code);
+        putParam("mobile", phone);
+        putParam("code", code);
     }
 
     @Override

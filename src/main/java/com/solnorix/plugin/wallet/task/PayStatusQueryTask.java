@@ -17,7 +17,7 @@ public class PayStatusQueryTask extends BaseRequest<WalletOrderStatus> {
         super(context, "/my/tradeQueryV2.htm", null, callback);
 
         // 使用 tradeVoucherNo 作为查询参数
-        putParam("tradeVoucherNo", (Object) tradeVoucherNo);
+        putParam("tradeVoucherNo", tradeVoucherNo);
     }
 
     @Override

@@ -46,14 +46,14 @@ public class PaymentOrderTask extends BaseRequest<PaymentOrder> {
         PaymentCache cache = PaymentCache.getInstance(context);
         SessionManager sessionManager = SessionManager.getInstance();
 
-        putParam("voucherId", (Object) cache.getVoucherId());
-        putParam("outerTradeNo", (Object) cache.getOutOrderNo());
-        putParam("source", (Object) cache.getSource());
+        putParam("voucherId", cache.getVoucherId());
+        putParam("outerTradeNo", cache.getOutOrderNo());
+        putParam("source", cache.getSource());
 
         putParam("sid", sessionManager.getSessionId());
-        putParam("st", (Object) sessionManager.getSessionState());
+        putParam("st", sessionManager.getSessionState());
 
-        putParam("marketingCampaign", (Object) JsonUtils.toJson(cache.getMarketingCampaign()));
+        putParam("marketingCampaign", JsonUtils.toJson(cache.getMarketingCampaign()));
 
         // extension is serialized and sent as one JSON string param, not as separate params.
         Map<String, String> extension = new HashMap<String, String>();
@@ -72,11 +72,11 @@ public class PaymentOrderTask extends BaseRequest<PaymentOrder> {
             extension.put("balanceDeduct", cache.getBalanceDeduct().toString());
         }
 
-        putParam("extension", (Object) JsonUtils.toJson(extension));
+        putParam("extension", JsonUtils.toJson(extension));
 
         // Urovo 版本
         if (PayWayLauncher2.isUrovoSupported()) {
-            putParam("urovoVersion", (Object) PayWayLauncher2.getUrovoVersion(context));
+            putParam("urovoVersion", PayWayLauncher2.getUrovoVersion(context));
         }
 
         // 优惠券相关
@@ -92,7 +92,7 @@ public class PaymentOrderTask extends BaseRequest<PaymentOrder> {
             String pid = null;
             if (couponProduct != null) {
                 pid = couponProduct.pid;
-                putParam("couponProduct", (Object) JsonUtils.toJson(couponProduct));
+                putParam("couponProduct", JsonUtils.toJson(couponProduct));
             }
 
             List<SubmitCoupon> submitCouponList = new ArrayList<SubmitCoupon>();
@@ -101,8 +101,8 @@ public class PaymentOrderTask extends BaseRequest<PaymentOrder> {
                 submitCouponList.add(new SubmitCoupon(coupon, pid, qrCode, scene));
             }
 
-            putParam("coupons", (Object) JsonUtils.toJson(submitCouponList));
-            putParam("qrId", (Object) qrCode);
+            putParam("coupons", JsonUtils.toJson(submitCouponList));
+            putParam("qrId", qrCode);
             putParam("paymentScene", scene);
         }
     }

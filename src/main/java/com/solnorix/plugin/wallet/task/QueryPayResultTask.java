@@ -18,11 +18,11 @@ public class QueryPayResultTask extends PayStatusQueryTask {
 
     public QueryPayResultTask(Context context, String tradeVoucherNo, String instOrderNo, HttpCallback<WalletOrderStatus> callback) {
         super(context, tradeVoucherNo, callback);
-        putParam("instOrderNo", (Object) instOrderNo);
+        putParam("instOrderNo", instOrderNo);
     }
 
     public QueryPayResultTask setTradeType(String tradeType) {
-        putParam("tradeType", (Object) tradeType);
+        putParam("tradeType", tradeType);
         return this;
     }
 

@@ -22,8 +22,8 @@ public class RequestSmsCodeTask extends BaseRequest<String> {
     public RequestSmsCodeTask(Context context, String ticket, String mobile, HttpCallback<String> callback) {
         super(context, "/change-mobile/send-sms-code.htm", null, callback);
 
-        putParam("ticket", (Object) ticket);
-        putParam("mobile", (Object) encryptValue(mobile));
+        putParam("ticket", ticket);
+        putParam("mobile", encryptValue(mobile));
     }
 
     @Override

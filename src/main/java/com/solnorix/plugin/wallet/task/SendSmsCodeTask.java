@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 public class SendSmsCodeTask extends BaseRequest<Void> {
     public SendSmsCodeTask(Context context, String phone, HttpCallback<Void> callback) {
         super(context, "/auth/sendVerifyCode.htm", null, callback);
-        putParam("mobile", (Object) phone);
+        putParam("mobile", phone);
     }
 
     @Override

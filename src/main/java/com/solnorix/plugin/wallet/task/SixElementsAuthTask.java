@@ -18,12 +18,12 @@ public class SixElementsAuthTask extends BaseRequest<String> {
     public SixElementsAuthTask(Context context, String frontUrl, String backUrl, String realName, String idNo,
                                String bankCardNo, String phone, HttpCallback callback) {
         super(context, "/auth/sixElements.htm", null, callback);
-        putParam("frontUrl", (Object) frontUrl);
-        putParam("backUrl", (Object) backUrl);
-        putParam("realName", (Object) realName);
-        putParam("idNo", (Object) idNo);
-        putParam("bankCardNo", (Object) bankCardNo);
-        putParam("mobile", (Object) phone);
+        putParam("frontUrl", frontUrl);
+        putParam("backUrl", backUrl);
+        putParam("realName", realName);
+        putParam("idNo", idNo);
+        putParam("bankCardNo", bankCardNo);
+        putParam("mobile", phone);
     }
 
     @Override

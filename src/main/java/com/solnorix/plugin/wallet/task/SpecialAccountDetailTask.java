@@ -17,7 +17,7 @@ public class SpecialAccountDetailTask extends BaseRequest<SpecialAccountDetail> 
     public SpecialAccountDetailTask(Context context, String cardType, HttpCallback<SpecialAccountDetail> callback) {
         super(context, "/sercial/detail", null, callback);
 
-        putParam("cardType", (Object) cardType);
+        putParam("cardType", cardType);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 public class SubmitIdPhotosTask extends BaseRequest<Void> {
     public SubmitIdPhotosTask(Context context, String frontUrl, String backUrl, HttpCallback<Void> callback) {
         super(context, "/auth/personIdCard/submit.htm", null, callback);
-        putParam("frontUrl", (Object) frontUrl);
-        putParam("backUrl", (Object) backUrl);
+        putParam("frontUrl", frontUrl);
+        putParam("backUrl", backUrl);
     }
 
     @Override

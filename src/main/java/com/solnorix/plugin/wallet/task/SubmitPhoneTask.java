@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 public class SubmitPhoneTask extends BaseRequest<String> {
     public SubmitPhoneTask(Context context, String mobile, HttpCallback<String> callback) {
         super(context, "/change-mobile/submit-mobile.htm", null, callback);
-        putParam("mobile", (Object) encryptValue(mobile));
+        putParam("mobile", encryptValue(mobile));
     }
 
     @Override
