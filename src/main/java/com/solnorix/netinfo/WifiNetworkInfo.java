@@ -300,7 +300,7 @@ public final class WifiNetworkInfo {
 
         if (StringUtils.isEmpty(httpHost) && StringUtils.isEmpty(httpPort)) {
             attributes.add(DeviceAttribute.create("proxyInfo",
-                    ValueFormatter.format((CharSequence) null)));
+                    ValueFormatter.format(null)));
         } else {
             attributes.add(DeviceAttribute.create("proxyInfo",
                     httpHost + ":" + httpPort));

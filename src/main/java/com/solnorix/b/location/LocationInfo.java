@@ -50,8 +50,8 @@ public final class LocationInfo {
                         locationObject.put("longitude", ValueFormatter.format(String.valueOf(channel.getLongitude())));
                         locationObject.put("latitude", ValueFormatter.format(String.valueOf(channel.getLatitude())));
                     } else {
-                        locationObject.put("longitude", ValueFormatter.format((CharSequence) null));
-                        locationObject.put("latitude", ValueFormatter.format((CharSequence) null));
+                        locationObject.put("longitude", ValueFormatter.format(null));
+                        locationObject.put("latitude", ValueFormatter.format(null));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

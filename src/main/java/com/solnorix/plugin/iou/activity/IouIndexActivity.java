@@ -243,7 +243,7 @@ public class IouIndexActivity extends BaseActivity {
             }
         });
         // The cast only selects the CharSequence overload of setMessage.
-        dialog.setMessage((CharSequence) message);
+        dialog.setMessage(message);
         dialog.setLeftButtonText(R.string.exits);
         dialog.setRightButtonText(R.string.re_try);
 

@@ -373,7 +373,7 @@ public class WalletMainActivity extends BaseActivity {
             }
         });
         dialog.setIconResource(R.drawable.img_warning);
-        dialog.setMessage((CharSequence) errorMsg);
+        dialog.setMessage(errorMsg);
         dialog.setCancelTextResource(R.string.exits);
         dialog.setConfirmTextResource(R.string.re_try);
         if (!isFinishing()) {

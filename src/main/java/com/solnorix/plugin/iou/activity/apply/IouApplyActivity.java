@@ -147,7 +147,7 @@ public class IouApplyActivity extends BaseActivity implements ApplyFlowCallback 
         });
         confirmDialog.setLeftButtonText(R.string.exits);
         confirmDialog.setRightButtonText(R.string.re_try);
-        confirmDialog.setMessage((CharSequence) content);
+        confirmDialog.setMessage(content);
         if (!isFinishing()) {
             confirmDialog.show();
         }
@@ -163,7 +163,7 @@ public class IouApplyActivity extends BaseActivity implements ApplyFlowCallback 
                 finish();
             }
         });
-        dialog.setMessage((CharSequence) statusDesc);
+        dialog.setMessage(statusDesc);
         if (!isFinishing()) {
             dialog.show();
         }

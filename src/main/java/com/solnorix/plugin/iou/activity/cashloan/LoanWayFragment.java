@@ -151,7 +151,7 @@ public class LoanWayFragment extends BaseCashLoanFragment {
                 loadProducts();
             }
         });
-        dialog.setMessage((CharSequence) msg);
+        dialog.setMessage(msg);
         dialog.setLeftButtonText(R.string.exits);
         dialog.setRightButtonText(R.string.re_try);
         if (isAdded()) {
@@ -254,7 +254,7 @@ public class LoanWayFragment extends BaseCashLoanFragment {
 
                         }
                     });
-                    dialog.setMessage((CharSequence) promoteMessage);
+                    dialog.setMessage(promoteMessage);
                     dialog.setLeftButtonText(R.string.go_on);
                     dialog.setRightButtonText(R.string.go_back);
                     if (isAdded()) {

@@ -428,7 +428,7 @@ public class SupplementaryInfoFragment extends BaseCashLoanFragment {
                 loadSupplementaryInfo();
             }
         });
-        dialog.setMessage((CharSequence) msg);
+        dialog.setMessage(msg);
         dialog.setLeftButtonText(R.string.exits);
         dialog.setRightButtonText(R.string.re_try);
         if (isAdded()) {

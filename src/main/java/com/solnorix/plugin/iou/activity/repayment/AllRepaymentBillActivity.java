@@ -168,7 +168,7 @@ public class AllRepaymentBillActivity extends BaseActivity {
             }
         });
 
-        confirmDialog.setMessage((CharSequence) reason);
+        confirmDialog.setMessage(reason);
         confirmDialog.setNegativeButton(R.string.exits);
         confirmDialog.setPositiveButton(R.string.re_try);
         confirmDialog.show();

@@ -143,7 +143,7 @@ public class DriverRepaymentActivity extends BaseActivity {
                 loadRepaymentInfo();
             }
         });
-        confirmDialog.setMessage((CharSequence) reason);
+        confirmDialog.setMessage(reason);
         confirmDialog.setNegativeButton(R.string.cancel);
         confirmDialog.setPositiveButton(R.string.re_try);
         confirmDialog.show();

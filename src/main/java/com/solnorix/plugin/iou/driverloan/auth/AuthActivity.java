@@ -244,7 +244,7 @@ public class AuthActivity extends BaseLoanActivity implements AuthView {
                 presenter.confirmAccountAuth(syncLoanInfo.appAccountId);
             }
         });
-        dialog.setMessage((CharSequence) syncLoanInfo.errorMsg);
+        dialog.setMessage(syncLoanInfo.errorMsg);
         showDialogSafety(dialog);
     }
 

@@ -181,7 +181,7 @@ public class CollectInfoActivity extends BaseActivity {
             }
         });
         // Negative exits the screen, and positive reloads the agreements.
-        confirmDialog.setMessage((CharSequence) message);
+        confirmDialog.setMessage(message);
         confirmDialog.setNegativeText(R.string.exits);
         confirmDialog.setPositiveText(R.string.re_try);
         // Avoids showing a dialog on a finishing activity.

@@ -145,7 +145,7 @@ public class CheckAuthActivity extends BaseActivity {
             }
         });
 
-        dialog.setMessage((CharSequence) message);
+        dialog.setMessage(message);
         dialog.setNegativeText(R.string.exits);
         dialog.setPositiveText(R.string.re_try);
         // The dialog is not shown on a page that is already finishing.

@@ -100,7 +100,7 @@ public class NewAuthActivity extends BaseActivity implements AuthFlowView {
                 fetchWalletInfo();
             }
         });
-        dialog.setContentMessage((CharSequence) message);
+        dialog.setContentMessage(message);
         dialog.setNegativeText(R.string.exits);
         dialog.setPositiveText(R.string.re_try);
         // Showing a dialog on an activity that is finishing can fail with a window token error, so

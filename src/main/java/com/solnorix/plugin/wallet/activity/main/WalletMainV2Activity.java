@@ -426,7 +426,7 @@ public class WalletMainV2Activity extends BaseActivity implements WalletMainView
         OneButtonDialog dialog = new OneButtonDialog(this, () -> {
             onOk.accept(null);
         });
-        dialog.setMessage((CharSequence) accountData.alertMsg);
+        dialog.setMessage(accountData.alertMsg);
         dialog.setButtonText(R.string.known);
         dialog.setButtonBackground(R.drawable.dialog_btn_selector_yellow);
         dialog.setButtonTextColor(R.color.color_edit_text);
@@ -716,7 +716,7 @@ public class WalletMainV2Activity extends BaseActivity implements WalletMainView
             }
         });
         dialog.setIcon(R.drawable.icon_warning_new);
-        dialog.setMessage((CharSequence) showText);
+        dialog.setMessage(showText);
         dialog.setCancelTextRes(R.string.exits);
         dialog.setConfirmTextRes(R.string.re_try);
         if (!isFinishing()) {

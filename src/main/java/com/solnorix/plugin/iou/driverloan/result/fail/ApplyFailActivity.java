@@ -126,7 +126,7 @@ public class ApplyFailActivity extends BaseActivity {
                         loadPageInfo();
                     }
                 });
-        dialog.setMessage((CharSequence) message);
+        dialog.setMessage(message);
         dialog.setLeftText(R.string.exits);
         dialog.setRightText(R.string.re_try);
         showDialog(dialog);

@@ -499,7 +499,7 @@ public class CardNoFragment extends BaseNewOptionFragment {
             public void onCancel() {
             }
         });
-        dialog.setMessage((CharSequence) msg);
+        dialog.setMessage(msg);
         dialog.setSubMessage(guide);
         dialog.setPageAlias(this.getPageAlias());
         // 8 is View.GONE, so only the confirm button shows.

@@ -272,7 +272,7 @@ public class OpenImprestActivity extends BaseBindActivity implements OpenImprest
                 presenter.syncLoan(info.appAccountId);
             }
         });
-        dialog.setMessage((CharSequence) info.errorMsg);
+        dialog.setMessage(info.errorMsg);
         dialog.setCancelText(R.string.cancel);
         dialog.setConfirmText(R.string.confirm);
         displayDialog(dialog);
