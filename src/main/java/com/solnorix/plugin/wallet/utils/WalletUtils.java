@@ -198,8 +198,7 @@ public final class WalletUtils {
             result = "";
         } else {
             if (phoneNo.length() == 11) {
-                String str = phoneNo.substring(3, 7);
-                result = phoneNo.substring(0, 3) + "****" + phoneNo.substring(3 + str.length());
+                result = phoneNo.substring(0, 3) + "****" + phoneNo.substring(7);
             }
         }
 

@@ -38,9 +38,6 @@ public class AddBankCardUrlBuilder {
                             hasBizType = true;
                         }
                         try {
-                            if (bizParams == null) {
-                                bizParams = new JSONObject();
-                            }
                             bizParams.put(name, request.uri.getQueryParameter(name));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -57,9 +54,7 @@ public class AddBankCardUrlBuilder {
                     // caller's value is kept.
                     bizParams.put("bizType", "BIND_CARD_AUTH");
                 }
-                if (bizParams != null) {
-                    uri = uri.buildUpon().appendQueryParameter("bizParams", bizParams.toString()).build();
-                }
+                uri = uri.buildUpon().appendQueryParameter("bizParams", bizParams.toString()).build();
                 return uri.toString();
             }
             return uri.toString();
