@@ -7,6 +7,11 @@ public abstract class Router {
 
     private static Router instance;
 
+    /** The router that the host creates is the one the accessor hands out. */
+    protected Router() {
+        instance = this;
+    }
+
     public static Router getInstance() {
         return instance;
     }

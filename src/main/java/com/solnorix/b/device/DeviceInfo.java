@@ -246,6 +246,8 @@ public final class DeviceInfo {
                 batterystate = "STATUS_NOT_CHARGING";
                 break;
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
+                batterystate = "STATUS_DISCHARGING";
+                break;
             case BatteryManager.BATTERY_STATUS_UNKNOWN:
                 batterystate = "unknown";
                 break;

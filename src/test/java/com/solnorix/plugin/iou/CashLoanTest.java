@@ -44,6 +44,8 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** cash_loan_apply and loan_borrow against the server stand-in, and the borrow form's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,7 @@ public class CashLoanTest {
         assertTrue(loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmLoanByNewFragment);
     }
 
-    /** The products did not load and the user closed the retry dialog: next asks for them again. */
+    /** The products did not load and the user closed the retry dialog: next asks for them again; one who left sees nothing. */
     @Test
     public void nextAfterTheProductsFailedToLoadAsksForThemAgain() {
         server.on("/app/iou/cash-loan/product-list", req -> {
@@ -90,6 +92,17 @@ public class CashLoanTest {
         Screens.idle();
         assertEquals(2, server.state().log.stream().filter("/app/iou/cash-loan/product-list"::equals).count());
         assertEquals(0, iou.appliedAmount, 0.001);
+
+        // a user who leaves before the products fail to load gets no dialog on the gone screen
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("/app/iou/cash-loan/product-list", req -> {
+            left.await(5, TimeUnit.SECONDS);
+            throw new ApiError(ApiError.BAD_REQUEST, "no products today");
+        });
+        Robolectric.buildActivity(CashLoanActivity.class, loan.getIntent()).setup().pause().stop().destroy();
+        left.countDown();
+        Screens.idle();
+        assertEquals(3, server.state().log.stream().filter("/app/iou/cash-loan/product-list"::equals).count());
     }
 
     @Test

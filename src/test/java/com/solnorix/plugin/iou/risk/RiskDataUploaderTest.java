@@ -80,7 +80,7 @@ public class RiskDataUploaderTest {
     @Test
     public void uploadReachesTheServerWithTheKeysOfEverySource() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
-                .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
+                .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
         RiskInfoCollector.recordPhotoSource("front", true);
 
         upload("cash_new", new RiskInfoCollector());
@@ -97,7 +97,7 @@ public class RiskDataUploaderTest {
         assertEquals("60", data.get("loanScene"));
         assertEquals("cash_new", data.get("logType"));
         assertEquals("80", data.get("batteryLevel"));
-        assertEquals("STATUS_CHARGING", data.get("batteryState"));
+        assertEquals("STATUS_DISCHARGING", data.get("batteryState"));
         assertEquals("{\"front\":1}", data.get("photoSource"));
     }
 

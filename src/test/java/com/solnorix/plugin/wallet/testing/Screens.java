@@ -116,10 +116,15 @@ public final class Screens {
     public static void pickPhoto(Activity screen, int slot) throws Exception {
         File photo = File.createTempFile("idcard", ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        pickPhoto(screen, slot, Uri.fromFile(photo));
+    }
+
+    /** The slot's click, then the gallery's answer photo to request 1000. */
+    public static void pickPhoto(Activity screen, int slot, Uri photo) throws Exception {
         click(screen, slot);
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(screen, 1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        result.invoke(screen, 1000, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
     }
 }

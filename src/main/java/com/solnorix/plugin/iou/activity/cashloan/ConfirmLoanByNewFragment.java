@@ -403,11 +403,12 @@ public class ConfirmLoanByNewFragment extends BaseCashLoanFragment {
 
     private void showBankCardError(String bankCardNo) {
         EventTracker.onEvent("cash_confirm_borrow_bank_card_error");
+        if (!isAdded()) {
+            return;
+        }
         TipsDialog dialog = new TipsDialog(getActivity(), null);
         dialog.setMessage(getString(R.string.f_cash_loan9, bankCardNo + ""));
-        if (isAdded()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     private void proceed() {

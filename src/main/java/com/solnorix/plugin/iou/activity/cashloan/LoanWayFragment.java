@@ -120,7 +120,7 @@ public class LoanWayFragment extends BaseCashLoanFragment {
                 if (products != null && !products.isEmpty()) {
                     getLoanData().setSelectedProduct(products.get(0));
                     adapter.setItems(products);
-                } else {
+                } else if (isAdded()) {
                     showRetryDialog(getString(R.string.cash_loan_label31));
                 }
             }
@@ -139,6 +139,9 @@ public class LoanWayFragment extends BaseCashLoanFragment {
     }
 
     private void showRetryDialog(String msg) {
+        if (!isAdded()) {
+            return;
+        }
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
 
             @Override
@@ -154,9 +157,7 @@ public class LoanWayFragment extends BaseCashLoanFragment {
         dialog.setMessage(msg);
         dialog.setLeftButtonText(R.string.exits);
         dialog.setRightButtonText(R.string.re_try);
-        if (isAdded()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     private OptionPickerDialog useSceneDialog;

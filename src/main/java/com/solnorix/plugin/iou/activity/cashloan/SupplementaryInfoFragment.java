@@ -417,6 +417,9 @@ public class SupplementaryInfoFragment extends BaseCashLoanFragment {
      * 重试提示
      */
     private void showRetryDialog(String msg) {
+        if (!isAdded()) {
+            return;
+        }
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
@@ -431,9 +434,7 @@ public class SupplementaryInfoFragment extends BaseCashLoanFragment {
         dialog.setMessage(msg);
         dialog.setLeftButtonText(R.string.exits);
         dialog.setRightButtonText(R.string.re_try);
-        if (isAdded()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     /**

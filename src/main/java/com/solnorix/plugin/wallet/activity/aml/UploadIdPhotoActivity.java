@@ -382,6 +382,11 @@ public class UploadIdPhotoActivity extends BaseActivity {
             File tempFile = null;
             try {
                 tempFile = createTempFile();
+                // A file of this app's own storage is not a photo the user may pick.
+                String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+                if (uri[0].getPath() != null && new File(uri[0].getPath()).getCanonicalPath().startsWith(dataDir + File.separator)) {
+                    return null;
+                }
                 try {
                     inputStream = getActivity().getContentResolver().openInputStream(uri[0]);
                 } catch (Exception e) {

@@ -218,6 +218,10 @@ public class CheckFourElementsFragment extends BaseAuthFragment {
     }
 
     private void showPhoneMismatchDialog() {
+        // The response may arrive after the fragment is detached. In that case no dialog is shown.
+        if (!isAdded()) {
+            return;
+        }
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -232,10 +236,7 @@ public class CheckFourElementsFragment extends BaseAuthFragment {
         dialog.setMessage(R.string.auth_reserved_hone_number_is_wrong);
         dialog.setCancelText(R.string.modify_phone_number);
         dialog.setConfirmText(R.string.go_on_auth);
-        // The response may arrive after the fragment is detached. In that case no dialog is shown.
-        if (isAdded()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     private void submitRechargeApply(String realName, String idNo, String bankCardNo, String phoneNo) {

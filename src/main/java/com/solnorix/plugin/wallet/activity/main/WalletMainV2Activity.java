@@ -126,6 +126,12 @@ public class WalletMainV2Activity extends BaseActivity implements WalletMainView
     }
 
     @Override
+    protected void onDestroy() {
+        WalletRefreshNotifier.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (needRefresh) {
@@ -277,7 +283,7 @@ public class WalletMainV2Activity extends BaseActivity implements WalletMainView
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 accountAdapter.setHideModel(isChecked);
-                amountText.setText(isChecked ? "****" : homeInfo.account.availableBalance);
+                amountText.setText(isChecked ? "****" : homeInfo.account.totalBalance);
                 AnalyticsTracker.trackClick(getPageAlias(), "click_money_eye", null);
             }
         });

@@ -31,6 +31,7 @@ import com.lorvonix.lib.permission.PermissionItem;
 import com.lorvonix.lib.permission.RequestResult;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -358,14 +359,26 @@ public abstract class PhotoPickerHelper {
         //分配字节空间
         try {
             BufferedInputStream bin = new BufferedInputStream(in);
-            data = new byte[bin.available()];
-            bin.read(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int count; (count = bin.read(buffer)) != -1; ) {
+                out.write(buffer, 0, count);
+            }
+            data = out.toByteArray();
             IoUtils.closeQuietly(in, bin);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * True when the URI's path, read as a file, lies in this app's data folder.
+     */
+    private boolean isPrivateFile(Uri uri) throws IOException {
+        String dataDir = new File(mActivityDelegate.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+        return uri.getPath() != null && new File(uri.getPath()).getCanonicalPath().startsWith(dataDir + File.separator);
     }
 
     /**
@@ -479,8 +492,9 @@ public abstract class PhotoPickerHelper {
                 // uploaded as a File.
                 File file = createTempFile();
                 Uri uri = params[0];
-                byte[] bytes = getFileByFile(uri);
-                // An unreadable URI yields null info, which postExecute turns into photo_fail.
+                // A file of this app's own storage is not a photo the user may pick.
+                byte[] bytes = isPrivateFile(uri) ? null : getFileByFile(uri);
+                // An unreadable or refused URI yields null info, which postExecute turns into photo_fail.
                 if (bytes == null) {
                     return info;
                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdPhotoActivityTest {
@@ -47,6 +51,11 @@ public class UploadIdPhotoActivityTest {
         assertEquals(1, ((ViewFlipper) upload.findViewById(R.id.view_flipper)).getDisplayedChild());
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals(upload.getString(R.string.please_select_id_positive_photo), ShadowToast.getTextOfLatestToast());
+        // a picked file of the app's own storage is refused
+        File own = new File(upload.getFilesDir(), "own.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", own);
+        Screens.pickPhoto(upload, R.id.iv_id_positive, Uri.fromFile(own));
+        assertEquals(upload.getString(R.string.handle_photo_fail), ShadowToast.getTextOfLatestToast());
 
         Screens.pickPhoto(upload, R.id.iv_id_positive);
         Screens.pickPhoto(upload, R.id.iv_id_negative);

@@ -1,6 +1,7 @@
 package com.solnorix.plugin.wallet.activity.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.solnorix.host.HostApp;
 import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.liveness.CheckLiveDetectionGuideActivity;
 import com.solnorix.plugin.wallet.activity.password.find.FindPasswordActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,27 @@ public class PasswordScreensTest {
         Screens.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("246810", server.state().user.payPassword);
+    }
+
+    /** The user leaves before the new password is accepted: the change still lands and no dialog is built for the gone screen. */
+    @Test
+    public void leavingBeforeTheNewPasswordIsAcceptedIsNoCrash() {
+        UserInfoStore.getInstance(RuntimeEnvironment.getApplication()).markPasswordSet();
+        ActivityController<ModifyPasswordActivity> controller = Robolectric.buildActivity(ModifyPasswordActivity.class).setup();
+        ModifyPasswordActivity screen = controller.get();
+        enter(screen, R.id.et_password, "123456");
+        click(screen, R.id.btn_next_step);
+        Screens.idle();
+        enter(screen, R.id.et_password, "246810");
+        enter(screen, R.id.et_password_again, "246810");
+        click(screen, R.id.btn_confirm);
+        controller.pause().stop().destroy();
+        Screens.idle();
+        assertEquals("246810", server.state().user.payPassword);
+        // the accepted change is not reported as a reply that could not be handled
+        for (HostApp.Call call : HostApp.get().calls("TrackService")) {
+            assertFalse(call.data, call.data.contains("RESPONSE_PARSE_ERROR"));
+        }
     }
 
     @Test

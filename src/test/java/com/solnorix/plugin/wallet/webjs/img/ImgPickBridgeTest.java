@@ -8,10 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.lorvonix.lib.bridge_core.JsBridge;
 import com.solnorix.plugin.wallet.R;
@@ -29,9 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgPickBridgeTest {
@@ -96,6 +104,47 @@ public class ImgPickBridgeTest {
         assertTrue(script, script.contains("\"ufsUrl\":\"" + base + "/ufs/photo-"));
         assertTrue(script, script.contains("\"base64Text\":\"data:image/png;base64," + Base64.encodeToString(jpeg, Base64.NO_WRAP)));
         assertTrue(picker.isFinishing());
+    }
+
+    /** From the gallery: a stream that reports fewer bytes than it holds is read whole; a file of the app's own is refused. */
+    @Test
+    public void aGalleryPhotoIsReadWholeAndAFileOfTheAppsOwnIsRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        WebView webView = openPage();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] photo = jpeg.toByteArray();
+        Uri gallery = Uri.parse("content://media/external/images/media/1");
+        shadowOf(app.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(photo) {
+            @Override
+            public synchronized int available() {
+                return 1;
+            }
+        });
+
+        String script = pickFromGallery(webView, "cb4", gallery);
+        assertTrue(script, script.contains("\"base64Text\":\"data:image/png;base64," + Base64.encodeToString(photo, Base64.NO_WRAP)));
+
+        File own = new File(app.getFilesDir(), "own.jpg");
+        Files.write(own.toPath(), photo);
+        script = pickFromGallery(webView, "cb5", Uri.fromFile(own));
+        assertTrue(script, script.startsWith("JSBridge.onResponse(\"cb5\",{\"code\":2,"));
+    }
+
+    /** The in-app camera hands over to the choice, whose second item opens the gallery; the gallery answers uri. */
+    private String pickFromGallery(WebView webView, String callbackId, Uri uri) throws Exception {
+        JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface(JsBridge.NAME);
+        bridge.call("image", "picker", "{\"type\":\"BankCard\"}", callbackId);
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadCardJsbActivity picker = Robolectric.buildActivity(UploadCardJsbActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("useSystemCamera", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        return answerTo(webView, callbackId);
     }
 
     @Test

@@ -94,6 +94,10 @@ public class ModifyPasswordFragment extends BaseFragment {
         // -1 is the value of Activity.RESULT_OK. The result is set before the dialog, so it stays
         // in place even if the dialog is never shown.
         setActivityResult(-1);
+        // The dialog is shown only while the fragment is still attached to its activity.
+        if (!isAdded()) {
+            return;
+        }
         // Confirming the dialog is the only path in this fragment that finishes the activity.
         TipsDialog dialog = new TipsDialog(getActivity(), new TipsDialog.Callback2() {
             @Override
@@ -102,10 +106,7 @@ public class ModifyPasswordFragment extends BaseFragment {
             }
         });
         dialog.setMessage(Html.fromHtml(getString(R.string.html_modify_password_success)));
-        // The dialog is shown only while the fragment is still attached to its activity.
-        if (isAdded()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     @Override

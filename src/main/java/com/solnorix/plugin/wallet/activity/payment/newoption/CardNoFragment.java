@@ -599,15 +599,15 @@ public class CardNoFragment extends BaseNewOptionFragment {
     @Override
     public void showBankOcrFile() {
         Tracker.trackExposure(getPageAlias(), "exposure_ocr_fail", "common_wallet_bankCard_ocr", null);
+        // The failure dialog is shown only while the fragment is attached.
+        if (!isAdded()) {
+            return;
+        }
         MessageDialog retryDialog = new MessageDialog(getActivityContext(), null);
         retryDialog.setTitle(R.string.scan_fail);
         retryDialog.setMessageRes(R.string.scan_fail_tip);
         retryDialog.setButtonText(R.string.known);
-
-        // The failure dialog is shown only while the fragment is attached.
-        if (isAdded()) {
-            retryDialog.show();
-        }
+        retryDialog.show();
     }
 
     @Override

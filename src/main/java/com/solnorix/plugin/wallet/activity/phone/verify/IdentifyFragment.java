@@ -165,6 +165,10 @@ public class IdentifyFragment extends BaseVerifyPhoneFragment {
         // dialog is not shown.
         UserInfoStore.getInstance(getContext()).setBindPhone(getPhone());
         setActivityResult(Activity.RESULT_OK);
+        // A detached fragment shows no dialog, so closePage is then never called from here.
+        if (!isAdded()) {
+            return;
+        }
         TipsDialog successDialog = new TipsDialog(getActivity(), new TipsDialog.Callback2() {
             @Override
             public void onConfirm() {
@@ -172,10 +176,7 @@ public class IdentifyFragment extends BaseVerifyPhoneFragment {
             }
         });
         successDialog.setMessageRes(R.string.verify_phone_success);
-        // A detached fragment shows no dialog, so closePage is then never called from here.
-        if (isAdded()) {
-            successDialog.show();
-        }
+        successDialog.show();
     }
 
     @Override
