@@ -114,9 +114,13 @@ public final class Screens {
 
     /** A photo for the slot from the album: the slot's click, then the gallery's answer to request 1000. */
     public static void pickPhoto(Activity screen, int slot) throws Exception {
-        File photo = File.createTempFile("idcard", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        pickPhoto(screen, slot, Uri.fromFile(photo));
+        pickPhoto(screen, slot, Uri.fromFile(photo(File.createTempFile("idcard", ".jpg"))));
+    }
+
+    /** An 8x8 JPEG written to file. */
+    public static File photo(File file) throws Exception {
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
     }
 
     /** The slot's click, then the gallery's answer photo to request 1000. */

@@ -34,6 +34,7 @@ import com.solnorix.plugin.wallet.type.IdPhoto;
 import com.solnorix.plugin.wallet.utils.ImageCompressor;
 import com.solnorix.plugin.wallet.utils.ImageLoadHelper;
 import com.solnorix.plugin.wallet.utils.WalletUtils;
+import com.solnorix.plugin.wallet.webjs.img.PhotoPickerHelper;
 import com.solnorix.utils.ErrorReporter;
 import com.solnorix.utils.StreamUtils;
 
@@ -382,9 +383,7 @@ public class UploadIdPhotoActivity extends BaseActivity {
             File tempFile = null;
             try {
                 tempFile = createTempFile();
-                // A file of this app's own storage is not a photo the user may pick.
-                String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
-                if (uri[0].getPath() != null && new File(uri[0].getPath()).getCanonicalPath().startsWith(dataDir + File.separator)) {
+                if (PhotoPickerHelper.isPrivateFile(getActivity(), uri[0])) {
                     return null;
                 }
                 try {

@@ -374,10 +374,10 @@ public abstract class PhotoPickerHelper {
     }
 
     /**
-     * True when the URI's path, read as a file, lies in this app's data folder.
+     * True when the URI's path, read as a file, lies in this app's data folder: no photo a user may pick.
      */
-    private boolean isPrivateFile(Uri uri) throws IOException {
-        String dataDir = new File(mActivityDelegate.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+    public static boolean isPrivateFile(Context context, Uri uri) throws IOException {
+        String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
         return uri.getPath() != null && new File(uri.getPath()).getCanonicalPath().startsWith(dataDir + File.separator);
     }
 
@@ -493,7 +493,7 @@ public abstract class PhotoPickerHelper {
                 File file = createTempFile();
                 Uri uri = params[0];
                 // A file of this app's own storage is not a photo the user may pick.
-                byte[] bytes = isPrivateFile(uri) ? null : getFileByFile(uri);
+                byte[] bytes = isPrivateFile(mActivityDelegate.getContext(), uri) ? null : getFileByFile(uri);
                 // An unreadable or refused URI yields null info, which postExecute turns into photo_fail.
                 if (bytes == null) {
                     return info;

@@ -25,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdPhotoActivityTest {
@@ -52,8 +49,7 @@ public class UploadIdPhotoActivityTest {
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals(upload.getString(R.string.please_select_id_positive_photo), ShadowToast.getTextOfLatestToast());
         // a picked file of the app's own storage is refused
-        File own = new File(upload.getFilesDir(), "own.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", own);
+        File own = Screens.photo(new File(upload.getFilesDir(), "own.jpg"));
         Screens.pickPhoto(upload, R.id.iv_id_positive, Uri.fromFile(own));
         assertEquals(upload.getString(R.string.handle_photo_fail), ShadowToast.getTextOfLatestToast());
 

@@ -20,6 +20,7 @@ import com.solnorix.plugin.wallet.R;
 import com.solnorix.plugin.wallet.activity.WebActivity;
 import com.solnorix.plugin.wallet.http.ApiConfig;
 import com.solnorix.plugin.wallet.ocr.camera.CameraActivity;
+import com.solnorix.plugin.wallet.testing.Screens;
 import com.solnorix.host.HostApp;
 import com.solnorix.stub.server.StubServer;
 
@@ -33,13 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgPickBridgeTest {
@@ -111,9 +108,8 @@ public class ImgPickBridgeTest {
     public void aGalleryPhotoIsReadWholeAndAFileOfTheAppsOwnIsRefused() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         WebView webView = openPage();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        byte[] photo = jpeg.toByteArray();
+        File own = Screens.photo(new File(app.getFilesDir(), "own.jpg"));
+        byte[] photo = Files.readAllBytes(own.toPath());
         Uri gallery = Uri.parse("content://media/external/images/media/1");
         shadowOf(app.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(photo) {
             @Override
@@ -125,8 +121,6 @@ public class ImgPickBridgeTest {
         String script = pickFromGallery(webView, "cb4", gallery);
         assertTrue(script, script.contains("\"base64Text\":\"data:image/png;base64," + Base64.encodeToString(photo, Base64.NO_WRAP)));
 
-        File own = new File(app.getFilesDir(), "own.jpg");
-        Files.write(own.toPath(), photo);
         script = pickFromGallery(webView, "cb5", Uri.fromFile(own));
         assertTrue(script, script.startsWith("JSBridge.onResponse(\"cb5\",{\"code\":2,"));
     }
